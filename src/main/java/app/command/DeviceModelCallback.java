@@ -1,0 +1,35 @@
+package app.command;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.res.logging.AppLogger;
+
+import com.evleren.SmartHome.utils.CommonUtils;
+
+/**
+ * Relays a device model reply, identifying the endpoint by device id and endpoint id.
+ */
+class DeviceModelCallback implements ResponseHandler {
+    final DeviceModelManager manager;
+
+    DeviceModelCallback(final DeviceModelManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
+        AppLogger.getInstance().log(demoJson.toString());
+
+        // All four fields are read with required getters, so a reply missing any of them throws
+        // before listeners hear of it, even on failure.
+        int epId = demoJson.getInt("epid");
+        String manuName = demoJson.getString("manuname");
+        int deviceId = demoJson.getInt("deviceid");
+        String modelName = demoJson.getString("modelname");
+
+        manager.notifyListeners(success, CommonUtils.buildEndpointKey("" + deviceId, "" + epId), manuName, modelName);
+    }
+}

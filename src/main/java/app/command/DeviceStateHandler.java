@@ -1,0 +1,111 @@
+package app.command;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.evleren.SmartHome.mainClas.MyApplication;
+import com.evleren.SmartHome.utils.CommonUtils;
+
+import app.database.ItemStore;
+import app.database.SmartHomeDbHelper;
+import app.devicelist.Device;
+import app.devicelist.SmartObject;
+import app.device.store.DeviceStore;
+import c.c.a.k.AppLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Applies device state reports to DeviceStore: 0 refreshes, 1 to 3 change the network status, 4
+ * removes the device, and 255 marks permit-join.
+ */
+class DeviceStateHandler implements ResponseHandler {
+
+    final NetworkDeviceManager owner;
+
+    DeviceStateHandler(NetworkDeviceManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Context context, boolean success, JSONObject demoJson) throws JSONException {
+
+
+        AppLogger.getInstance().log(demoJson.toString());
+
+        // Missing fields leave devKeyId empty and nwk and state at -1, so a report without a state
+        // matches no branch and does nothing.
+        String devKeyId = "";
+        if (demoJson.has("devkeyid")) {
+            devKeyId = "" + demoJson.getInt("devkeyid");
+        }
+        int nwk = -1;
+        if (demoJson.has("nwkaddr")) {
+            nwk = demoJson.getInt("nwkaddr");
+        }
+        int state = -1;
+        if (demoJson.has("state")) {
+            state = demoJson.getInt("state");
+        }
+
+        // state 0: update the device and reload the details of its matching endpoints
+        if (state == 0) {
+            BaseRequest.updateFromJson(context, demoJson, true);
+
+            // Assumes the device is already in sensorsByKey; if updateFromJson did not add it,
+            // entity is null and the loop throws.
+            SmartObject entity = DeviceStore.getInstance().sensorsByKey.get(devKeyId);
+            for (String key : entity.getEndpointIds()) {
+                // Endpoint profiles are looked up under a key built from the device key and the
+                // endpoint id.
+                Device profile = DeviceStore.getInstance().profilesByKey.get(CommonUtils.buildEndpointKey(devKeyId, key));
+                if(profile != null) {
+                    if (Device.typeName(profile.getType()).equals(Device.TYPE_WITH_DETAILS)) {
+                        DetailLoader.getInstance().loadState(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadConfig(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadInfo(MyApplication.getAppContext(), profile);
+                    }
+                }
+            }
+            owner.notifyStatusChanged(success, devKeyId, nwk, state, "");
+
+        } else if (state == 1 || state == 2 ||state == 3) {
+            // Reports for unknown devices are dropped without notifying listeners.
+            if (DeviceStore.getInstance().sensorsByKey.containsKey(devKeyId)) {
+                // State 3 means offline; states 1 and 2 both count as joined.
+                if(state == 3) {
+                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_OFFLINE);
+                } else{
+                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_JOINED);
+                }
+                owner.notifyStatusChanged(success, devKeyId, nwk, state, "");
+            }
+        } else if (state == 4) {
+            // state 4: the device is gone, drop its endpoints and stored items
+            Device entity = null;
+            if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
+                // Each endpoint is deleted from the database, announced to listeners and only then
+                // removed from the map, so listeners still receive its profile.
+                for (String key : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                    ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
+                    entity = DeviceStore.getInstance().profilesByKey.get(key);
+                    owner.notifyRemoveResult(success, entity, state, "");
+                    DeviceStore.getInstance().profilesByKey.remove(key);
+                }
+                DeviceStore.getInstance().sensorsByKey.remove(devKeyId);
+            } else {
+                Log.v("device name is null", "device name is null");
+            }
+
+            // A group resync is requested even when the device was unknown.
+            SyncAllGroupNotifier.getInstance().requestSync();
+        } else if (state == 255) {
+            if (DeviceStore.getInstance().sensorsByKey.containsKey(devKeyId)) {
+                DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_PERMIT_JOIN);
+            }
+            // Unlike states 1 to 3, listeners are notified here even when the device is unknown.
+            owner.notifyStatusChanged(success, devKeyId, nwk, state, "");
+        }
+    }
+}

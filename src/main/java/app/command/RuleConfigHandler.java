@@ -1,0 +1,84 @@
+package app.command;
+
+import android.content.Context;
+
+import app.device.store.DeviceStore;
+import app.logging.AppLogger;
+import app.rules.GenRule.CommandResult;
+import app.rules.GenRule.RuleOperation;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the parsed rule expression by rule id and passes the stored result to listeners.
+ */
+class RuleConfigHandler implements ResponseHandler
+{
+    final ExpressCommandSender ruleCmd;
+
+    RuleConfigHandler(ExpressCommandSender ruleCmd)
+    {
+        this.ruleCmd = ruleCmd;
+    }
+
+    @Override
+    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+        throws JSONException
+    {
+        JSONArray operationList;
+        JSONObject operationItem;
+
+        AppLogger.getInstance().log(demoJson.toString());
+        int ruleId = demoJson.getInt("genrulesid");
+        int clusterId = demoJson.getInt("clusterid");
+        int attrId = demoJson.getInt("attrid");
+        JSONObject operation = demoJson.getJSONObject("express");
+
+        // these clusters carry a list of operations under "sublist"
+        if (clusterId == 1024
+            || clusterId == 1030)
+        {
+            operationList = operation.getJSONArray("sublist");
+            new ArrayList<>();
+            for (int j = 0; j < operationList.length(); ++j)
+            {
+                operationItem = operationList.getJSONObject(j);
+                int operationId = operationItem.getInt("op");
+                int value = operationItem.getInt("value");
+                
+                DeviceStore.getInstance().scenesById.put(
+                    ruleId,
+                    new CommandResult(ruleId, clusterId, attrId, new RuleOperation(0, operationId,
+                        value)));
+
+            }
+        }
+        else if (clusterId == 64514)
+        {
+            int buttonNum = operation.getInt("buttonnum");
+            
+            DeviceStore.getInstance().scenesById.put(
+                ruleId,
+                new CommandResult(ruleId, clusterId, attrId, new RuleOperation(buttonNum, 0, 0)));
+
+        }
+        else if (clusterId == 8
+            || clusterId == 6)
+        {
+            int cmd = operation.getInt("cmdid");
+            
+            DeviceStore.getInstance().scenesById.put(
+                ruleId,
+                new CommandResult(ruleId, clusterId, attrId, new RuleOperation(cmd, 0, 0)));
+
+        }
+
+        // For any other cluster nothing is stored, so listeners receive the earlier entry or null.
+        ruleCmd.notifyListeners(success, DeviceStore.getInstance().scenesById.get(ruleId));
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.command;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.device.store.DeviceStore;
+import c.c.a.k.AppLogger;
+
+/**
+ * Handles a scene update reply, collects the failed devices and triggers a membership and scene
+ * resync.
+ */
+class SceneUpdateHandler2 implements ResponseHandler {
+
+    final SceneGroupManager owner;
+
+    SceneUpdateHandler2(SceneGroupManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Context context, boolean success, JSONObject demoJson) throws JSONException {
+
+        AppLogger.getInstance().log(demoJson.toString());
+
+        // msg is never set, so the failure toast and listeners always get an empty string.
+        String msg = "";
+        String sceneName = "";
+        String roomName = "";
+
+        String strSceneId = "" + demoJson.getInt("sceneid");
+        String strRoomId = "" + demoJson.getInt("groupid");
+        List<String> failedDevices = new ArrayList<String>();
+
+        // Scene and room names stay empty when the ids are unknown.
+        if (DeviceStore.getInstance().statesByKey.get(strSceneId) != null) {
+            sceneName =  DeviceStore.getInstance().statesByKey.get(strSceneId).getName();
+        }
+
+        if (DeviceStore.getInstance().devicesByKey.get(strRoomId) != null) {
+            roomName = DeviceStore.getInstance().devicesByKey.get(strRoomId).getName();
+        }
+
+        if (!success) {
+            owner.showMessage(context, msg, Toast.LENGTH_LONG, false);
+
+            // Failed devices are recorded as "deviceid-epid", for example 12-1, and only on
+            // failure.
+            if (demoJson.has("faillist")) {
+                JSONArray failedList = demoJson.getJSONArray("faillist");
+
+                if (failedList.length() > 0) {
+
+                    for (int j = 0; j < failedList.length(); j++) {
+
+                        JSONObject deviceObj = failedList.getJSONObject(j);
+                        int light = deviceObj.getInt("deviceid");
+                        int endpoint = deviceObj.getInt("epid");
+                        failedDevices.add(light + "-" + endpoint);
+                    }
+                }
+            }
+
+        }
+
+        //request get scene membership
+        SyncSceneMembershipCmd.getInstance().requestSyncMembership(Integer.valueOf(strSceneId).intValue());
+        // The resync runs whether or not the update succeeded.
+        SceneGroupSync.getInstance().sync(strSceneId, strRoomId, 2);
+        owner.notifyResult(success, strSceneId, sceneName, strRoomId, roomName, msg, failedDevices);
+    }
+}

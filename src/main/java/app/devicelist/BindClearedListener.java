@@ -1,0 +1,26 @@
+package app.devicelist;
+
+import app.command.SwitchBindingInfoRequest;
+
+/**
+ * Skips the redraw when the view is not visible or has no model info, because the header and
+ * schematic need that info.
+ */
+class BindClearedListener implements SwitchBindingInfoRequest.SwitchBindingListener {
+    final SwitchKeyMapView outer;
+
+    BindClearedListener(SwitchKeyMapView this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onBindingInfo(boolean success) {
+        if (!outer.rootView.isShown()) return;
+        if (outer.endpointEntity == null || outer.endpointEntity.getModelInfo() == null) return;
+        outer.refreshHeader(outer.endpointEntity);
+        outer.updateSchematic();
+        outer.updateKeyMapInfo();
+
+    }
+}

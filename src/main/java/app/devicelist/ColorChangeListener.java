@@ -1,0 +1,24 @@
+package app.devicelist;
+
+import app.command.ColorController;
+
+/**
+ * On success, refreshes the row and marks the device id in handledIds.
+ */
+class ColorChangeListener implements ColorController.ColorListener {
+    final DeviceListPage outer;
+
+    ColorChangeListener(DeviceListPage this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onColor(boolean success, String deviceId, float h, float s, float v, String moreInfo) {
+        if (success) {
+            this.outer.refreshDevice(deviceId);
+            this.outer.handledIds.put(deviceId, true);
+        }
+
+    }
+}

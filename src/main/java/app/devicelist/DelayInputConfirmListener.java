@@ -1,0 +1,41 @@
+package app.devicelist;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.evleren.SmartHome.release.R;
+
+import app.dialog.ConfirmDialog;
+import app.command.IntervalManager;
+
+/**
+ * Checks the delay typed into the dialog. The dialog stays open until the input is a positive
+ * whole number.
+ */
+class DelayInputConfirmListener implements ConfirmDialog.InputDialogListener {
+
+    final DelaySettingClickListener owner;
+    final ConfirmDialog dialog;
+
+    DelayInputConfirmListener(DelaySettingClickListener owner, ConfirmDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onConfirm() {
+        // parseInt throws on text that is not a whole number, such as "1.5" or a number too big
+        // for an int.
+        if (TextUtils.isEmpty(dialog.getInput()) || (Integer.parseInt(dialog.getInput()) <= 0)) {
+            Context context = owner.context;
+            Toast.makeText(context, context.getResources()
+                    .getString(R.string.input_must_be_greater_than_zero), Toast.LENGTH_SHORT).show();
+        } else {
+            // the input is in minutes, the delay is set in seconds
+            IntervalManager.getInstance().setDelay(owner.device.getDeviceId(), Integer.parseInt(dialog.getInput()) * 60);
+            dialog.dismiss();
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.devicelist;
+
+import app.command.EndpointCommandManager;
+import c.c.a.m.AlertDialog2;
+
+/**
+ * Dialog action listener that runs the command for the endpoint held by its owner view.
+ */
+class DeviceListOwnerCallback implements AlertDialog2.ActionListener {
+
+    DeviceListOwnerCallback(SwitchKeyMapView owner) {
+        this.owner = owner;
+    }
+
+    final SwitchKeyMapView owner;
+
+    @Override
+    public void onCallback() {
+        EndpointCommandManager.getInstance().execute(owner.endpointEntity);
+    }
+}

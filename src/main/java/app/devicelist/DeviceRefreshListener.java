@@ -1,0 +1,26 @@
+package app.devicelist;
+
+import android.util.Log;
+
+import app.command.EventBusManager;
+
+/**
+ * Reloads the list only on a successful refresh; failed refreshes leave the current data in place.
+ */
+class DeviceRefreshListener implements EventBusManager.RefreshListener {
+    final DeviceListPage outer;
+
+    DeviceRefreshListener(DeviceListPage this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onRefresh(boolean success, String refreshID, boolean noMorePage) {
+        if (success) {
+            Log.v("device ", "device refresh call back");
+            this.outer.reloadData();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.devicelist;
+
+import android.view.View;
+
+import app.command.ClickEventManager;
+
+/**
+ * Sends only the device id to ClickEventManager; owner is kept but not used here.
+ */
+class EndpointClickListener implements View.OnClickListener {
+
+    final DeviceListView owner;
+    final Devices endpoint;
+
+    EndpointClickListener(DeviceListView owner, Devices endpoint) {
+        this.owner = owner;
+        this.endpoint = endpoint;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ClickEventManager.getInstance().dispatchClick(endpoint.getDeviceId());
+    }
+}

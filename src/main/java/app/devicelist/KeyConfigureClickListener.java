@@ -1,0 +1,47 @@
+package app.devicelist;
+
+import android.view.View;
+
+import app.data.DeviceStore;
+
+import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.ResultDialogManager;
+
+/**
+ * Secondary keys are blocked until the primary key has a target. For dual-primary models that
+ * means keys 3 and 4; for single-primary models, keys 2 to 4. Models in neither list allow every
+ * key.
+ */
+class KeyConfigureClickListener implements View.OnClickListener {
+    final int keyIndex;
+    final SwitchKeyMapView outer;
+
+    KeyConfigureClickListener(SwitchKeyMapView this$0, int keyColumn) {
+        this.outer = this$0;
+        this.keyIndex = keyColumn;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SwitchBindEntity activeBind = null;
+        if (DeviceStore.getInstance().controllersByName.containsKey(outer.endpointEntity.getId())) {
+            activeBind = DeviceStore.getInstance().controllersByName.get(outer.endpointEntity.getId());
+        }
+        // getModelInfo() is called without a null check, so a null model info throws here.
+        String modelId = outer.endpointEntity.getModelInfo().getModelId();
+        if (outer.endpointModel.getDualPrimaryModelIds().contains(modelId)) {
+            if ((keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getPrimaryKeyBind() == null || activeBind.getPrimaryKeyBind().getTargetId() == null)) {
+                ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_k2_first));
+                return;
+            }
+        } else if (outer.endpointModel.getSinglePrimaryModelIds().contains(modelId)) {
+            if ((keyIndex == 2 || keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getPrimaryKeyBind() == null || activeBind.getPrimaryKeyBind().getTargetId() == null)) {
+                ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_first));
+                return;
+            }
+        }
+        StartTestClickListener dialog = new StartTestClickListener(outer.context, outer.endpointEntity, activeBind, keyIndex);
+        dialog.setKeyConfigureListener(new KeyTargetSelectListener(this));
+        dialog.show();
+    }
+}

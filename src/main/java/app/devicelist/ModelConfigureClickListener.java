@@ -1,0 +1,24 @@
+package app.devicelist;
+
+import android.view.View;
+
+/**
+ * Opens the model dialog for the clicked device. The result is applied through
+ * ModelConfigureListener, which matches on the view's endpoint id.
+ */
+class ModelConfigureClickListener implements View.OnClickListener {
+    final SwitchKeyMapView outer;
+    final Device repeater;
+    ModelConfigureClickListener(SwitchKeyMapView this$0, Device ep) {
+        this.outer = this$0;
+        this.repeater = ep;
+    }
+
+    
+    @Override
+    public void onClick(View v) {
+        SwitchModelConfigureDialog dialog = new SwitchModelConfigureDialog(this.outer.context, this.repeater);
+        dialog.setConfigureListener(new ModelConfigureListener(this));
+        dialog.show();
+    }
+}

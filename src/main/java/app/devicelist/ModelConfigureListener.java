@@ -1,0 +1,33 @@
+package app.devicelist;
+
+import app.command.SwitchBindController;
+import app.data.DeviceStore;
+
+/**
+ * Applies the new model only to the switch this view shows, found by exact id match. Switches that
+ * have bindings are updated through the bind controller, and the rest are redrawn here.
+ */
+class ModelConfigureListener implements SwitchModelConfigureDialog.ConfigureListener {
+    final ModelConfigureClickListener outer;
+
+    ModelConfigureListener(ModelConfigureClickListener this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onConfigured(boolean success, String swDeviceId, String manuName, String modelId) {
+        if (this.outer.outer.endpointEntity.getId().compareTo(swDeviceId) == 0) {
+            this.outer.outer.endpointEntity.getModelInfo().setManufacturerName(manuName);
+            this.outer.outer.endpointEntity.getModelInfo().setModelName(modelId);
+            if (DeviceStore.getInstance().controllersByName.containsKey(this.outer.outer.endpointEntity.getId())) {
+                SwitchBindController.getInstance().updateSwitchModel(this.outer.outer.endpointEntity);
+            } else {
+                this.outer.outer.refreshHeader(this.outer.outer.endpointEntity);
+                this.outer.outer.updateSchematic();
+                this.outer.outer.updateKeyMapInfo();
+            }
+        }
+
+    }
+}

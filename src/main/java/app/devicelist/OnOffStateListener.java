@@ -1,0 +1,24 @@
+package app.devicelist;
+
+import app.command.OnOffController;
+
+/**
+ * On success, refreshes the row and marks the device id in handledIds.
+ */
+class OnOffStateListener implements OnOffController.OnOffListener {
+    final DeviceListPage outer;
+
+    OnOffStateListener(DeviceListPage this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onOnOff(boolean success, String deviceId, boolean isOn, String moreInfo) {
+        if (success) {
+            outer.refreshDevice(deviceId);
+            outer.handledIds.put(deviceId, true);
+        }
+
+    }
+}

@@ -1,0 +1,53 @@
+package app.devicelist;
+
+import app.command.SwitchBindController;
+import app.command.SwitchBindingInfoRequest;
+
+import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.ResultDialogManager;
+
+/**
+ * Each bind callback is passed on to showBindResult with its bind kind. Only scenes carry a key
+ * index; device and group binds use 0.
+ */
+class SwitchBindListener implements SwitchBindController.BindListener {
+    final SwitchKeyMapView outer;
+
+    SwitchBindListener(SwitchKeyMapView this$0) {
+        this.outer = this$0;
+    }
+
+    
+    @Override
+    public void onDeviceBound(boolean success, String switchDeviceId, String controllerId, boolean isBind) {
+        outer.showBindResult(success, SwitchBindEntity.BIND_DEVICE, 0, controllerId, isBind);
+    }
+
+    
+    @Override
+    public void onGroupBound(boolean success, String switchDeviceId, String groupId, boolean isBind) {
+        outer.showBindResult(success, SwitchBindEntity.BIND_GROUP, 0, groupId, isBind);
+    }
+
+    
+    @Override
+    public void onSceneBound(boolean success, String switchDeviceId, int keyIndex, String sceneId, String groupId, boolean isBind) {
+        outer.showBindResult(success, SwitchBindEntity.BIND_SCENE, keyIndex, sceneId, isBind);
+    }
+
+    
+    /**
+     * After a successful clear, binding info is fetched again, and BindClearedListener then
+     * redraws the view. A failed clear shows an error instead.
+     */
+    @Override
+    public void onBindingCleared(boolean success) {
+        if (success) {
+            SwitchBindingInfoRequest.getInstance().requestBindingInfo();
+
+        } else {
+            ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.clear_key_configure_failed));
+        }
+
+    }
+}

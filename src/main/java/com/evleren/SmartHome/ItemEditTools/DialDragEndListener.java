@@ -1,0 +1,25 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import android.util.Log;
+
+import app.command.WindowCoveringController;
+
+import com.evleren.SmartHome.view.DialView;
+
+/**
+ * On touch up it unlocks the dial and sends 60 minus the plus-minus real value with command 11.
+ * For example, a real value of 25 sends 35.
+ */
+class DialDragEndListener implements DialView.OnActionUpListener {
+    final MotorControlView owner;
+    DialDragEndListener(MotorControlView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActionUp() {
+        owner.dialView.setTouchable(true);
+        WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, 60-owner.plusMinusView.getRealValue());
+        Log.d("MotorControlView", "yPM value = " + owner.dialView.getRealValue() + ",yDial value = " + owner.plusMinusView.getRealValue());
+    }
+}

@@ -1,0 +1,38 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import android.view.View;
+
+import app.core.common.entity.BaseEntity2;
+
+import com.evleren.SmartHome.mainClas.CommonGridView;
+
+/**
+ * Item clicks are passed on only when selectType is 2 and a callback is set; long clicks and
+ * selection are ignored.
+ */
+class EntityClickListener implements CommonGridView.GridItemListener
+{
+    EntityClickListener(GroupSelector dialog){
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(View view, BaseEntity2 entity) {
+
+        if (this.dialog.selectType == 2 && this.dialog.selectCallback != null) {
+            this.dialog.selectCallback.onEntitySelected(this.dialog.isAdd, entity);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View v, BaseEntity2 entity) {
+
+    }
+
+    @Override
+    public void onItemSelected(int position, BaseEntity2 entity) {
+
+    }
+
+    final GroupSelector dialog;
+}

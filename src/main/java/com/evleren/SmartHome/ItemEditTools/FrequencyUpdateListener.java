@@ -1,0 +1,28 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import app.command.EndpointManager;
+import app.devicelist.Device;
+
+/**
+ * Shows an endpoint's frequency and level on a LoadCheckView.
+ */
+class FrequencyUpdateListener implements EndpointManager.EndpointListener {
+    final LoadCheckView owner;
+
+    FrequencyUpdateListener(LoadCheckView viewParam) {
+        owner = viewParam;
+    }
+
+    @Override
+    public void onEndpointUpdated(boolean success, Device endpoint) {
+        if (endpoint != null) {
+            owner.frequencyText.setText(endpoint.getFrequency() + "HZ");
+            // The level is displayed one higher than stored, except that 100 is shown as-is. So 99
+            // and 100 both display as "100".
+            owner.levelText.setText("" + (endpoint.getLevel() + 1));
+            if (endpoint.getLevel() == 100) {
+                owner.levelText.setText("" + endpoint.getLevel());
+            }
+        }
+    }
+}

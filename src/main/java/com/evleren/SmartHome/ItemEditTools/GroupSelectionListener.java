@@ -1,0 +1,60 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.ResultDialogManager;
+import app.device.store.DeviceStore;
+import app.smarthome.core.dialog.AlertDialog2;
+
+import java.util.ArrayList;
+
+/**
+ * Confirms an area picked in the item dialog, refusing areas with no usable device before adding
+ * the selection to the scene.
+ */
+class GroupSelectionListener implements ItemSelectDialog.OnConfirmListener
+{
+   GroupSelectionListener(AreaAddClickListener areaAddClickListener, final ItemSelectDialog dialog) {
+      outer = areaAddClickListener;
+      callback = dialog;
+   }
+
+   @Override
+   public void onConfirm(final ArrayList<String> items) {
+      boolean isNotEmpty = false;
+
+      // Only the first selected key is checked; if it is not an area key in the store, the
+      // emptiness check is skipped entirely.
+      if (DeviceStore.getInstance().devicesByKey.containsKey(items.get(0))) {
+         // an area only counts as non-empty if it holds at least one device whose status is not 65025
+         for (final String deviceId : DeviceStore.getInstance().devicesByKey.get(items.get(0)).getDeviceIds())
+            if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId) && DeviceStore.getInstance().profilesByKey.get(deviceId).getStatus() != 65025)
+               isNotEmpty = true;
+
+         // A device whose profile is missing from the store does not count, so an area of only
+         // unknown devices is rejected too.
+         if (!isNotEmpty) {
+            ResultDialogManager.getInstance().showMessage(false, outer.sceneEditor.context.getResources().getString(R.string.can_not_add_empty_area));
+            return;
+         }
+      }
+
+      // In mode "0" the selection replaces the current one at once; any other mode asks for
+      // confirmation first.
+      if (outer.sceneEditor.modeField.getValue().compareTo("0") == 0) {
+         outer.sceneEditor.selectedItems.clear();
+         outer.sceneEditor.selectedItems.addAll(items);
+         outer.sceneEditor.updateSelection(outer.item);
+         callback.dismissDialog();
+      } else {
+         final AlertDialog2 confirmation = new AlertDialog2(outer.sceneEditor.context, outer.sceneEditor.context.getResources().getString(R.string.action_alert), outer.sceneEditor.context.getResources().getString(R.string.sure_to_add_this_area_to_scene));
+         confirmation.setActionListener(new ConfirmRemoveCallback(this, items));
+         confirmation.show();
+         // The picker closes right away; the confirmation dialog carries the items forward on its
+         // own.
+         callback.dismissDialog();
+      }
+   }
+
+   final AreaAddClickListener outer;
+   final ItemSelectDialog callback;
+}

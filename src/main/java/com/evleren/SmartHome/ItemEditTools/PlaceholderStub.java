@@ -1,0 +1,7 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderStub {
+}

@@ -1,0 +1,55 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import app.core.common.scene.SceneData;
+import app.device.store.DeviceStore;
+import app.core.common.widget.ChoiceDialog;
+
+import com.evleren.SmartHome.entity.BaseEntity;
+import com.evleren.SmartHome.scene.SceneEntity;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Lists scenes not yet chosen for the item, filtered by the dialog choice, for adding to a
+ * schedule.
+ */
+class SceneChooseListener implements ChoiceDialog.OnChooseListener {
+    final SceneAddController owner;
+
+    SceneChooseListener(SceneAddController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onChoose(int choose) {
+        ArrayList<BaseEntity> sceneEntities = new ArrayList<>();
+        // Choice 0 takes every scene whose type is not 1; choice 1 takes only type 1.
+        if (choose == 0) {
+            // Every stored value must be a SceneData, or the cast throws ClassCastException.
+            for (Map.Entry<String, SceneEntity> entry :
+                    DeviceStore.getInstance().statesByKey.entrySet()) {
+                if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
+                        && ((SceneData) entry.getValue()).getSceneType() != 1) {
+                    sceneEntities.add(entry.getValue());
+                }
+            }
+        } else if (choose == 1) {
+            for (Map.Entry<String, SceneEntity> entry :
+                    DeviceStore.getInstance().statesByKey.entrySet()) {
+                if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
+                        && ((SceneData) entry.getValue()).getSceneType() == 1) {
+                    sceneEntities.add(entry.getValue());
+                }
+            }
+        }
+
+        // Any other choice value leaves the list empty and still opens the selector.
+        GroupSelector sceneSelector = new GroupSelector(owner.context, 3
+                , true, true, sceneEntities);
+
+        sceneSelector.setSelectListener(new SceneSelectionListener(this, sceneSelector));
+
+        sceneSelector.showDialog();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import app.devicelist.Device;
+import com.core.app.manager.EntityChangeManager;
+
+/**
+ * Applies entity changes to the owning X motor view when the changed device's id matches.
+ */
+class SceneEntityListener implements EntityChangeManager.EntityChangeListener {
+    final XMotorControlView owner;
+
+    SceneEntityListener(XMotorControlView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onEntityChanged(Device ep) {
+        if (ep.getId().compareTo(owner.baseEntity.getId()) == 0) {
+            owner.setRealValues(ep.getRealX(), ep.getRealY(), ep.getRealZ());
+        }
+    }
+}

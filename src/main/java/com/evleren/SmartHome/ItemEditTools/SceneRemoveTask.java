@@ -1,0 +1,28 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import common.core.app.group.GroupManager;
+import common.core.app.group.GroupEntity2;
+import common.core.app.dialog.AlertDialog2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * Runs after the user confirms the alert. It removes the chosen devices from the owning item's
+ * group.
+ */
+class SceneRemoveTask implements AlertDialog2.ActionListener {
+    final RemoveDevicesCallback owner;
+    final ArrayList devices;
+    SceneRemoveTask(RemoveDevicesCallback owner, ArrayList devices) {
+        this.owner = owner;
+        this.devices = devices;
+    }
+
+    @Override
+    public void onAction() {
+        GroupEntity2 newGroup = (GroupEntity2)owner.owner.owner.group;
+        // Wrapping the list in a HashSet drops duplicate ids before the request.
+        GroupManager.getInstance().removeDevices(newGroup, new HashSet(devices));
+    }
+}

@@ -1,0 +1,46 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import app.device.store.DeviceStore;
+
+import com.evleren.SmartHome.entity.BaseEntity;
+import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.GroupSorter;
+import com.evleren.SmartHome.utils.ViewHolderHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Replaces the item's selected scenes with the confirmed ones and rebuilds the grouped list.
+ */
+class SceneSelectionListener implements GroupSelector.GroupSelectionCallback {
+
+    final GroupSelector selector;
+    final SceneChooseListener owner;
+
+    SceneSelectionListener(SceneChooseListener owner, GroupSelector selector) {
+        this.owner = owner;
+        this.selector = selector;
+    }
+
+    @Override
+    public void onConfirm(ArrayList<String> items) {
+        ArrayList<BaseEntity> selectedScenes = new ArrayList<>();
+        // Clearing first makes the result match the dialog's selection exactly rather than adding
+        // to earlier keys.
+        owner.owner.itemEditMode.selectedKeys.clear();
+        for (String key : items) {
+            owner.owner.itemEditMode.selectedKeys.add(key);
+        }
+
+        for (String key : owner.owner.itemEditMode.selectedKeys) {
+            // A key with no scene in statesByKey adds null to the list passed to the sorter.
+            selectedScenes.add(DeviceStore.getInstance().statesByKey.get(key));
+        }
+
+        // Fills groupedItems in place; it must be rebuilt before refreshGroups reads it.
+        GroupSorter.getInstance().groupByRecent(selectedScenes, owner.owner.itemEditMode.groupedItems);//重新构建
+        owner.owner.itemEditMode.refreshGroups(owner.owner.itemEditMode.groupedItems);
+        ViewHolderHelper.setText(owner.owner.itemEditMode.contentView, R.id.join_title_text, owner.owner.context.getResources().getString(R.string.scenes_to_be_added_to_schedule));
+        selector.dismissDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+class XAxisLabelFormatter implements c.a.a.a.d.d_2 {
+    private final ClosedLoopCalibrationView owner;
+
+    XAxisLabelFormatter(ClosedLoopCalibrationView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+        // Labels only every third level up to 255, matching the points built in refreshChart; all
+        // other positions get an empty label.
+        if ((value <= 255) && (((int) value % 3) == 0)) {
+            return "" + (int) value;
+        } else {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evleren.SmartHome.ItemEditTools;
+
+import com.evleren.SmartHome.view.PlusMinusView;
+
+/**
+ * Makes the X dial untouchable while the plus/minus control is being pressed.
+ */
+class XDialTouchStartListener implements PlusMinusView.OnActionDownListener {
+    final XMotorControlView owner;
+
+    XDialTouchStartListener(XMotorControlView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActionDown() {
+        owner.xDial.setTouchable(false);
+    }
+}

@@ -1,0 +1,26 @@
+package com.evleren.SmartHome.floormap;
+
+import android.widget.CompoundButton;
+
+import app.smarthome.core.selection.SelectableItem;
+
+/**
+ * Writes the checkbox state straight into the item's selected flag.
+ */
+class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
+{
+   CheckedChangeListener(SelectableItemAdapter selectableItemAdapter, SelectableItem target) {
+      outer = selectableItemAdapter;
+      this.target = target;
+   }
+
+   /**
+    * Runs on every toggle, including changes made in code during rebinding.
+    */
+   public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+      target.selected = isChecked;
+   }
+
+   final SelectableItemAdapter outer;
+   final SelectableItem target;
+}

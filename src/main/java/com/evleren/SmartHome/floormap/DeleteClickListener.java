@@ -1,0 +1,27 @@
+package com.evleren.SmartHome.floormap;
+
+import android.view.View;
+
+import core.client.app.command.FloormapCommands;
+
+/**
+ * Swipe-menu delete action for one floor map row.
+ */
+class DeleteClickListener implements View.OnClickListener {
+    final FloormapAdapter adapter;
+    final FloormapAdapter.ViewHolder viewHolder;
+    final FloormapApp2 floormapApp;
+
+    DeleteClickListener(FloormapAdapter adapter, FloormapAdapter.ViewHolder viewHolder, FloormapApp2 floormapApp) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.floormapApp = floormapApp;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the swipe menu first, then sends the delete request.
+        this.viewHolder.swipeLayout.a();
+        FloormapCommands.getInstance().deleteMap(this.floormapApp.getId());
+    }
+}

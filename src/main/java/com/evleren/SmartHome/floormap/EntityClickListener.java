@@ -1,0 +1,18 @@
+package com.evleren.SmartHome.floormap;
+
+import app.res.model.BaseEntity2;
+
+/**
+ * Passes the dragged entity from the device adapter on to the fragment.
+ */
+class EntityClickListener implements DeviceAdapter.DragListener {
+    final FloormapFragment owner;
+    EntityClickListener(FloormapFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDrag(BaseEntity2 entityItem) {
+        owner.setDragListener(entityItem);
+    }
+}

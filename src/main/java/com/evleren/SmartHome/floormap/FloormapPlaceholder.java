@@ -1,0 +1,7 @@
+package com.evleren.SmartHome.floormap;
+
+/**
+ * Empty class with no members.
+ */
+class FloormapPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.evleren.SmartHome.floormap;
+
+/**
+ * Holds no members.
+ */
+class FloormapPlaceholder2 {
+
+}

@@ -1,0 +1,6 @@
+package com.evleren.SmartHome.floormap;
+
+/**
+ * Declares no members.
+ */
+class FloormapPlaceholder3 {}

@@ -1,0 +1,16 @@
+package com.evleren.SmartHome.floormap;
+
+import app.command.FloormapStateManager;
+
+/**
+ * Holds the fragment for state callbacks; it overrides no methods.
+ */
+class FloormapStateListener implements FloormapStateManager.StateListener {
+
+    final FloormapFragment owner;
+
+    FloormapStateListener(FloormapFragment o){
+        owner = o;
+    }
+
+}

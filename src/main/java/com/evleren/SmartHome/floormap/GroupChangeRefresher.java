@@ -1,0 +1,15 @@
+package com.evleren.SmartHome.floormap;
+
+import app.command.GroupManager;
+
+class GroupChangeRefresher implements GroupManager.GroupListener {
+    final FloormapFragment owner;
+
+    GroupChangeRefresher(FloormapFragment owner) {this.owner = owner;}
+
+    @Override
+    public void onGroupChanged(boolean success) {
+        // Any group change, successful or not, clears the current floor map.
+        owner.clearCurrentFloormap();
+    }
+}

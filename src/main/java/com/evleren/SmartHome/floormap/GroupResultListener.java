@@ -1,0 +1,26 @@
+package com.evleren.SmartHome.floormap;
+
+import app.command.GroupResultNotifier;
+
+/**
+ * Closes the area dialog once a successful result arrives for its own group.
+ */
+class GroupResultListener implements GroupResultNotifier.ResultListener{
+    final AreaDetailsDialog dialog;
+
+    GroupResultListener(AreaDetailsDialog dialog) {
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onResult(boolean result, String groupId, String groupName, String rspMsg) {
+        // Failed results, and results while the dialog is hidden, are ignored.
+        if(!result || !dialog.isShowing())
+            return;
+
+        if(groupId.compareTo(dialog.group.getGroupId()) == 0) {
+            dialog.dismiss();
+        }
+    }
+}

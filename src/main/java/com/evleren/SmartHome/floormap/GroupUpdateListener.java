@@ -1,0 +1,22 @@
+package com.evleren.SmartHome.floormap;
+
+import core.client.app.command.DeviceEvents;
+
+/**
+ * Refreshes the area view when a successful event arrives for its group.
+ */
+class GroupUpdateListener implements DeviceEvents.GroupEventCallback {
+    final AreaController parent;
+
+    GroupUpdateListener(AreaController parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onGroupEvent(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+        // Events for other groups and failed events are ignored.
+        if (success && groupId.compareTo(parent.getGroupId()) == 0) {
+            parent.refresh();
+        }
+    }
+}

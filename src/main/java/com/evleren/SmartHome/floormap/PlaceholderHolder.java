@@ -1,0 +1,9 @@
+package com.evleren.SmartHome.floormap;
+
+/**
+ * Empty class with no members.
+ */
+class PlaceholderHolder
+{
+
+}

@@ -1,0 +1,33 @@
+package com.evleren.SmartHome.floormap;
+
+import java.util.Map;
+
+import app.command.AreaPlanManager;
+
+/**
+ * Takes the fetched plans of an area and redraws the screen if the result belongs to the area
+ * being shown.
+ */
+class PlansLoadedListener implements AreaPlanManager.AreaPlansListener
+{
+   PlansLoadedListener(FloormapPresenter floormapPresenter) {
+      this.presenter = floormapPresenter;
+   }
+
+   public void onResult(final boolean successfullyFetch, final String groupId, final ScheduleDateFilter defaultPlan, final Map<String, ScheduleDateFilter> specificPlans) {
+      // Results for any other area are ignored, since the shown area may have changed while
+      // fetching.
+      if (groupId.compareTo(presenter.areaEntity.getGroupId()) != 0)
+         return;
+
+      // The success flag is not checked, so failed fetches still overwrite the area's plans.
+      presenter.areaEntity.setDefaultPlan(defaultPlan);
+      presenter.showDefaultPlan();
+      presenter.showPlanName();
+      presenter.areaEntity.setSpecificPlans((Map)specificPlans);
+      presenter.refreshPlanList();
+      presenter.updateSaveState();
+   }
+
+   final FloormapPresenter presenter;
+}

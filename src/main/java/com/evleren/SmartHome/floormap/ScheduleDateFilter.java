@@ -1,0 +1,133 @@
+package com.evleren.SmartHome.floormap;
+
+import app.device.store.DeviceStore;
+import app.core.common.strategy.StrategyProfile;
+
+import com.ll.calendarview.a_2;
+import com.ll.calendarview.d_2;
+import com.evleren.SmartHome.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Holds a schedule rule for one profile and expands it into calendar dates.
+ */
+public class ScheduleDateFilter extends a_2 {
+    private String groupId;
+    private String entityId;
+    private String profileId;
+    private int profileType;
+    private boolean defaultRule;
+    private boolean active;
+
+    private Set<Integer> daysOfWeek = new HashSet<>();
+    private Set<Integer> months = new HashSet<>();
+
+    public void setGroupId(String id) {
+        this.groupId = id;
+    }
+
+    public void setEntityId(String id) {
+        this.entityId = id;
+    }
+
+    public String getEntityId() {
+        return this.entityId;
+    }
+
+    public void setProfileId(String id) {
+        this.profileId = id;
+        // An unknown profile id leaves the type at its previous value, or 0 if never set.
+        if (DeviceStore.getInstance().tagsById.containsKey(id)) {
+            StrategyProfile profile = DeviceStore.getInstance().tagsById.get(id);
+            this.profileType = profile.getType();
+        }
+    }
+
+    public int getProfileType() {
+        return this.profileType;
+    }
+
+    public String getProfileId() {
+        return this.profileId;
+    }
+
+    public StrategyProfile getProfile() {
+        return DeviceStore.getInstance().tagsById.get(this.profileId);
+    }
+
+    public void setDaysOfWeek(Set<Integer> days) {
+        this.daysOfWeek = days;
+    }
+
+    public Set<Integer> getDaysOfWeek() {
+        return this.daysOfWeek;
+    }
+
+    public void setMonths(Set<Integer> monthSet) {
+        this.months = monthSet;
+    }
+
+    public Set<Integer> getMonths() {
+        return this.months;
+    }
+
+    public void setDefaultRule(boolean isDefault) {
+        this.defaultRule = isDefault;
+    }
+
+    public void setActive(boolean isActive) {
+        this.active = isActive;
+    }
+
+    /**
+     * Months are 1 to 12 and weekdays use Calendar values 1 (Sunday) to 7. Results are grouped by
+     * month, then year, not in calendar order.
+     */
+    public List<String> listDates(int minYear, int maxYear) {
+        List<String> dates = new ArrayList<>();
+        // With all seven weekdays, every day of each month is listed. For example, months {1} over
+        // years 2020 to 2021 gives 31 + 31 = 62 dates.
+        if (this.getDaysOfWeek().size() == 7) {
+            for (int month : this.getMonths()) {
+                for (int year = minYear; year <= maxYear; year++) {
+                    for (int day = 1; day <= CommonUtils.getDaysInMonth(year, month); day++) {
+                        d_2 calendarDate = new d_2();
+                        calendarDate.e(year);
+                        calendarDate.b(month);
+                        calendarDate.a(day);
+                        dates.add(calendarDate.toString());
+                    }
+                }
+            }
+        } else {
+            // Otherwise, each day is tested once per chosen weekday. The outer loop is the
+            // weekday, so dates come out grouped by weekday.
+            for (int weekday : this.getDaysOfWeek()) {
+                for (int month : this.getMonths()) {
+                    for (int year = minYear; year <= maxYear; year++) {
+                        for (int day = 1; day <= CommonUtils.getDaysInMonth(year, month); day++) {
+                            Calendar calendar = Calendar.getInstance();
+                            // Calendar months are 0-based, hence month - 1.
+                            calendar.set(year, month - 1, day);
+                            int w = calendar.get(Calendar.DAY_OF_WEEK);
+                            if (weekday == w) {
+                                d_2 calendarDate = new d_2();
+                                calendarDate.e(year);
+                                calendarDate.b(month);
+                                calendarDate.a(day);
+                                dates.add(calendarDate.toString());
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return dates;
+    }
+}

@@ -1,0 +1,23 @@
+package com.evleren.SmartHome.floormap;
+
+import app.common.core.command.DeviceEvents;
+
+class ShowingSyncListener implements DeviceEvents.GroupDeviceListener {
+    final AreaDetailsDialog owner;
+
+    ShowingSyncListener(AreaDetailsDialog caller) { 
+        owner = caller; 
+    }
+
+    @Override
+    public void onGroupDeviceResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+        if (success && owner.isShowing()) {
+            if (null != owner.devView) {
+                if (groupId.compareTo(owner.group.getGroupId()) == 0) {
+                    owner.devView.refresh();
+                    owner.devView.setChanged(true);
+                }
+            }
+        }
+    }
+}

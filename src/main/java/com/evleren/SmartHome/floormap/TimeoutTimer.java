@@ -1,0 +1,24 @@
+package com.evleren.SmartHome.floormap;
+
+import android.os.CountDownTimer;
+
+import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.ToastHelper;
+
+class TimeoutTimer extends CountDownTimer {
+    final AreaDetailsDialog owner;
+
+    TimeoutTimer(AreaDetailsDialog caller, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        owner = caller; 
+    }
+    
+    @Override
+    public void onTick(long millisUntilFinished) {}
+
+    @Override
+    public void onFinish() {
+        owner.loadingDialog.dismiss();
+        ToastHelper.getInstance().show(false, owner.context.getResources().getString(R.string.operation_timeout));
+    }
+};

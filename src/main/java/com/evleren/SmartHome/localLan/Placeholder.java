@@ -1,0 +1,6 @@
+package com.evleren.SmartHome.localLan;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {}

@@ -1,0 +1,21 @@
+package com.evleren.SmartHome.mainClas;
+
+import core.common.app.dialog.AlertDialog2;
+import core.common.app.power.PowerDataManager;
+
+/**
+ * Deletes the gateway's power consumption data once the user confirms the alert raised after an
+ * export.
+ */
+class AlertConfirmListener implements AlertDialog2.ActionListener {
+    final MessageHandler handler;
+
+    AlertConfirmListener(MessageHandler h_) {
+        handler = h_;
+    }
+
+    @Override
+    public void onConfirm() {
+        PowerDataManager.deleteGatewayPowerData(handler.host.context);
+    }
+}

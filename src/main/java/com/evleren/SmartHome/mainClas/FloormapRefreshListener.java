@@ -1,0 +1,19 @@
+package com.evleren.SmartHome.mainClas;
+
+import app.command.FloormapSyncManager;
+
+import com.evleren.SmartHome.floormap.FloormapFragment;
+
+class FloormapRefreshListener implements FloormapSyncManager.SyncListener {
+    final MainActivity activity;
+
+    FloormapRefreshListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success) {
+        // Clears the three sync flags so the next round must wait for all three completions again.
+        FloormapFragment.resetFlags();
+    }
+}

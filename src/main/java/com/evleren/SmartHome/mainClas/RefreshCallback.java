@@ -1,0 +1,17 @@
+package com.evleren.SmartHome.mainClas;
+
+import core.control.app.dialog.AlertDialog2;
+import core.control.app.util.RefreshHelper;
+
+class RefreshCallback implements AlertDialog2.ActionListener {
+    final MainFragment owner;
+    RefreshCallback(MainFragment owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onConfirm() {
+        // The loading dialog is shown before the refresh starts so it covers the whole operation.
+        owner.showLoadingDialog();
+        RefreshHelper.refresh(owner.activity);
+    }
+}

@@ -1,0 +1,38 @@
+package com.evleren.SmartHome.mainClas;
+
+import app.command.EventBusManager;
+import app.command.FloormapSyncManager;
+import app.device.store.DeviceStore;
+
+import com.evleren.SmartHome.floormap.FloormapApp;
+import com.evleren.SmartHome.floormap.FloormapApp2;
+import com.evleren.SmartHome.floormap.FloormapFragment;
+
+import java.util.Iterator;
+import java.util.Map;
+
+class RefreshFinishedListener implements EventBusManager.RefreshListener {
+    final MainActivity activity;
+
+    RefreshFinishedListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, String msg, boolean isRefreshFinished) {
+        // Sets the adding flag. The floormaps sync only when this refresh is the last of the three
+        // completions; the other two flags are set by the scene and group listeners. The flags are
+        // cleared only by FloormapRefreshListener after a sync.
+        if (isRefreshFinished) {
+            FloormapFragment.isAddingButton = true;
+            // Sync every floormap once all three flags are set
+            if (FloormapFragment.isDeletingButton && FloormapFragment.isMovingButton) {
+                for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
+                    Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
+                    // Every room value is cast to FloormapApp2.
+                    FloormapSyncManager.getInstance().syncFloormap(((FloormapApp2) entry.getValue()).getFloormapId());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evleren.SmartHome.mainClas;
+
+import core.common.app.command.SceneCommand;
+
+class ResultListener implements SceneCommand.CompleteListener {
+    final MainFragment host;
+
+    ResultListener(MainFragment h_) {
+        host = h_;
+    }
+
+    @Override
+    public void onComplete(boolean result, String msg) {
+        // Runs only while e() is non-null, so a completion after detach changes nothing.
+        if (host.e() != null) {
+            host.refreshSceneCount();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evleren.SmartHome.utils;
+
+/**
+ * Holds no state.
+ */
+class EmptyHolder {
+
+}

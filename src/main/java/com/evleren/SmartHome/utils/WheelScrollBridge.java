@@ -1,0 +1,25 @@
+package com.evleren.SmartHome.utils;
+
+import antistatic.spinnerwheel.AbstractWheel;
+import antistatic.spinnerwheel.OnWheelScrollListener;
+
+class WheelScrollBridge implements OnWheelScrollListener {
+        final TimePickerDialog owner;
+        final TimePickerDialog.TimeWheelAdapter adapter;
+        WheelScrollBridge(TimePickerDialog owner, TimePickerDialog.TimeWheelAdapter timeWheelAdapter) {
+            this.owner = owner;
+            this.adapter = timeWheelAdapter;
+        }
+
+        @Override
+        public void b(AbstractWheel wheel) {
+            owner.scrolling = true;
+        }
+
+        @Override
+        public void a(AbstractWheel wheel) {
+            int currentItem = wheel.getCurrentItem();
+            owner.scrolling = false;
+            adapter.setSelectedIndex(currentItem);
+        }
+    }

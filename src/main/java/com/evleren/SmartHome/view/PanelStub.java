@@ -1,0 +1,7 @@
+package com.evleren.SmartHome.view;
+
+/**
+ * Empty package-private class with no members.
+ */
+class PanelStub {
+}
