@@ -8,8 +8,8 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
-import app.lib.core.group.GroupEntity2;
-import app.lib.core.log.AppLogger;
+import app.group.GroupEntity2;
+import app.logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
-import c.c.a.i.GroupEntity2;
+import app.group.GroupEntity2;
 
 class AreaLevelHandler implements ResponseHandler {
 

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.lib.core.common.result.CommandResult;
-import app.lib.core.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton that sends command 117 and fans the reply to command 118 out to listeners registered

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
-import c.c.a.i.GroupEntity2;
-import c.c.a.k.AppLogger;
+import app.group.GroupEntity2;
+import app.logging.AppLogger;
 
 class AreaRemoveHandler  implements ResponseHandler {
 

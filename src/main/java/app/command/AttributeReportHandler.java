@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evleren.SmartHome.release.R;
 
-import app.attributes.DeviceAttributes;
+import app.attribute.DeviceAttributes;
 import app.devicelist.Device;
 import app.device.store.DeviceStore;
 

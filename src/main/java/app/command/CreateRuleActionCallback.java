@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
-import app.res.rule.RuleActionEntity;
-import app.res.logging.AppLogger;
+import app.action.RuleActionEntity;
+import app.logging.AppLogger;
 import app.res.scene.SceneEntity2;
 
 /**

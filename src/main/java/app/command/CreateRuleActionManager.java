@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.res.logging.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton that sends create-rule-action requests and relays replies to listeners.

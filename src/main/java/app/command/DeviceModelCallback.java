@@ -5,7 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.res.logging.AppLogger;
+import app.logging.AppLogger;
 
 import com.evleren.SmartHome.utils.CommonUtils;
 

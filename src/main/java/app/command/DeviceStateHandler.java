@@ -11,7 +11,7 @@ import app.database.SmartHomeDbHelper;
 import app.devicelist.Device;
 import app.devicelist.SmartObject;
 import app.device.store.DeviceStore;
-import c.c.a.k.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.command;
 
-import c.c.a.g.DeviceAttributes;
+import app.attribute.DeviceAttributes;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.res.greenpower.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Singleton that relays green power join notifications to registered listeners; it sends no

@@ -7,7 +7,7 @@ import java.util.Map.Entry;
 import java.util.Set;
 
 import app.device.store.DeviceStore;
-import c.c.a.k.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton that sends add-to-group requests as command 47, receives the replies on 48, and keeps

@@ -3,7 +3,7 @@ package app.command;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.lib.core.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton that sends group rename command 3; the reply arrives as 4.

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
-import c.c.a.i.GroupEntity2;
+import app.group.GroupEntity2;
 
 /**
  * Replaces a group's plan list with the one received; the default plan is kept apart from the

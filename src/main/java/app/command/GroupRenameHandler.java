@@ -6,7 +6,7 @@ import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import app.device.store.DeviceStore;
-import app.lib.core.log.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

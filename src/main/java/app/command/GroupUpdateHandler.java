@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.device.store.DeviceStore;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import com.evleren.SmartHome.utils.CommonUtils;
 

@@ -1,6 +1,6 @@
 package app.command;
 
-import app.bean.Item;
+import app.schedule.Item;
 
 import java.util.Comparator;
 

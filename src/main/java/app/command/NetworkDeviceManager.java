@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import app.device.store.DeviceStore;
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.HashMap;
 import java.util.Map;

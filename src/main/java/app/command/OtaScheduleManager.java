@@ -1,7 +1,7 @@
 package app.command;
 
 import app.gateway.settings.OtaUpgradeTarget;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

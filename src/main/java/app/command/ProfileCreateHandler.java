@@ -3,8 +3,8 @@ package app.command;
 import android.content.Context;
 
 import app.device.store.DeviceStore;
-import app.profile.StrategyProfile;
-import app.profile.strategy.BaseStrategy;
+import app.strategy.StrategyProfile;
+import app.res.strategy.model.BaseStrategy;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;

@@ -5,8 +5,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import c.c.a.q.StrategyProfile;
-import c.c.a.q.b.BaseStrategy;
+import app.strategy.StrategyProfile;
+import app.res.strategy.model.BaseStrategy;
 
 /**
  * Singleton; building it registers the handler for command 268 once.

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
-import app.res.group.GroupEntity2;
-import app.res.logging.AppLogger;
+import app.group.GroupEntity2;
+import app.logging.AppLogger;
 
 import com.evleren.SmartHome.utils.CommonUtils;
 

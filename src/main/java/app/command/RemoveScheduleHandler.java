@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.evleren.SmartHome.release.R;
 
 import app.device.store.DeviceStore;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import org.json.JSONException;

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import c.c.a.k.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton that sends remove-schedule requests as command 159 and receives the replies on 160.

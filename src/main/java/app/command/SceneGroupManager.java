@@ -1,6 +1,6 @@
 package app.command;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.HashMap;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.command;
 
 import android.content.Context;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

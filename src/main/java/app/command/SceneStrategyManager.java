@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import c.c.a.q.b.BaseStrategy;
+import app.res.strategy.model.BaseStrategy;
 
 /**
  * Singleton; building it registers SceneUpdateHandler3 for command 282.

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
-import c.c.a.k.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Handles a scene update reply, collects the failed devices and triggers a membership and scene

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
 import app.res.scene.SceneEntity2;
-import c.c.a.q.StrategyProfile;
-import c.c.a.q.b.BaseStrategy;
+import app.strategy.StrategyProfile;
+import app.res.strategy.model.BaseStrategy;
 
 class SceneUpdateHandler3 implements ResponseHandler {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
-import app.lib.core.schedule.Item;
+import app.schedule.Item;
 import app.lib.core.schedule.ScheduleLogExporter;
 import app.device.store.DeviceStore;
 

@@ -1,6 +1,6 @@
 package app.command;
 
-import app.res.device.DeviceAttributes;
+import app.attribute.DeviceAttributes;
 import app.res.strategy.config.BlinkConfig;
 import app.res.strategy.config.ClosedDaylightingConfig;
 import app.res.strategy.config.ColorTemperatureConfig;

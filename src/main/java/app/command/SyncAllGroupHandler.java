@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
-import c.c.a.i.GroupEntity2;
+import app.group.GroupEntity2;
 
 /**
  * Rebuilds the group map from a full group list and then requests detail syncs for every group.

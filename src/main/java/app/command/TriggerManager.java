@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import c.c.a.k.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Singleton; building it registers RemoveGroupFromSceneHandler for command 56.

@@ -8,7 +8,7 @@ import com.evleren.SmartHome.release.R;
 
 import app.devicelist.Device;
 import app.device.store.DeviceStore;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import org.json.JSONException;

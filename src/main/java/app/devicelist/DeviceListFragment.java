@@ -25,11 +25,11 @@ import app.command.RenameDeviceCmd;
 import app.command.StatusNotifier;
 import app.command.WindowCoveringController;
 
-import c.c.a.g.BaseEntity2;
-import c.c.a.g.EntityGroup;
+import app.entity.BaseEntity2;
+import app.entity.EntityGroup;
 import app.device.store.DeviceStore;
-import c.c.a.m.ItemMenuDialog;
-import c.c.a.m.ProgressDialog;
+import app.widget.ItemMenuDialog;
+import app.widget.ProgressDialog;
 import app.res.scene.ActionMenu;
 
 import com.evleren.SmartHome.device.ControllerEntity;

@@ -1,7 +1,7 @@
 package app.devicelist;
 
 import app.command.EndpointCommandManager;
-import c.c.a.m.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Dialog action listener that runs the command for the endpoint held by its owner view.

@@ -9,7 +9,7 @@ import android.text.Html;
 import android.view.View;
 
 import app.device.store.ChannelHolder;
-import app.widget.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.evleren.SmartHome.release.R;
 

@@ -1,6 +1,6 @@
 package app.gateway.settings;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Reloads the log text after the refresh delay and stops the spinner.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.BaseDialog;
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import com.evleren.SmartHome.release.R;
 

@@ -17,13 +17,13 @@ import app.command.DeviceIcon;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
-import app.res.dialog.AlertDialog2;
-import app.res.group.GroupEntity2;
-import app.res.rule.ActionEntity;
+import app.dialog.AlertDialog2;
+import app.group.GroupEntity2;
+import app.action.ActionEntity;
 import app.res.rule.PriorityOption;
 import app.res.rule.RuleActionItemList;
-import app.res.strategy.StrategyProfile;
-import app.res.strategy.types.AutoOnAutoOffStrategy;
+import app.strategy.StrategyProfile;
+import app.res.strategy.model.AutoOnAutoOffStrategy;
 
 import com.evleren.SmartHome.ItemEditTools.ItemEditDialog;
 import com.evleren.SmartHome.automation.RuleActionEditAdapter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.WriteAttributeManager;
 import app.devicelist.Device;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Writes the frequency chosen in the spinner, selectedFrequency, to the device.

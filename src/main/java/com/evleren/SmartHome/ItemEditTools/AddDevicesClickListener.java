@@ -6,7 +6,7 @@ import android.view.View;
 import app.device.store.DeviceStore;
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;
-import common.core.app.group.GroupEntity2;
+import app.group.GroupEntity2;
 import com.evleren.SmartHome.device.EndpointEntity;
 import com.evleren.SmartHome.entity.BaseEntity;
 

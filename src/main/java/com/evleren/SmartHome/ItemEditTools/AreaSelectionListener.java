@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.core.common.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 import com.evleren.SmartHome.release.R;
 

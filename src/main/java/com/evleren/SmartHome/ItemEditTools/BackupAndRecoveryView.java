@@ -16,8 +16,8 @@ import app.core.common.command.BackupInfoManager;
 import app.core.common.command.BackupManager;
 import app.core.common.command.RestoreManager;
 import app.devicelist.Device;
-import app.core.common.dialog.AlertDialog2;
-import app.core.common.entity.BaseEntity2;
+import app.dialog.AlertDialog2;
+import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.device.EndpointEntity;

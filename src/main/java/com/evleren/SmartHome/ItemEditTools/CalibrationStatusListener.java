@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.core.base.command.CalibrationStatusRequester;
-import app.core.base.group.GroupEntity2;
+import app.group.GroupEntity2;
 import com.evleren.SmartHome.release.R;
 
 /**

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import android.content.DialogInterface;
 
 import app.command.ResultRequester;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Positive-button handler for the close dialog. It sends sensor mode 8 for the entity.

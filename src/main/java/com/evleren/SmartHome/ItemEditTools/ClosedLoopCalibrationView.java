@@ -13,7 +13,7 @@ import android.widget.Toast;
 import app.core.base.command.CalibrationRequester;
 import app.core.base.command.StateRequester;
 import app.core.base.command.CalibrationStatusRequester;
-import app.core.base.group.GroupEntity2;
+import app.group.GroupEntity2;
 import app.core.base.popup.StartCalibrationDialog;
 import com.github.mikephil.charting.charts.LineChart;
 import com.evleren.SmartHome.release.R;

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import app.device.store.DeviceStore;
 import app.command.SceneGroupManager;
-import com.core.app.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 import com.evleren.SmartHome.utils.CommonUtils;
 

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.common.core.command.BackupManager;
-import app.common.core.entity.BaseEntity2;
+import app.core.common.command.BackupManager;
+import app.entity.BaseEntity2;
 
 /**
  * Once the matching device replies to a backup command, it hides the progress and reloads the

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.res.AppConfig;
 import app.core.common.command.BackupInfoManager;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.mainClas.MyApplication;

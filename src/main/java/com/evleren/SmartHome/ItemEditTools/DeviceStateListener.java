@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.common.core.command.DeviceStateManager;
-import app.common.core.entity.BaseEntity2;
+import app.command.DeviceStateManager;
+import app.entity.BaseEntity2;
 
 /**
  * Once the matching device reports its state, it hides the progress and reloads the backup info.

@@ -10,12 +10,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.device.store.DeviceStore;
-import com.core.app.group.GroupEntity2;
-import com.core.app.entity.BaseEntity2;
-import com.core.app.entity.EntityGroup;
+import app.group.GroupEntity2;
+import app.entity.BaseEntity2;
+import app.entity.EntityGroup;
 import com.core.app.manager.GroupDeviceLoader;
-import com.core.app.dialog.BaseDialog;
-import com.core.app.dialog.LoadingDialog;
+import app.dialog.BaseDialog;
+import app.dialog.LoadingDialog;
 import app.res.scene.SceneEntity2;
 import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.mainClas.CommonGridView;

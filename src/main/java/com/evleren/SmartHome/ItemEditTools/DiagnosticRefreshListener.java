@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import android.view.View;
 
 import app.core.base.command.DiagnosticRequester;
-import app.core.base.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Retry action of the failure dialog: hides the failure text, shows the spinner, asks again for

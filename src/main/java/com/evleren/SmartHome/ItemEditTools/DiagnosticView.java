@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.base.command.DiagnosticRequester;
-import app.core.base.device.BaseEntity2;
-import app.core.base.dialog.AlertDialog2;
+import app.entity.BaseEntity2;
+import app.dialog.AlertDialog2;
 import com.evleren.SmartHome.release.R;
 
 /**

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import android.content.DialogInterface;
 
 import app.command.ResultRequester;
-import app.core.base.device.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Positive button of the confirm dialog: sends request code 2 for the entity given at

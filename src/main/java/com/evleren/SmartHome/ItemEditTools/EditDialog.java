@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import android.content.Context;
 
-import app.core.base.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 class EditDialog extends BaseDialog {
     final ItemEditDialog owner;

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import android.view.View;
 
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.mainClas.CommonGridView;
 

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import app.command.IdentifyManager;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Keeps a dialog, an index and an entity for identify reports; identifyReport itself ignores every

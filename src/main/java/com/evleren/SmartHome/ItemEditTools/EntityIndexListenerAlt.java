@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import app.core.common.command.ControlManager;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Holds the dialog, index and entity for control callbacks; it has no methods of its own.

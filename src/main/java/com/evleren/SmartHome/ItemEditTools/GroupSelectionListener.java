@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 import app.device.store.DeviceStore;
-import app.smarthome.core.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 import java.util.ArrayList;
 

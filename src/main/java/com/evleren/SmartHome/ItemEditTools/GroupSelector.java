@@ -18,7 +18,7 @@ import com.evleren.SmartHome.utils.GroupSorter;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 import com.evleren.SmartHome.view.EmptyView;
 
-import app.home.core.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.device.store.DeviceStore;
 import app.command.BaseCommandManager;
-import app.common.core.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.LayoutWatcher;

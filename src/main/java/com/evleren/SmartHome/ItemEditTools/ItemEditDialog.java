@@ -26,7 +26,7 @@ import app.devicelist.OsConfigureView;
 import app.devicelist.SwitchKeyMapView;
 import app.wifi.WifiHelper;
 import app.setting.ItemChangeSet;
-import app.setting.PriorityOption;
+import app.res.rule.PriorityOption;
 import app.entity.BaseEntity2;
 import app.dialog.BaseDialog;
 import app.res.scene.AnimationSlide;

@@ -11,7 +11,7 @@ import app.common.core.alert.RgbControl;
 import app.common.core.alert.WhiteControl;
 import app.database.SmartHomeDbHelper;
 import app.devicelist.Device;
-import app.common.core.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.release.R;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
-import app.common.core.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Switches a colour light between the RGB and colour-temperature controls, then saves the chosen

@@ -15,7 +15,7 @@ import common.core.app.command.LoadResultManager;
 import common.core.app.command.LoadStatusManager;
 import app.command.WriteAttributeManager;
 import app.devicelist.Device;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.DropDownAdapter;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.command.EndpointManager;
 import app.devicelist.Device;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Requests a fresh attribute read from the device. The results arrive through the listeners

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.command.WriteAttributeManager;
 import app.devicelist.Device;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Writes the minimum load-detect level. The user enters a percentage, and it is scaled to the

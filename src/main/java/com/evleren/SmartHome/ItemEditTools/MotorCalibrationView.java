@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.devicelist.Device;
-import com.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.command.WindowCoveringController;
 import com.core.app.adapter.MotorSelectorAdapter;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.command.EndpointManager;
 import app.core.common.command.SceneEntityManager;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.devicelist.Device;
 
 import com.evleren.SmartHome.release.R;

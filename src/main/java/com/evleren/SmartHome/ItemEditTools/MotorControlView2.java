@@ -7,7 +7,7 @@ import android.view.View;
 import app.command.EndpointManager;
 import app.core.base.command.MotorStateNotifier;
 import app.devicelist.Device;
-import app.core.base.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.view.BeamAngleView;

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import android.content.DialogInterface;
 
 import app.command.ResultRequester;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Positive-button handler for the open dialog. It sends sensor mode 4 for the entity.

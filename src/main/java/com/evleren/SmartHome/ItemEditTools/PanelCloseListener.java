@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import android.view.View;
 
-import app.common.core.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Retry action from the failure alert: it hides the error text, shows progress, asks for the

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import app.devicelist.Device;
-import app.common.core.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ViewHolderHelper;

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import app.command.TriggerManager;
-import app.core.common.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.utils.CommonUtils;

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 import android.os.CountDownTimer;
 
 import app.common.core.command.RepeaterManager;
-import app.common.core.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Counts down a test run. When it ends while the test is still running, it clears started and

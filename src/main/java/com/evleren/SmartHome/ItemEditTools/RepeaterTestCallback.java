@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.common.core.command.RepeaterManager;
-import app.common.core.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.common.core.notice.NoticeManager;
 
 import com.evleren.SmartHome.release.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.core.common.command.RepeaterCommandManager;
 import app.devicelist.Device;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.TimePickerDialog;

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import common.core.app.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 import com.evleren.SmartHome.release.R;
 
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import common.core.app.group.GroupManager;
-import common.core.app.group.GroupEntity2;
-import common.core.app.dialog.AlertDialog2;
+import app.command.GroupManager;
+import app.group.GroupEntity2;
+import app.dialog.AlertDialog2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import common.core.app.command.SceneRelationManager;
 import app.device.store.DeviceStore;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.release.R;

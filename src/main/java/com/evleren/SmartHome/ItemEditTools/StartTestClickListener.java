@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import common.core.app.command.LoadResultManager;
-import common.core.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
 
 /**

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import app.command.GroupCancelNotifier;
-import app.res.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * Shown when only the device tab has been opened. It does the same steps as the apply-now

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import app.command.GroupCancelNotifier;
-import app.res.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 
 /**
  * After confirmation, shows loading, asks to cancel the group, restarts the timeout timer and

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.command.DeviceEvents;
+import core.client.app.command.DeviceEvents;
 import app.common.core.command.FloormapButtonCommand;
 import app.common.core.command.GroupEventCommand;
 import app.common.core.command.GroupMemberCommand;
 import app.devicelist.Device;
-import app.common.core.entity.GroupEntity2;
+import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.release.R;

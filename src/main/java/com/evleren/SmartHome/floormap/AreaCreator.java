@@ -5,8 +5,8 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import core.client.app.store.SmartHomeCache;
-import core.client.app.dialog.ConfirmDialog;
-import core.client.app.dialog.LoadingDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
 import com.evleren.SmartHome.release.R;
 
 import java.util.List;

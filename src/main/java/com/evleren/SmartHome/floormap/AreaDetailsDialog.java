@@ -18,10 +18,10 @@ import app.command.GroupMemberNotifier;
 import app.command.GroupResultNotifier;
 import app.command.GroupStateNotifier;
 import app.command.GroupSyncNotifier;
-import app.res.entity.GroupEntity2;
-import app.res.dialog.AlertDialog2;
-import app.res.dialog.BaseDialog;
-import app.res.dialog.LoadingDialog;
+import app.group.GroupEntity2;
+import app.dialog.AlertDialog2;
+import app.dialog.BaseDialog;
+import app.dialog.LoadingDialog;
 
 import com.evleren.SmartHome.release.R;
 

@@ -14,7 +14,7 @@ import com.common.app.command.AreaPlanUpdateManager;
 import app.command.CreateAreaPlanCmd;
 import app.command.DefaultPlanManager;
 import app.device.store.DeviceStore;
-import com.common.app.entity.GroupEntity2;
+import app.group.GroupEntity2;
 
 import com.ll.calendarview.CalendarView;
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import app.command.ButtonBinder;
-import app.res.model.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * When an entity is removed from the adapter, its button is bound using the entity's map and

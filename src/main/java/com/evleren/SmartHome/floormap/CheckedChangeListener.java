@@ -2,7 +2,7 @@ package com.evleren.SmartHome.floormap;
 
 import android.widget.CompoundButton;
 
-import app.smarthome.core.selection.SelectableItem;
+import app.gateway.settings.SelectableItem;
 
 /**
  * Writes the checkbox state straight into the item's selected flag.

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.floormap;
 
 import android.view.View;
 
-import core.client.app.command.FloormapCommands;
+import app.command.FloormapCommands;
 
 /**
  * Swipe-menu delete action for one floor map row.

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import app.core.common.command.DeviceEvents;
+import core.client.app.command.DeviceEvents;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.devicelist.Device;
-import app.core.common.group.GroupEntity2;
+import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import core.client.app.command.OnOffEvents;
+import app.command.OnOffEvents;
 
 /**
  * Passes on/off results to one sensor button.

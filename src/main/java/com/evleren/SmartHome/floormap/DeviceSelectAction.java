@@ -7,7 +7,7 @@ import com.evleren.SmartHome.device.EndpointEntity;
 import com.evleren.SmartHome.entity.BaseEntity;
 import core.client.app.store.SmartHomeCache;
 import core.client.app.model.AreaEntity;
-import core.client.app.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.Map;

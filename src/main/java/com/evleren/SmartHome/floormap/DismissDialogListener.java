@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import app.smarthome.core.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Dismisses the dialog when it is cancelled.

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import app.res.model.BaseEntity2;
+import app.entity.BaseEntity2;
 
 /**
  * Passes the dragged entity from the device adapter on to the fragment.

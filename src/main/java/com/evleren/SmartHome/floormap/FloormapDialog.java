@@ -2,7 +2,7 @@ package com.evleren.SmartHome.floormap;
 
 import android.content.Context;
 
-import core.client.app.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 /**
  * A dialog with a back press that also dismisses the owner's dialog.

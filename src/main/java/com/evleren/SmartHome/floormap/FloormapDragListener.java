@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.core.common.command.FloormapButtonCommands;
-import app.core.common.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.release.R;

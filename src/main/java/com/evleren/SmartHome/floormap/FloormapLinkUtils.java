@@ -3,7 +3,7 @@ package com.evleren.SmartHome.floormap;
 import android.graphics.PointF;
 
 import app.device.store.DeviceStore;
-import app.res.entity.GroupEntity2;
+import app.group.GroupEntity2;
 
 import com.evleren.SmartHome.view.FloormapLayout;
 import com.evleren.SmartHome.view.FloorplanImage;

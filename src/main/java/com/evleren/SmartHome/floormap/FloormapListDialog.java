@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.command.SceneManager2;
-import app.core.common.dialog.BaseDialog;
-import app.core.common.dialog.ConfirmDialog;
+import app.dialog.BaseDialog;
+import app.dialog.ConfirmDialog;
 import app.core.common.packages.PackageDialog;
 import app.core.common.packages.PackageType;
 import app.device.store.DeviceStore;

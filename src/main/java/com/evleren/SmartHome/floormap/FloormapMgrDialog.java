@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import core.client.app.store.SmartHomeCache;
-import core.client.app.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 import com.evleren.SmartHome.release.R;
 
 import java.util.ArrayList;

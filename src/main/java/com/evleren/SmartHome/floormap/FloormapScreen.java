@@ -24,21 +24,21 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import core.client.app.command.AreaCreator;
+import app.command.AreaCreator;
 import app.command.ControllerRemover;
 import core.client.app.command.DeviceListManager;
 import core.client.app.command.FloormapOperationManager;
-import core.client.app.command.FloormapStateManager;
+import app.command.FloormapStateManager;
 import app.command.GroupManager;
 import app.command.HeatMapParamsManager;
 import app.command.MapAppController;
 import app.command.NetworkDeviceManager;
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;
-import core.client.app.dialog.ConfirmDialog;
-import core.client.app.dialog.LoadingDialog;
-import core.client.app.entity.BaseEntity2;
-import core.client.app.group.GroupEntity2;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
 import app.device.store.ConnectionState;
 import app.device.store.DeviceStore;
 

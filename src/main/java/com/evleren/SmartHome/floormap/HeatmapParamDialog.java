@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.command.HeatMapParamsManager;
-import app.common.core.widget.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.DialogUtils;

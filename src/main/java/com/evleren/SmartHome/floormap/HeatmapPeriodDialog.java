@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.dialog.BaseDialog;
-import app.res.picker.DatePickerDialog;
+import app.dialog.BaseDialog;
+import app.common.core.picker.DatePickerDialog;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.CommonUtils;

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
-import app.core.common.command.AreaCreator;
-import app.core.common.dialog.ConfirmDialog;
+import app.command.AreaCreator;
+import app.dialog.ConfirmDialog;
 
 import com.evleren.SmartHome.release.R;
 

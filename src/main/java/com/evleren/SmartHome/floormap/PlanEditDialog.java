@@ -15,9 +15,9 @@ import android.widget.TextView;
 import app.command.CreateAreaPlanCmd;
 import app.core.common.command.ModifyAreaPlanCmd;
 import app.device.store.DeviceStore;
-import app.core.common.item.SelectableItem;
-import app.core.common.entity.GroupEntity2;
-import app.core.common.dialog.BaseDialog;
+import app.gateway.settings.SelectableItem;
+import app.group.GroupEntity2;
+import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 import com.evleren.SmartHome.entity.BaseEntity;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.device.store.DeviceStore;
-import app.smarthome.core.entity.AreaEntity;
+import core.client.app.model.AreaEntity;
 import com.evleren.SmartHome.release.R;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import app.command.MapAppController;
-import app.core.common.dialog.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;

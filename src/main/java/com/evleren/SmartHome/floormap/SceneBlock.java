@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import core.client.app.command.BlockRegistry;
-import core.client.app.command.SceneEvents;
+import app.core.common.command.BlockRegistry;
+import app.core.common.command.SceneEvents;
 import core.client.app.store.SmartHomeCache;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.release.R;
@@ -17,8 +17,8 @@ import com.evleren.SmartHome.scene.SceneEntity;
 import com.evleren.SmartHome.utils.GroupSorter;
 import com.evleren.SmartHome.utils.SortMenu;
 import com.evleren.SmartHome.view.EmptyView;
-import core.client.app.grouping.BaseEntity2;
-import core.client.app.grouping.EntityGroup;
+import app.entity.BaseEntity2;
+import app.entity.EntityGroup;
 
 import java.util.ArrayList;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import app.device.store.DeviceStore;
-import app.core.common.strategy.StrategyProfile;
+import app.strategy.StrategyProfile;
 
 import com.ll.calendarview.a_2;
 import com.ll.calendarview.d_2;

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.evleren.SmartHome.release.R;
-import com.common.app.view.SelectableItem;
+import app.gateway.settings.SelectableItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import app.common.core.command.DeviceEvents;
+import core.client.app.command.DeviceEvents;
 
 class ShowingSyncListener implements DeviceEvents.GroupDeviceListener {
     final AreaDetailsDialog owner;

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.localLan;
 
 import android.util.Log;
 
-import app.res.log.AppLogger;
+import app.logging.AppLogger;
 
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.mainClas.MyApplication;
 
-import app.res.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Waits a fixed time for the TCP link: sends a success broadcast on the first tick that finds a

@@ -17,7 +17,7 @@ import com.evleren.SmartHome.mainClas.MyApplication;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.PreferenceStore;
 
-import app.res.log.AppLogger;
+import app.logging.AppLogger;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.util.concurrent.Future;

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.localLan;
 import android.content.Context;
 import android.util.Log;
 
-import app.res.log.AppLogger;
+import app.logging.AppLogger;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.device.store.ChannelHolder;
-import app.res.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.PreferenceStore;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.evleren.SmartHome.mainClas.MyApplication;
 import com.evleren.SmartHome.utils.CommonUtils;
 
-import base.core.app.logging.AppLogger;
+import app.logging.AppLogger;
 
 import io.netty.bootstrap.Bootstrap;
 import io.netty.buffer.ByteBuf;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.DialogFactory;
 
-import app.res.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 /**
  * Dialog asking for the password of one SSID; the caller handles submit with setPostClickListener.

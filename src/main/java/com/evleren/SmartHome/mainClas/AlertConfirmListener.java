@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import core.common.app.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 import core.common.app.power.PowerDataManager;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.common.app.base.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;

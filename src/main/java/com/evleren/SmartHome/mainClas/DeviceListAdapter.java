@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;
-import core.control.app.entity.BaseEntity2;
+import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 import app.res.scene.SceneEntity2;
 

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import core.common.app.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.control.ControlPopupManager;
 import app.devicelist.Device;
 import app.device.DeviceDialogManager;
 import app.group.GroupEntity2;
-import app.group.GroupManager;
+import app.command.GroupManager;
 import app.res.scene.SceneEditor;
 import app.res.scene.SceneEntity2;
 import app.scene.SceneOperationDialog;

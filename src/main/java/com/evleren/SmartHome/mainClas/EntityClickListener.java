@@ -2,8 +2,8 @@ package com.evleren.SmartHome.mainClas;
 
 import android.view.View;
 
-import core.control.app.entity.BaseEntity2;
-import core.control.app.group.GroupEntity2;
+import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
 import app.res.scene.SceneEntity2;
 
 class EntityClickListener implements View.OnClickListener {

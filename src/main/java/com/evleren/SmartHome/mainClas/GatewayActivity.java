@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.device.store.AppInfo;
-import app.res.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.evleren.SmartHome.localLan.ConnectionReceiver;
 import com.evleren.SmartHome.localLan.DeviceInfo;

@@ -11,7 +11,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import core.shared.app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.evleren.SmartHome.localLan.ConnectionReceiver;
 import com.evleren.SmartHome.localLan.DeviceInfo;

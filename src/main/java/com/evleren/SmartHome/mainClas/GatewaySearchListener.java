@@ -4,7 +4,7 @@ import com.evleren.SmartHome.localLan.ConnectionReceiver;
 import com.evleren.SmartHome.localLan.UdpDiscovery;
 import com.evleren.SmartHome.release.R;
 
-import base.core.app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 /**
  * Shows a dialog while searching and fills the gateway list when the search ends.

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.mainClas;
 
 import android.util.Log;
 
-import core.common.app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import com.evleren.SmartHome.localLan.ConnectionReceiver;
 import com.evleren.SmartHome.release.R;
 

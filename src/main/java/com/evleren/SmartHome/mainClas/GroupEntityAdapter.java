@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.control.app.entity.BaseEntity2;
-import core.control.app.group.GroupEntity2;
+import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
 import app.res.scene.SceneEntity2;
 import app.device.store.DeviceStore;
 

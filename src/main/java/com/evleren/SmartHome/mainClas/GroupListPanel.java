@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.control.app.entity.BaseEntity2;
-import core.control.app.entity.EntityGroup;
+import app.entity.BaseEntity2;
+import app.entity.EntityGroup;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.view.MListView;

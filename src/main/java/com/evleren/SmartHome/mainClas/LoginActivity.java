@@ -22,10 +22,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.command.GatewayManager;
-import core.shared.app.command.ResetPasswordManager;
+import app.command.ResetPasswordManager;
 import app.device.store.AppInfo;
 import core.shared.app.settings.ResetPasswordDialog;
-import core.shared.app.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import core.shared.app.adapter.AccountPopupAdapter;
 
 import com.evleren.SmartHome.localLan.NetCommunication;

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.mainClas;
 import android.os.Handler;
 import android.os.Message;
 
-import core.common.app.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 

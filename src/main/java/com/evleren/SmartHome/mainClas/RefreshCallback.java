@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import core.control.app.dialog.AlertDialog2;
+import app.dialog.AlertDialog2;
 import core.control.app.util.RefreshHelper;
 
 class RefreshCallback implements AlertDialog2.ActionListener {

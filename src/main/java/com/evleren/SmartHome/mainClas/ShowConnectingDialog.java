@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import app.res.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.evleren.SmartHome.release.R;
 

@@ -8,8 +8,8 @@ import app.command.NetworkDeviceManager;
 import app.command.SensorRemover;
 import app.command.TriggerManager;
 import app.devicelist.Device;
-import com.core.app.dialog.AlertDialog2;
-import com.core.app.entity.BaseEntity2;
+import app.dialog.AlertDialog2;
+import app.entity.BaseEntity2;
 import app.res.scene.SceneEntity2;
 import app.device.store.DeviceStore;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import antistatic.spinnerwheel.AbstractWheel;
 import antistatic.spinnerwheel.adapters.AbstractWheelTextAdapter;
 
-import com.core.app.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.release.R;
 

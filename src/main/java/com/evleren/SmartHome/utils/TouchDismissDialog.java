@@ -3,7 +3,7 @@ package com.evleren.SmartHome.utils;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.core.app.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 final class TouchDismissDialog extends BaseDialog {
     TouchDismissDialog(Context context, int theme) {
