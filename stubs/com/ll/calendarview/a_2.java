@@ -1,0 +1,6 @@
+// Stand-in for the calendar view library's base type of the items in its event list
+// (com.ll.calendarview); its real name is not known, so it keeps the name the app uses.
+package com.ll.calendarview;
+
+public abstract class a_2 {
+}
