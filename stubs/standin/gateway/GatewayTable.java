@@ -1,0 +1,255 @@
+package standin.gateway;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the gateway's own tables (part of GatewayStandIn, the stand-in for the Zigbee
+ * lighting gateway, a device that is not rebuilt): devices, areas (groups), scenes and schedules
+ * seeded from seed.json, the accounts, and the answer each request gets, computed from the request
+ * and the tables.
+ */
+public class GatewayTable {
+
+    /**
+     * List requests whose managers the first commit lacks (ids from DeviceStore's reply keys);
+     * answered as {count, list[records]}.
+     */
+    static final Map<Integer, String> LISTS = Map.of(0x1010001, "devices", 263, "scenes", 125, "schedules");
+
+    final JSONObject gateway;
+    final JSONObject accounts;
+    boolean nopwd;
+    final JSONArray files;
+    /** Table name to records by id; a device's id is "deviceid:epid". */
+    final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
+
+    GatewayTable(JSONObject seed) throws JSONException {
+        gateway = seed.getJSONObject("gateway");
+        accounts = seed.getJSONObject("accounts");
+        nopwd = seed.optBoolean("nopwd");
+        files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
+        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}};
+        for (String[] t : idKeys) {
+            Map<String, JSONObject> records = new LinkedHashMap<>();
+            JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject record = list.getJSONObject(i);
+                records.put(t[0].equals("devices") ? deviceKey(record) : record.getString(t[1]), record);
+            }
+            tables.put(t[0], records);
+        }
+    }
+
+    /** The records of one table ("devices", "areas", "scenes" or "schedules"), by id. */
+    public Map<String, JSONObject> table(String name) {
+        return tables.get(name);
+    }
+
+    /** Request + 1, or + 0x10000 for an extended id 0xTT01NNNN. */
+    public static int replyId(int requestId) {
+        return requestId > 0xFFFF && (requestId >> 16 & 0xFF) == 1 ? requestId + 0x10000 : requestId + 1;
+    }
+
+    /** The messages that answer one request: its reply first, then any notice it causes. */
+    synchronized List<JSONObject> answer(JSONObject req, GatewayStandIn gw) throws JSONException, IOException {
+        int cmd = req.getInt("commandid");
+        JSONObject r = new JSONObject(req.toString()).put("commandid", replyId(cmd)).put("success", 0);
+        List<JSONObject> out = new ArrayList<>();
+        out.add(r);
+        JSONObject area = tables.get("areas").get(req.optString("groupid"));
+        JSONObject scene = tables.get("scenes").get(req.optString("sceneid"));
+        JSONObject device = tables.get("devices").get(deviceKey(req));
+        boolean ok = true;
+        switch (cmd) {
+            case 101: // login {action 0 | 2, account, password}
+                String account = req.optString("account");
+                String password = req.optString("password");
+                ok = accounts.has(account) && (password.equals(accounts.getString(account))
+                        || nopwd && account.equals("operator") && password.equals("no password"));
+                r.put("role", account.equals("admin") ? 1 : 2).put("nopwd", nopwd ? 1 : 0);
+                break;
+            case 105: // account {action 1: account, oldpassword, newpassword | action 3: oldpassword, nopwd}
+                String old = req.optString("oldpassword");
+                if (req.optInt("action") == 3) {
+                    if (ok = old.equals(accounts.getString("admin"))) nopwd = req.optInt("nopwd") == 1;
+                } else if (ok = accounts.has(req.optString("account"))
+                        && (old.equals(accounts.getString(req.getString("account"))) || old.equals(accounts.getString("admin")))) {
+                    accounts.put(req.getString("account"), req.getString("newpassword"));
+                }
+                r.put("nopwd", nopwd ? 1 : 0);
+                break;
+            case 31: // area list
+                JSONArray groups = new JSONArray();
+                for (JSONObject a : tables.get("areas").values()) {
+                    groups.put(new JSONObject().put("name", a.getString("name")).put("groupid", a.getInt("groupid")));
+                }
+                r.put("groupnum", groups.length()).put("groups", groups);
+                break;
+            case 35: // one area with its members
+                if (ok = area != null) merge(area, r);
+                break;
+            case 3: // rename area {groupid, groupname}
+                if (ok = area != null) area.put("name", req.getString("groupname"));
+                break;
+            case 265: // create area {groupname, mapappid, coordsvalue}
+                area = create("areas", "groupid", new JSONObject().put("name", req.getString("groupname")).put("members", new JSONArray()));
+                r.put("groupid", area.getInt("groupid")).put("coordsid", area.getInt("groupid"));
+                break;
+            case 39: // remove area {groupid}
+                if (ok = area != null) {
+                    tables.get("areas").remove(req.getString("groupid"));
+                    for (JSONObject s : tables.get("scenes").values()) remove(s.getJSONArray("groups"), req.getString("groupid"));
+                }
+                break;
+            case 47: // add member {groupid, deviceid, epid}
+            case 43: // remove member {groupid, deviceid, epid}
+                if (ok = area != null && device != null) {
+                    boolean member = remove(area.getJSONArray("members"), deviceKey(req));
+                    if (cmd == 47) {
+                        area.getJSONArray("members").put(new JSONObject().put("deviceid", device.get("deviceid")).put("epid", device.get("epid")));
+                        if (member) r.put("success", 138);
+                    } else {
+                        ok = member;
+                    }
+                }
+                break;
+            case 41: // rename device {deviceid, epid, epname}
+                if (ok = device != null) device.put("name", req.getString("epname"));
+                break;
+            case 63: // take a device off the network {tokenid, deviceid, epid}: gone, told by notice 32773 state 4
+                if (ok = device != null) {
+                    String id = device.getString("deviceid");
+                    tables.get("devices").values().removeIf(d -> d.optString("deviceid").equals(id));
+                    for (JSONObject a : tables.get("areas").values()) {
+                        JSONArray members = a.getJSONArray("members");
+                        for (int i = members.length() - 1; i >= 0; i--) {
+                            if (members.getJSONObject(i).optString("deviceid").equals(id)) members.remove(i);
+                        }
+                    }
+                    out.add(new JSONObject().put("commandid", 32773).put("devkeyid", device.getInt("deviceid"))
+                            .put("nwkaddr", device.optInt("nwkaddr")).put("state", 4));
+                }
+                break;
+            case 49: // create scene {scenename}
+                scene = create("scenes", "sceneid", new JSONObject().put("name", req.getString("scenename")).put("groups", new JSONArray()));
+                r.put("sceneid", scene.getInt("sceneid"));
+                break;
+            case 5: // scene name or options {sceneid, scenename | opt}
+                if ((ok = scene != null) && req.has("scenename")) scene.put("name", req.getString("scenename"));
+                break;
+            case 283: // remove scene {sceneid, groupid}
+                if (ok = scene != null) tables.get("scenes").remove(req.getString("sceneid"));
+                break;
+            case 37: // the areas a scene is stored in {sceneid}
+                if (ok = scene != null) {
+                    JSONArray list = new JSONArray();
+                    for (int i = 0; i < scene.getJSONArray("groups").length(); i++) {
+                        JSONObject a = tables.get("areas").get(scene.getJSONArray("groups").getString(i));
+                        if (a != null) list.put(new JSONObject().put("name", a.getString("name")).put("groupid", a.getInt("groupid")));
+                    }
+                    r.put("groupnum", list.length()).put("groups", list);
+                }
+                break;
+            case 75: // store a scene in an area {sceneid, groupid}
+                if (ok = scene != null && area != null) {
+                    remove(scene.getJSONArray("groups"), req.getString("groupid"));
+                    scene.getJSONArray("groups").put(req.getInt("groupid"));
+                    r.put("faillist", new JSONArray());
+                }
+                break;
+            case 55: // take a scene out of an area {sceneid, groupid}
+                ok = scene != null && remove(scene.getJSONArray("groups"), req.getString("groupid"));
+                break;
+            case 157: // create schedule {sceneid, active, desc, timesetting}
+                JSONObject schedule = new JSONObject(req.toString());
+                schedule.remove("commandid");
+                r.put("scheduleid", create("schedules", "scheduleid", schedule).getInt("scheduleid"));
+                break;
+            case 159: // remove schedule {scheduleid}
+                ok = tables.get("schedules").remove(req.optString("scheduleid")) != null;
+                break;
+            case 0x1010011: // file {filetype, mapid | filename}: a port that serves its bytes once
+                JSONObject file = findFile(req);
+                if (file == null) {
+                    r.put("status", 1);
+                    break;
+                }
+                byte[] bytes = Files.readAllBytes(new File(GatewayStandIn.DIR, file.getString("file")).toPath());
+                r.put("status", 0).put("mapid", file.optInt("mapid")).put("filename", file.getString("filename"))
+                        .put("filesize", bytes.length).put("filemd5", md5(bytes)).put("openport", gw.openFilePort(bytes));
+                break;
+            default:
+                String name = LISTS.get(cmd);
+                if (name != null) {
+                    r.put("count", tables.get(name).size()).put("list", new JSONArray(tables.get(name).values()));
+                }
+        }
+        if (!ok) r.put("success", 1);
+        return out;
+    }
+
+    private JSONObject findFile(JSONObject req) throws JSONException {
+        for (int i = 0; i < files.length(); i++) {
+            JSONObject f = files.getJSONObject(i);
+            if (f.getInt("filetype") == req.optInt("filetype") && (req.optInt("filetype") == 0
+                    ? f.optInt("mapid") == req.optInt("mapid")
+                    : req.optString("filename").isEmpty() || req.optString("filename").equals(f.getString("filename")))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject create(String table, String idKey, JSONObject record) throws JSONException {
+        int id = 1;
+        for (String key : tables.get(table).keySet()) id = Math.max(id, Integer.parseInt(key) + 1);
+        tables.get(table).put("" + id, record.put(idKey, id));
+        return record;
+    }
+
+    /** Drops the entries equal to id (plain ids, or device keys of {deviceid, epid}); true if any was there. */
+    private static boolean remove(JSONArray list, String id) throws JSONException {
+        boolean found = false;
+        for (int i = list.length() - 1; i >= 0; i--) {
+            Object o = list.get(i);
+            if ((o instanceof JSONObject ? deviceKey((JSONObject) o) : o.toString()).equals(id)) {
+                list.remove(i);
+                found = true;
+            }
+        }
+        return found;
+    }
+
+    private static String deviceKey(JSONObject o) {
+        return o.optString("deviceid") + ":" + o.optString("epid");
+    }
+
+    private static void merge(JSONObject from, JSONObject into) throws JSONException {
+        for (Iterator<String> keys = from.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            into.put(key, from.get(key));
+        }
+    }
+
+    static String md5(byte[] bytes) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
