@@ -58,7 +58,7 @@ import app.devicelist.Device;
                         Device endpointEntity = DeviceStore.getInstance().profilesByKey.get(deviceid + "-" + epid);
                         // Profile id 65534 marks the endpoint as a dimmer; every other profile
                         // counts as a plain endpoint.
-                        if (endpointEntity.getProfileId() == 65534) {
+                        if (endpointEntity.getDeviceType() == 65534) {
                             actionEntity.type = ActionEntity.TYPE_DIMMER;
                         } else {
                             actionEntity.type = ActionEntity.TYPE_ENDPOINT;

@@ -44,7 +44,7 @@ class AreaCreateHandler implements ResponseHandler {
             areapoint = demoJson.getInt("coordsid");
 
             GroupEntity2 group = new GroupEntity2();
-            group.setGroupId(areaid);
+            group.setId(areaid);
             group.setName(areaname);
             group.setIcon(BaseCommandManager.getGroupIcon(context, group, SmartHomeDbHelper.versionOne));
 

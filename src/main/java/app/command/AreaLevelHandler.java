@@ -46,7 +46,7 @@ class AreaLevelHandler implements ResponseHandler {
             if (l <= 1)
                 g.setOn(false);
             else g.setOn(true);
-            float[] colorState = g.getColorState();
+            float[] colorState = g.getHsv();
             // Divides by 255 for the color state, e.g. 128 gives about 0.502 and 255 gives 1.
             colorState[2] = l / (float) 255;
             CommonUtils.syncColorState(2, g);

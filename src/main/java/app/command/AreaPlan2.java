@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.lib.core.common.result.CommandResult;
+import app.action.CommandResultSet.CommandResult;
 import app.logging.AppLogger;
 
 /**

@@ -68,7 +68,7 @@ class CreateRuleActionCallback implements ResponseHandler {
                     retIds.add(rulesActionId.getInt(i));
 
                     // add the rule action to the store and to its scene
-                    DeviceStore.getInstance().nodesById.put(ruleAction.getId(), ruleAction);
+                    DeviceStore.getInstance().nodesById.put(ruleAction.getRuleActionId(), ruleAction);
                     if (scene != null) scene.getRuleActions().add(ruleAction);
                 }
             }

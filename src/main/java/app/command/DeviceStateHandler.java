@@ -9,7 +9,7 @@ import com.evleren.SmartHome.utils.CommonUtils;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.devicelist.Device;
-import app.devicelist.SmartObject;
+import app.devicelist.DeviceStatus;
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
 
@@ -55,13 +55,13 @@ class DeviceStateHandler implements ResponseHandler {
 
             // Assumes the device is already in sensorsByKey; if updateFromJson did not add it,
             // entity is null and the loop throws.
-            SmartObject entity = DeviceStore.getInstance().sensorsByKey.get(devKeyId);
+            DeviceStatus entity = DeviceStore.getInstance().sensorsByKey.get(devKeyId);
             for (String key : entity.getEndpointIds()) {
                 // Endpoint profiles are looked up under a key built from the device key and the
                 // endpoint id.
                 Device profile = DeviceStore.getInstance().profilesByKey.get(CommonUtils.buildEndpointKey(devKeyId, key));
                 if(profile != null) {
-                    if (Device.typeName(profile.getType()).equals(Device.TYPE_WITH_DETAILS)) {
+                    if (Device.categoryOf(profile.getDeviceType()).equals(Device.TYPE_WITH_DETAILS)) {
                         DetailLoader.getInstance().loadState(MyApplication.getAppContext(), profile);
                         DetailLoader.getInstance().loadConfig(MyApplication.getAppContext(), profile);
                         DetailLoader.getInstance().loadInfo(MyApplication.getAppContext(), profile);
@@ -75,9 +75,9 @@ class DeviceStateHandler implements ResponseHandler {
             if (DeviceStore.getInstance().sensorsByKey.containsKey(devKeyId)) {
                 // State 3 means offline; states 1 and 2 both count as joined.
                 if(state == 3) {
-                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_OFFLINE);
+                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setStatus(DeviceStatus.OFFLINE);
                 } else{
-                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_JOINED);
+                    DeviceStore.getInstance().sensorsByKey.get(devKeyId).setStatus(DeviceStatus.ONLINE);
                 }
                 owner.notifyStatusChanged(success, devKeyId, nwk, state, "");
             }
@@ -102,7 +102,7 @@ class DeviceStateHandler implements ResponseHandler {
             SyncAllGroupNotifier.getInstance().requestSync();
         } else if (state == 255) {
             if (DeviceStore.getInstance().sensorsByKey.containsKey(devKeyId)) {
-                DeviceStore.getInstance().sensorsByKey.get(devKeyId).setNetworkStatus(SmartObject.NETWORK_PERMIT_JOIN);
+                DeviceStore.getInstance().sensorsByKey.get(devKeyId).setStatus(DeviceStatus.NETWORK_PERMIT_JOIN);
             }
             // Unlike states 1 to 3, listeners are notified here even when the device is unknown.
             owner.notifyStatusChanged(success, devKeyId, nwk, state, "");

@@ -36,7 +36,7 @@ class EmergencyLightInfoCallback implements ResponseHandler {
         // Device state is required; every field below is optional and, when absent, keeps its
         // previous value on the device.
         String devState = jsonObj.getString("devstate");
-        device.setDevState(devState);
+        device.setDeviceStatus(devState);
 
         if (jsonObj.has("batterystatus")) {
             String batteryStatus = jsonObj.getString("batterystatus");
@@ -50,17 +50,17 @@ class EmergencyLightInfoCallback implements ResponseHandler {
 
         if (jsonObj.has("capacitypercent")) {
             int remainCapacityPercent = jsonObj.getInt("capacitypercent");
-            device.setCapacityPercent(remainCapacityPercent);
+            device.setCapacityPercentage(remainCapacityPercent);
         }
 
         if (jsonObj.has("current")) {
             int current = jsonObj.getInt("current");
-            device.setCurrent(current);
+            device.setLoadCurrent(current);
         }
 
         if (jsonObj.has("volt")) {
             int voltage = jsonObj.getInt("volt");
-            device.setVoltage(voltage);
+            device.setLoadVoltage(voltage);
         }
 
         if (jsonObj.has("loadstatus")) {
@@ -70,12 +70,12 @@ class EmergencyLightInfoCallback implements ResponseHandler {
 
         if (jsonObj.has("time2empty")) {
             int time2empty = jsonObj.getInt("time2empty");
-            device.setTime2Empty(time2empty);
+            device.setTimeToEmpty(time2empty);
         }
 
         if (jsonObj.has("time2full")) {
             int time2full = jsonObj.getInt("time2full");
-            device.setTime2Full(time2full);
+            device.setTimeToFull(time2full);
         }
 
         manager.notifyListeners(deviceId + "-" + endpointId, true, device);

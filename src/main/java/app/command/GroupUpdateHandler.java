@@ -82,17 +82,17 @@ class GroupUpdateHandler implements ResponseHandler {
         if(DeviceStore.getInstance().profilesByKey.get(info) != null)
             devicename = DeviceStore.getInstance().profilesByKey.get(info).getName();
         // The group name stays empty when the group is not in the local store.
-        if(DeviceStore.getInstance().groupsByKey.get(groupid) != null)
-            groupname = DeviceStore.getInstance().groupsByKey.get(groupid).getName();
+        if(DeviceStore.getInstance().devicesByKey.get(groupid) != null)
+            groupname = DeviceStore.getInstance().devicesByKey.get(groupid).getName();
 
         int result = demoJson.getInt("success");
         // Code 138 means the device was already a member, so it is handled like a successful add.
         if(result == 0 || result == 138) {//增加成功，已经存在
             //本地数据保存正确数据
-            if (DeviceStore.getInstance().groupsByKey.get(groupid) != null) {
-                // The member key is added again even when the member already exists, so any
-                // duplicates depend on the collection returned by getMembers.
-                DeviceStore.getInstance().groupsByKey.get(groupid).getMembers().add(info);
+            if (DeviceStore.getInstance().devicesByKey.get(groupid) != null) {
+                // The member key is added again even when the member already exists; the set
+                // keeps one copy.
+                DeviceStore.getInstance().devicesByKey.get(groupid).getDeviceIds().add(info);
             }
             bSuccess = true;
         } else {//增加失败

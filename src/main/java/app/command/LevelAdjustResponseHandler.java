@@ -46,7 +46,7 @@ class LevelAdjustResponseHandler implements ResponseHandler {
             device.setOnline(true);
             device.setLevel(level);
 
-            float[] hsl = device.getHsl();
+            float[] hsl = device.getHsv();
             // Lightness is L scaled from 0..255 to 0..1, for example 128 gives about 0.502. The
             // array returned by getHsl is changed in place.
             hsl[2] = level / 255F;

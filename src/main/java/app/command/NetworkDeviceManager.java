@@ -46,7 +46,7 @@ public class NetworkDeviceManager extends BaseRequest {
         if (!DeviceStore.getInstance().profilesByKey.containsKey(deviceEndpointKey)) {
             return;
         }
-        String controllerId = DeviceStore.getInstance().profilesByKey.get(deviceEndpointKey).getControllerId();
+        String controllerId = DeviceStore.getInstance().profilesByKey.get(deviceEndpointKey).getDeviceId();
         // The timeout timer starts only when the controller is known and not ONLINE. It runs 5 s
         // and ticks every 1 s, and each call replaces the previous timer reference.
         if (DeviceStore.getInstance().sensorsByKey.get(controllerId) != null && DeviceStore.getInstance().sensorsByKey.get(controllerId).getStatus() != DeviceStatus.ONLINE) {

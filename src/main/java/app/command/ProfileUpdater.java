@@ -30,7 +30,7 @@ public class ProfileUpdater extends BaseCommandManager {
      * changed here.
      */
     public void updateProfile(StrategyProfile profile, String newName, BaseStrategy newStrategy) {
-        String profileId = profile.getProfileId();
+        String profileId = profile.getId();
         int type = profile.getStrategyType();
         BaseStrategy oldStrategy = profile.getStrategy();
 

@@ -55,12 +55,12 @@ class RemoveGroupDeviceCallback implements ResponseHandler {
             if (DeviceStore.getInstance().devicesByKey.containsKey(groupId)) {
                 groupEntity = DeviceStore.getInstance().devicesByKey.get(groupId);
                 if (groupEntity != null) {
-                    groupEntity.getDeviceKeys().remove(deviceEndpointId);
+                    groupEntity.getDeviceIds().remove(deviceEndpointId);
                 }
 
                 // A group left with no devices is deleted too, but only when it is marked
                 // removable.
-                if (groupEntity.getDeviceKeys().size() == 0) { // remove empty group
+                if (groupEntity.getDeviceIds().size() == 0) { // remove empty group
                     if (groupEntity.isRemovable()) {
                         GroupManager.getInstance().removeGroup(Integer.valueOf(groupId));
                     }

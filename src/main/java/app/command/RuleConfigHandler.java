@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
-import app.rules.GenRule.CommandResult;
-import app.rules.GenRule.RuleOperation;
+import app.action.CommandResultSet.CommandResult;
+import app.action.CommandResultSet.RuleOperation;
 
 import java.util.ArrayList;
 

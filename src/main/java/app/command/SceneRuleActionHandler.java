@@ -3,7 +3,6 @@ package app.command;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.evleren.SmartHome.automation.RuleAction;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
@@ -56,7 +55,7 @@ import app.res.scene.SceneEntity2;
             if(scene != null) {
                  // Assumes every rule action held by the scene is a RuleActionEntity; any other
                  // type throws ClassCastException.
-                 for(Iterator<RuleAction> it = (Iterator<RuleAction>) (Iterator) scene.getRuleActions().iterator(); it.hasNext();) {
+                 for(Iterator<RuleActionEntity> it = (Iterator<RuleActionEntity>) (Iterator) scene.getRuleActions().iterator(); it.hasNext();) {
                     RuleActionEntity ruleAction = (RuleActionEntity) it.next();
                     if(ruleActionIds.contains(ruleAction.getRuleActionId())) {
                          it.remove();

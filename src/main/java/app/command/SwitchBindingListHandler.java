@@ -63,12 +63,12 @@ class SwitchBindingListHandler implements ResponseHandler {
                     // key2 may be null when the destination is unknown, and the bind request is
                     // still added with that null key.
                     String key2 = SwitchBindingInfoRequest.lookupEndpointKey(owner, key, epd);
-                    SwitchBindEntity.BindRequest request = new SwitchBindEntity.BindRequest(SwitchBindEntity.endpointBindType, key2, null);
+                    SwitchBindEntity.BindRequest request = new SwitchBindEntity.BindRequest(SwitchBindEntity.TARGET_DEVICE, key2, null);
                     DeviceStore.getInstance().controllersByName.get(key1).addBindRequest(request);
                 }
                 if(urls.has("groupid")){
                     int groupid = urls.getInt("groupid");
-                    SwitchBindEntity.BindRequest request = new SwitchBindEntity.BindRequest(SwitchBindEntity.groupBindType, null, ""+groupid);
+                    SwitchBindEntity.BindRequest request = new SwitchBindEntity.BindRequest(SwitchBindEntity.TARGET_GROUP, null, ""+groupid);
                     DeviceStore.getInstance().controllersByName.get(key1).addBindRequest(request);
                 }
             }

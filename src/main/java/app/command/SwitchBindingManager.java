@@ -34,14 +34,14 @@ public class SwitchBindingManager  extends BaseCommandManager {
      * no stored config.
      */
     public void unbindSwitch(Device d) {
-        SwitchBindEntity config = app.device.store.DeviceStore.getInstance().controllersByName.get(d.getKey());
+        SwitchBindEntity config = app.device.store.DeviceStore.getInstance().controllersByName.get(d.getId());
         if (config == null)
             return;
 
         params.clear();
         params.put("commandid", 275);
         params.put("deviceid", Integer.valueOf(d.getDeviceId()));
-        params.put("epid", d.getEpId());
+        params.put("epid", d.getEndpointId());
         params.put("reset", 1);
 
         HashMap<String, Object> autobind = new HashMap<String, Object>();
@@ -50,13 +50,13 @@ public class SwitchBindingManager  extends BaseCommandManager {
 
         // Autobind names a device endpoint or a group, following the stored bind type; with
         // neither, only the mode is sent.
-        if (config.getAutoBind() != null) {
-            if (config.getAutoBind().getType() == SwitchBindEntity.BIND_TYPE_DEVICE && config.getAutoBind().getDeviceKey() != null) {
-                Device p = app.device.store.DeviceStore.getInstance().profilesByKey.get(config.getAutoBind().getDeviceKey());
+        if (config.getKey1Binding() != null) {
+            if (config.getKey1Binding().targetType == SwitchBindEntity.TARGET_DEVICE && config.getKey1Binding().deviceKey != null) {
+                Device p = app.device.store.DeviceStore.getInstance().profilesByKey.get(config.getKey1Binding().deviceKey);
                 autobind.put("deviceid", Integer.valueOf(p.getDeviceId()));
-                autobind.put("epid", p.getEpId());
-            } else if (config.getAutoBind().getType() == SwitchBindEntity.BIND_TYPE_GROUP && config.getAutoBind().getGroupId() != null) {
-                autobind.put("groupid", Integer.valueOf(config.getAutoBind().getGroupId()));
+                autobind.put("epid", p.getEndpointId());
+            } else if (config.getKey1Binding().targetType == SwitchBindEntity.TARGET_GROUP && config.getKey1Binding().targetId != null) {
+                autobind.put("groupid", Integer.valueOf(config.getKey1Binding().targetId));
             }
         }
 
@@ -66,17 +66,17 @@ public class SwitchBindingManager  extends BaseCommandManager {
         for (SwitchBindEntity.SceneBindRequest sb : config.getButtonScenes()) {
             binding = new JSONObject();
             try {
-                binding.put("btnnum", sb.getButtonNum());
+                binding.put("btnnum", sb.buttonNum);
                 // A scene that is missing or has no groups returns from the method, so no request
                 // is sent for any button.
-                binding.put("sceneid", Integer.valueOf(sb.getSceneId()));
+                binding.put("sceneid", Integer.valueOf(sb.sceneId));
                 // get the associated groups of the scene
-                if (!app.device.store.DeviceStore.getInstance().statesByKey.containsKey(sb.getSceneId())
-                        || app.device.store.DeviceStore.getInstance().statesByKey.get(sb.getSceneId()).getGroupIds().size() == 0)
+                if (!app.device.store.DeviceStore.getInstance().statesByKey.containsKey(sb.sceneId)
+                        || app.device.store.DeviceStore.getInstance().statesByKey.get(sb.sceneId).getGroupIds().size() == 0)
                     return;  // cannot find any group for the scene
 
                 // Only the first group the iterator yields is sent.
-                binding.put("groupid", Integer.valueOf(app.device.store.DeviceStore.getInstance().statesByKey.get(sb.getSceneId()).getGroupIds().iterator().next()));
+                binding.put("groupid", Integer.valueOf(app.device.store.DeviceStore.getInstance().statesByKey.get(sb.sceneId).getGroupIds().iterator().next()));
                 binding.put("mode", "UNBIND");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -102,7 +102,7 @@ public class SwitchBindingManager  extends BaseCommandManager {
         params.put("commandid", 275);
         Device owner = app.device.store.DeviceStore.getInstance().profilesByKey.get(controllerDeviceKey);
         params.put("deviceid", Integer.valueOf(owner.getDeviceId()));
-        params.put("epid", owner.getEpId());
+        params.put("epid", owner.getEndpointId());
         params.put("reset", reset ? 1 : 0);
 
         HashMap<String, Object> autobind = new HashMap<String, Object>();
@@ -122,7 +122,7 @@ public class SwitchBindingManager  extends BaseCommandManager {
         params.put("commandid", 275);
         Device owner = app.device.store.DeviceStore.getInstance().profilesByKey.get(controllerDeviceKey);
         params.put("deviceid", Integer.valueOf(owner.getDeviceId()));
-        params.put("epid", owner.getEpId());
+        params.put("epid", owner.getEndpointId());
         params.put("reset", reset ? 1 : 0);
 
         JSONArray bindings = new JSONArray();

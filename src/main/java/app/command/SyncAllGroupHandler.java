@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.evleren.SmartHome.group.GroupEntity;
 import com.evleren.SmartHome.release.R;
 
 import java.util.HashMap;
@@ -82,11 +81,11 @@ class SyncAllGroupHandler implements ResponseHandler {
 
             }
 
-            // The map is iterated as raw GroupEntity entries even though it was filled with
+            // The map is iterated as raw GroupEntity2 entries even though it was filled with
             // GroupEntity2 values.
             Set set = DeviceStore.getInstance().devicesByKey.entrySet();
             for (Iterator iterator = set.iterator(); iterator.hasNext(); ) {
-                Map.Entry<String, GroupEntity> entry = (Map.Entry<String, GroupEntity> ) iterator.next();
+                Map.Entry<String, GroupEntity2> entry = (Map.Entry<String, GroupEntity2> ) iterator.next();
                 int groupId = Integer.valueOf(entry.getKey()).intValue();
                 GroupInfoSync.getInstance().requestSync(groupId);
                 AreaPlanManager.getInstance().requestAreaPlans(entry.getKey());

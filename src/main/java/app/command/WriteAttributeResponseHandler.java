@@ -125,7 +125,7 @@ class WriteAttributeResponseHandler implements ResponseHandler {
                 rspMsg = String.format(ctx.getResources().getString(R.string.reset_total_working_hours_success), name);
                 // The working hours are cleared locally without reading the returned value,
                 // matching the 0.0 that resetWorkingHours sends.
-                device.setTotalWorkingHours(0.0);
+                device.setWorkingMinutes(0.0);
             } else if(clusterid == 1024 && attributeid == 1) {
                 rspMsg = String.format(ctx.getResources().getString(R.string.set_sensor_min_illuminance_success_msg), name);
                 int value = (int) data;
@@ -151,7 +151,7 @@ class WriteAttributeResponseHandler implements ResponseHandler {
             else if(clusterid == 258 && attributeid == 32) {
                 rspMsg = String.format(ctx.getResources().getString(R.string.set_sampling_freq_success_msg), name);
                 int value = (int) data;
-                device.setSamplingFreq(value);
+                device.setSampFreq(value);
             }
             else if(clusterid == 258 && attributeid == 33) {
                 rspMsg = String.format(ctx.getResources().getString(R.string.set_volt_index_success_msg), name);

@@ -10,9 +10,9 @@ import app.command.WriteAttributeManager;
 class AttributeReportListener implements WriteAttributeManager.WriteAttributeListener {
 
     final DeviceDetailView owner;
-    final Devices endpoint;
+    final Device endpoint;
 
-    AttributeReportListener(DeviceDetailView owner, Devices endpoint) {
+    AttributeReportListener(DeviceDetailView owner, Device endpoint) {
         this.owner = owner;
         this.endpoint = endpoint;
     }

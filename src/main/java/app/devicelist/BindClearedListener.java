@@ -17,7 +17,7 @@ class BindClearedListener implements SwitchBindingInfoRequest.SwitchBindingListe
     @Override
     public void onBindingInfo(boolean success) {
         if (!outer.rootView.isShown()) return;
-        if (outer.endpointEntity == null || outer.endpointEntity.getModelInfo() == null) return;
+        if (outer.endpointEntity == null || outer.endpointEntity.getDeviceInfo() == null) return;
         outer.refreshHeader(outer.endpointEntity);
         outer.updateSchematic();
         outer.updateKeyMapInfo();

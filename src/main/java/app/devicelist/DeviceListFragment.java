@@ -32,9 +32,8 @@ import app.widget.ItemMenuDialog;
 import app.widget.ProgressDialog;
 import app.res.scene.ActionMenu;
 
-import com.evleren.SmartHome.device.ControllerEntity;
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.devicelist.DeviceStatus;
+import app.devicelist.Device;
 import com.evleren.SmartHome.mainClas.BaseListFragment;
 import com.evleren.SmartHome.mainClas.EntityGridView;
 import com.evleren.SmartHome.mainClas.GridPanel;
@@ -140,7 +139,7 @@ public class DeviceListFragment extends BaseListFragment{
 	public void deleteEntities(ArrayList<BaseEntity2> items) {
 		// In list mode this gets the selected entity once per endpoint of its controller, so one
 		// entity can appear several times.
-		ArrayList<BaseEntity> itemsToBeRemove=new ArrayList<BaseEntity>();
+		ArrayList<BaseEntity2> itemsToBeRemove=new ArrayList<BaseEntity2>();
  		int displayMode = DisplaySettings.getInstance().getDisplayMode(e());
  		 	
  	    Set<String> controllers=new HashSet<String>();
@@ -151,12 +150,12 @@ public class DeviceListFragment extends BaseListFragment{
  	    if (displayMode== MainActivity.DISPLAY_LIST){
  	    	for ( BaseEntity2 entity:items){
  	    		
- 	  	       	DeviceStatus c=DeviceStore.getInstance().sensorsByKey.get(DeviceStore.getInstance().profilesByKey.get(entity.getKey()).getControllerKey());
- 	  	       	controllers.add(c.getKey());
+ 	  	       	DeviceStatus c=DeviceStore.getInstance().sensorsByKey.get(DeviceStore.getInstance().profilesByKey.get(entity.getId()).getDeviceId());
+ 	  	       	controllers.add(c.getId());
  	  	       	for(String id:c.getEndpointIds()){
  		 	    	Device e=DeviceStore.getInstance().profilesByKey.get(id);
  		 	    	// devices of this controller can't be removed: report it and stop
- 		 	    	 if (c.getKey().compareTo("1")==0 && c.getGatewayFlag()==0){
+ 		 	    	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
  		 	    		 ResultDialogManager.getInstance().showResult(false, 
  		 	    				 String.format(e().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
  		    				return;
@@ -168,13 +167,13 @@ public class DeviceListFragment extends BaseListFragment{
  	    }else{	    	
  	    	for (BaseEntity2 entity:items){
 	  	       	// Grid entities are controllers, so all their endpoints are queued for removal.
-	  	       	DeviceStatus c=DeviceStore.getInstance().sensorsByKey.get( entity.getKey());
-	  	       	controllers.add(c.getKey());
+	  	       	DeviceStatus c=DeviceStore.getInstance().sensorsByKey.get( entity.getId());
+	  	       	controllers.add(c.getId());
 	  	       	for(String id:c.getEndpointIds()){
 	 		 	    	Device e= DeviceStore.getInstance().profilesByKey.get(id);
 	 		 	    	
 	 		 	    	// devices of this controller can't be removed: report it and stop
- 		 	        	 if (c.getKey().compareTo("1")==0 && c.getGatewayFlag()==0){
+ 		 	        	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
  		 	        	ResultDialogManager.getInstance().showResult(false, 
 	 		 	    				 String.format(e().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
 	 		    				return;
@@ -230,7 +229,7 @@ public class DeviceListFragment extends BaseListFragment{
 				  PreferenceStore.isShowDiscardDeviceKey,false);
 		
 		 if (displayMode== MainActivity.DISPLAY_LIST){
-		    for (Map.Entry<String,EndpointEntity> d: DeviceStore.getInstance().profilesByKey.entrySet()){
+		    for (Map.Entry<String,Device> d: DeviceStore.getInstance().profilesByKey.entrySet()){
 		    	// Device types 0xfffe and 102 are never listed.
 		    	if (((Device) d.getValue()).getDeviceType() == 0xfffe || ((Device) d.getValue()).getDeviceType() == 102){
 		    		continue;
@@ -238,7 +237,7 @@ public class DeviceListFragment extends BaseListFragment{
 		    
 	 	        // A discarded controller hides all its endpoints unless the show-discard
 	 	        // preference is on (default off).
-	 	        if (DeviceStore.getInstance().sensorsByKey.get(((Device) d.getValue()).getControllerKey()).getStatus()==
+	 	        if (DeviceStore.getInstance().sensorsByKey.get(((Device) d.getValue()).getDeviceId()).getStatus()==
 	 	        		DeviceStatus.STATUS_DISCARD){
 	 	        	//Discard device
 	 	        	if (showDiscard){
@@ -250,7 +249,7 @@ public class DeviceListFragment extends BaseListFragment{
 		    	
 		    }
 		 }else  if (displayMode== MainActivity.DISPLAY_GRID){
-			 for (Map.Entry<String,ControllerEntity> d: DeviceStore.getInstance().sensorsByKey.entrySet()){
+			 for (Map.Entry<String,DeviceStatus> d: DeviceStore.getInstance().sensorsByKey.entrySet()){
 			        if (((DeviceStatus) d.getValue()).getStatus()==DeviceStatus.STATUS_DISCARD){
 			        	//Discard device
 			        	if (showDiscard){
@@ -362,7 +361,7 @@ public class DeviceListFragment extends BaseListFragment{
 	@Override
 	public ArrayList<BaseEntity2> getSelectedEntities() {
 		// Merges selections from every card or panel; order follows the view order.
-		ArrayList<BaseEntity> selected = new ArrayList<BaseEntity>();
+		ArrayList<BaseEntity2> selected = new ArrayList<BaseEntity2>();
 		int displayMode = DisplaySettings.getInstance().getDisplayMode(e());
 		if (displayMode== MainActivity.DISPLAY_LIST){
 			for(EntityGridView gv:this.cardViews){
@@ -403,20 +402,20 @@ public class DeviceListFragment extends BaseListFragment{
 
 	// splits every group into rows of at most 5 entities
 	public ArrayList<ArrayList<BaseEntity2>> splitRows(){
-		ArrayList<ArrayList<BaseEntity>> rows=new ArrayList<ArrayList<BaseEntity>>();
+		ArrayList<ArrayList<BaseEntity2>> rows=new ArrayList<ArrayList<BaseEntity2>>();
 		for (EntityGroup e:groups){
-			if(e.getItems().size()<=5){
-				rows.add(e.getItems());
+			if(e.getEntities().size()<=5){
+				rows.add(e.getEntities());
 			}else{
-				ArrayList<BaseEntity> items=(ArrayList) e.getItems();
+				ArrayList<BaseEntity2> items=(ArrayList) e.getEntities();
 				int total=items.size();
 				int count=0; 
 			    while (count< total){
 			    	// Exactly 5 left falls to the else branch and becomes the last row.
 			    	if ((total-count)>5){
-			    		rows.add(new ArrayList<BaseEntity>(items.subList(0, 5)));
+			    		rows.add(new ArrayList<BaseEntity2>(items.subList(0, 5)));
 			    		count+=5; 
-			    		items=new ArrayList<BaseEntity>(items.subList(5, items.size()));
+			    		items=new ArrayList<BaseEntity2>(items.subList(5, items.size()));
 			    	}else{
 			    		rows.add(items);
 			    		count=total;
@@ -453,7 +452,7 @@ public class DeviceListFragment extends BaseListFragment{
 		// collect the entities of the rows currently inside the scroll window
 		int firstRowInShowWindow=scrollPos/itemHeight;
 		int rowCountShowInWindow=scrollHeigh/itemHeight;
-		ArrayList<BaseEntity> showingItem=new ArrayList<BaseEntity>();
+		ArrayList<BaseEntity2> showingItem=new ArrayList<BaseEntity2>();
 
 		for(int i=firstRowInShowWindow;i<firstRowInShowWindow+rowCountShowInWindow;i++){
 			if (i<itemRows.size()){
@@ -475,7 +474,7 @@ public class DeviceListFragment extends BaseListFragment{
 	    	
 		// Basic info for all visible items is requested before any status or attribute load.
 		for (BaseEntity2 d:showingItem){
-		   if (handledIds.containsKey(d.getKey())){
+		   if (handledIds.containsKey(d.getId())){
 			   continue;
 		   }
 		   else if(!((Device) d).isBasicInfoLoaded()){ 
@@ -483,7 +482,7 @@ public class DeviceListFragment extends BaseListFragment{
 		   }
 		}
 		for (BaseEntity2 d:showingItem){
-		   if (handledIds.containsKey(d.getKey())){
+		   if (handledIds.containsKey(d.getId())){
 			   continue;
 		   }
 		   else if(!((Device) d).isStatusLoaded()){

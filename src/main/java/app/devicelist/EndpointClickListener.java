@@ -10,9 +10,9 @@ import app.command.ClickEventManager;
 class EndpointClickListener implements View.OnClickListener {
 
     final DeviceListView owner;
-    final Devices endpoint;
+    final Device endpoint;
 
-    EndpointClickListener(DeviceListView owner, Devices endpoint) {
+    EndpointClickListener(DeviceListView owner, Device endpoint) {
         this.owner = owner;
         this.endpoint = endpoint;
     }

@@ -8,15 +8,15 @@ import app.command.EndpointManager;
 class EndpointUpdateListener implements EndpointManager.EndpointListener {
 
     final DeviceDetailView owner;
-    final Devices endpoint;
+    final Device endpoint;
 
-    EndpointUpdateListener(DeviceDetailView owner, Devices endpoint) {
+    EndpointUpdateListener(DeviceDetailView owner, Device endpoint) {
         this.owner = owner;
         this.endpoint = endpoint;
     }
 
     @Override
-    public void onEndpointUpdated(boolean success, Devices ep) {
+    public void onEndpointUpdated(boolean success, Device ep) {
         // Compares device ids, so an updated copy of the same device still matches. A null ep or
         // id would throw here.
         if (ep.getDeviceId().compareTo(this.endpoint.getDeviceId()) != 0) {

@@ -27,15 +27,15 @@ class KeyConfigureClickListener implements View.OnClickListener {
         if (DeviceStore.getInstance().controllersByName.containsKey(outer.endpointEntity.getId())) {
             activeBind = DeviceStore.getInstance().controllersByName.get(outer.endpointEntity.getId());
         }
-        // getModelInfo() is called without a null check, so a null model info throws here.
-        String modelId = outer.endpointEntity.getModelInfo().getModelId();
+        // getDeviceInfo() is called without a null check, so a null device info throws here.
+        String modelId = outer.endpointEntity.getDeviceInfo().getModel();
         if (outer.endpointModel.getDualPrimaryModelIds().contains(modelId)) {
-            if ((keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getPrimaryKeyBind() == null || activeBind.getPrimaryKeyBind().getTargetId() == null)) {
+            if ((keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getKey1Binding() == null || activeBind.getKey1Binding().targetId == null)) {
                 ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_k2_first));
                 return;
             }
         } else if (outer.endpointModel.getSinglePrimaryModelIds().contains(modelId)) {
-            if ((keyIndex == 2 || keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getPrimaryKeyBind() == null || activeBind.getPrimaryKeyBind().getTargetId() == null)) {
+            if ((keyIndex == 2 || keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getKey1Binding() == null || activeBind.getKey1Binding().targetId == null)) {
                 ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_first));
                 return;
             }

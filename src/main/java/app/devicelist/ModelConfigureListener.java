@@ -18,8 +18,8 @@ class ModelConfigureListener implements SwitchModelConfigureDialog.ConfigureList
     @Override
     public void onConfigured(boolean success, String swDeviceId, String manuName, String modelId) {
         if (this.outer.outer.endpointEntity.getId().compareTo(swDeviceId) == 0) {
-            this.outer.outer.endpointEntity.getModelInfo().setManufacturerName(manuName);
-            this.outer.outer.endpointEntity.getModelInfo().setModelName(modelId);
+            this.outer.outer.endpointEntity.getDeviceInfo().setBrand(manuName);
+            this.outer.outer.endpointEntity.getDeviceInfo().setModel(modelId);
             if (DeviceStore.getInstance().controllersByName.containsKey(this.outer.outer.endpointEntity.getId())) {
                 SwitchBindController.getInstance().updateSwitchModel(this.outer.outer.endpointEntity);
             } else {

@@ -20,19 +20,19 @@ class SwitchBindListener implements SwitchBindController.BindListener {
     
     @Override
     public void onDeviceBound(boolean success, String switchDeviceId, String controllerId, boolean isBind) {
-        outer.showBindResult(success, SwitchBindEntity.BIND_DEVICE, 0, controllerId, isBind);
+        outer.showBindResult(success, SwitchBindEntity.TARGET_DEVICE, 0, controllerId, isBind);
     }
 
     
     @Override
     public void onGroupBound(boolean success, String switchDeviceId, String groupId, boolean isBind) {
-        outer.showBindResult(success, SwitchBindEntity.BIND_GROUP, 0, groupId, isBind);
+        outer.showBindResult(success, SwitchBindEntity.TARGET_GROUP, 0, groupId, isBind);
     }
 
     
     @Override
     public void onSceneBound(boolean success, String switchDeviceId, int keyIndex, String sceneId, String groupId, boolean isBind) {
-        outer.showBindResult(success, SwitchBindEntity.BIND_SCENE, keyIndex, sceneId, isBind);
+        outer.showBindResult(success, SwitchBindEntity.TARGET_SCENE, keyIndex, sceneId, isBind);
     }
 
     

@@ -28,7 +28,7 @@ public class SwitchKeyMapView {
 
     View rootView;
     Context context;
-    Devices endpointEntity;
+    Device endpointEntity;
     public EndpointModel endpointModel;
     LinearLayout keyIconLayout;
     TextView noticeText;
@@ -47,7 +47,7 @@ public class SwitchKeyMapView {
     ObserverList<ObserverList.Observer> observers = null;
     int pendingCount = 0;
 
-    public SwitchKeyMapView(Context context, Devices endpointEntity) {
+    public SwitchKeyMapView(Context context, Device endpointEntity) {
         this.context = context;
         this.endpointEntity = endpointEntity;
         // Inflated with no parent, so the caller must attach the view returned by getView().
@@ -197,12 +197,12 @@ public class SwitchKeyMapView {
                         ArrayList<String> keyMapInfoItems = new ArrayList<String>();
                         // No controller entry means nothing is bound, so every key shows not
                         // configured.
-                        if (app.device.store.DeviceStore.getInstance().controllersByName.containsKey(endpointEntity.getDeviceId())) {
-                            ProfileEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getDeviceId());
+                        if (app.device.store.DeviceStore.getInstance().controllersByName.containsKey(endpointEntity.getId())) {
+                            SwitchBindEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getId());
                             // Keys 1 and 2 are shown as a pair because both come from the one
                             // key-1 group binding: K1 turns the group on and K2 turns it off.
                             if (switchBindEntity.getKey1Binding() != null) {
-                                if ((switchBindEntity.getKey1Binding().targetType == ProfileEntity.TARGET_GROUP)
+                                if ((switchBindEntity.getKey1Binding().targetType == SwitchBindEntity.TARGET_GROUP)
                                         && switchBindEntity.getKey1Binding().targetId != null) {
                                     // Used when the group id is not in devicesByKey, so a deleted
                                     // group shows as unknown rather than throwing.
@@ -238,7 +238,7 @@ public class SwitchKeyMapView {
                                 for (int k = 3; k <= 4; k++) {
                                     if (switchBindEntity.hasKeyBinding(k)) {
                                         String sceneName = context.getResources().getString(R.string.unknown);
-                                        ProfileEntity.SceneBindRequest btnScene = switchBindEntity.getKeyBinding(k);
+                                        SwitchBindEntity.SceneBindRequest btnScene = switchBindEntity.getKeyBinding(k);
                                         // A missing scene shows as unknown, the same as a missing
                                         // group.
                                         if (app.device.store.DeviceStore.getInstance().statesByKey.containsKey(btnScene.sceneId)) {
@@ -263,11 +263,11 @@ public class SwitchKeyMapView {
                         }
                     } else if (endpointModel.getFourKeyToggleModels().contains(modelId)) {
                         ArrayList<String> keyMapInfoItems = new ArrayList<String>();
-                        if (app.device.store.DeviceStore.getInstance().controllersByName.containsKey(endpointEntity.getDeviceId())) {
-                            ProfileEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getDeviceId());
+                        if (app.device.store.DeviceStore.getInstance().controllersByName.containsKey(endpointEntity.getId())) {
+                            SwitchBindEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getId());
 
                             if (switchBindEntity.getKey1Binding() != null) {
-                                if ((switchBindEntity.getKey1Binding().targetType == ProfileEntity.TARGET_GROUP)
+                                if ((switchBindEntity.getKey1Binding().targetType == SwitchBindEntity.TARGET_GROUP)
                                         && switchBindEntity.getKey1Binding().targetId != null) {
                                     String groupName = context.getResources().getString(R.string.unknown);
                                     if (app.device.store.DeviceStore.getInstance().devicesByKey.containsKey(switchBindEntity.getKey1Binding().targetId)) {
@@ -284,7 +284,7 @@ public class SwitchKeyMapView {
                             for (int k = 2; k <= 4; k++) {
                                 if (switchBindEntity.hasKeyBinding(k)) {
                                     String sceneName = context.getResources().getString(R.string.unknown);
-                                    ProfileEntity.SceneBindRequest btnScene = switchBindEntity.getKeyBinding(k);
+                                    SwitchBindEntity.SceneBindRequest btnScene = switchBindEntity.getKeyBinding(k);
                                     if (app.device.store.DeviceStore.getInstance().statesByKey.containsKey(btnScene.sceneId)) {
                                         sceneName = app.device.store.DeviceStore.getInstance().statesByKey.get(btnScene.sceneId).getName();
                                     }
@@ -313,7 +313,7 @@ public class SwitchKeyMapView {
      * For device type 65025 with brand or model "N/A", the schematic, notice and clear button are
      * hidden, since no layout can be picked for an unknown model.
      */
-    public void refreshHeader(Devices endpointEntity) {
+    public void refreshHeader(Device endpointEntity) {
         if (endpointEntity == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class SwitchKeyMapView {
      * Example: brand "enocean" and model "X" give "enocean -X". The space comes before the dash,
      * not after it.
      */
-    public String formatModelLabel(Devices endpointEntity) {
+    public String formatModelLabel(Device endpointEntity) {
         String label = "";
         label += endpointEntity.getDeviceInfo().getBrand();
         label += " -";
@@ -372,13 +372,13 @@ public class SwitchKeyMapView {
         String targetName = context.getResources().getString(R.string.unknown);
 
         String message = "";
-        if (targetType == ProfileEntity.TARGET_DEVICE) {
+        if (targetType == SwitchBindEntity.TARGET_DEVICE) {
             if (app.device.store.DeviceStore.getInstance().profilesByKey.containsKey(targetId)) {
                 targetName = DeviceStore.getInstance().profilesByKey.get(targetId).getName();
             }
             message = doBind ? context.getString(R.string.bind) : context.getString(R.string.unbind);
             message += (" " + switchNode + " " + to + device + targetName);
-        } else if (targetType == ProfileEntity.TARGET_GROUP) {
+        } else if (targetType == SwitchBindEntity.TARGET_GROUP) {
             if (app.device.store.DeviceStore.getInstance().devicesByKey.containsKey(targetId)) {
                 targetName = DeviceStore.getInstance().devicesByKey.get(targetId).getName();
             }
@@ -443,7 +443,7 @@ public class SwitchKeyMapView {
      * and no dialog opens.
      */
     public void confirmClearKeyMap() {
-        ProfileEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getDeviceId());
+        SwitchBindEntity switchBindEntity = app.device.store.DeviceStore.getInstance().controllersByName.get(endpointEntity.getId());
         if (switchBindEntity == null) {
             ResultDialogManager.getInstance().showMessage(false, context.getResources().getString(R.string.current_no_key_configration_exist));
             return;

@@ -540,7 +540,7 @@ public class SceneEditor extends ListenerRegistry {
             for(RuleActionItemList.RuleActionItem item : (ArrayList<RuleActionItemList.RuleActionItem>) (ArrayList) addRuleActionItems){
                 // Scene type actions also add sub-scenes, each id parsed as an integer, before the
                 // rule actions themselves are created.
-                if(item.actionType == ActionEntity.sceneType){
+                if(item.actionType == ActionEntity.TYPE_SCENE){
                     for(String s: item.sceneIds){
                         addSceneItems.add(s);
                     }
@@ -561,7 +561,7 @@ public class SceneEditor extends ListenerRegistry {
             ArrayList<String> deleteSceneItems = new ArrayList<String>();
             // Deleted scene type actions remove their sub-scenes through ModeSceneSender.
             for(RuleActionItemList.RuleActionItem item : (ArrayList<RuleActionItemList.RuleActionItem>) (ArrayList) deleteRuleActionItems){
-                if(item.actionType == ActionEntity.sceneType){
+                if(item.actionType == ActionEntity.TYPE_SCENE){
                     for(String s : item.sceneIds){
                         deleteSceneItems.add(s);
                     }
@@ -672,8 +672,8 @@ public class SceneEditor extends ListenerRegistry {
                 // The cast to AutoOnAutoOffStrategy is only reached when the profile type is 3,
                 // and the calibration row is added only for a closed mode; changing the type check
                 // without the cast can throw ClassCastException.
-                if (gpEntity != null && stgProfile != null && stgProfile.getType() == 3
-                        && ((AutoOnAutoOffStrategy) stgProfile.getStrategy()).getMode().equals("closed")) {
+                if (gpEntity != null && stgProfile != null && stgProfile.getStrategyType() == 3
+                        && ((AutoOnAutoOffStrategy) stgProfile.getStrategy()).getDaylightingMode().equals("closed")) {
                     detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.closed_loop_calibration), 47, 47);
                 }
             }

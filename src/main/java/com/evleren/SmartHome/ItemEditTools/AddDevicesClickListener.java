@@ -7,8 +7,7 @@ import app.device.store.DeviceStore;
 import app.devicelist.Device;
 import app.devicelist.DeviceStatus;
 import app.group.GroupEntity2;
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,30 +30,30 @@ class AddDevicesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArrayList<BaseEntity> deviceCandidates = new ArrayList<>();
+        ArrayList<BaseEntity2> deviceCandidates = new ArrayList<>();
 
         // group info
         ((GroupEntity2)owner.group).getDeviceIds();
         // find devices not in current group
         for(Iterator iterator = DeviceStore.getInstance().profilesByKey.entrySet().iterator(); iterator.hasNext();) {
-            Map.Entry<String, EndpointEntity> entryE = (Map.Entry<String, EndpointEntity>) iterator.next();
+            Map.Entry<String, Device> entryE = (Map.Entry<String, Device>) iterator.next();
             // Devices that are already members are never offered again.
             if(owner.memberIds.contains(entryE.getKey())) continue;
             // Endpoints with these device ids are never offered.
-            if((((Device) entryE.getValue()).getDeviceId() == 65534)
-                || (((Device) entryE.getValue()).getDeviceId() == 260)
-                || (((Device) entryE.getValue()).getDeviceId() == 65025)
-                || (((Device) entryE.getValue()).getDeviceId() == 261)
-                || (((Device) entryE.getValue()).getDeviceId() == 1)
-                || (((Device) entryE.getValue()).getDeviceId() == 259)
-                || (((Device) entryE.getValue()).getDeviceId() == 0)) continue;
+            if((((Device) entryE.getValue()).getDeviceType() == 65534)
+                || (((Device) entryE.getValue()).getDeviceType() == 260)
+                || (((Device) entryE.getValue()).getDeviceType() == 65025)
+                || (((Device) entryE.getValue()).getDeviceType() == 261)
+                || (((Device) entryE.getValue()).getDeviceType() == 1)
+                || (((Device) entryE.getValue()).getDeviceType() == 259)
+                || (((Device) entryE.getValue()).getDeviceType() == 0)) continue;
 
             boolean removed = false;
 
             // A node that is not in sensorsByKey counts as removed, the same as a node with status
             // REMOVED.
-            if(DeviceStore.getInstance().sensorsByKey.containsKey(((Device) entryE.getValue()).getNodeKey())) {
-                if (DeviceStore.getInstance().sensorsByKey.get(((Device) entryE.getValue()).getNodeKey()).getStatus() == DeviceStatus.REMOVED) {
+            if(DeviceStore.getInstance().sensorsByKey.containsKey(((Device) entryE.getValue()).getDeviceId())) {
+                if (DeviceStore.getInstance().sensorsByKey.get(((Device) entryE.getValue()).getDeviceId()).getStatus() == DeviceStatus.REMOVED) {
                     removed = true;
                 }
             }
@@ -64,12 +63,12 @@ class AddDevicesClickListener implements View.OnClickListener {
 
             if(removed) continue;
 
-            if(((Device) entryE.getValue()).getDeviceId() == 257) {
+            if(((Device) entryE.getValue()).getDeviceType() == 257) {
                 boolean petalLight = false;
                 // Every endpoint key of the node must be present in profilesByKey, otherwise get
                 // returns null and this throws.
-                for (String s : DeviceStore.getInstance().sensorsByKey.get(((Device) entryE.getValue()).getNodeKey()).getEndpointKeys()) {
-                    if (DeviceStore.getInstance().profilesByKey.get(s).getDeviceId() == 516) {
+                for (String s : DeviceStore.getInstance().sensorsByKey.get(((Device) entryE.getValue()).getDeviceId()).getEndpointIds()) {
+                    if (DeviceStore.getInstance().profilesByKey.get(s).getDeviceType() == 516) {
                         petalLight = true;
                         break;
                     }

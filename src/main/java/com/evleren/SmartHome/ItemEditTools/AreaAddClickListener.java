@@ -5,8 +5,8 @@ import android.view.View;
 
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.entity.BaseEntity;
-import com.evleren.SmartHome.group.GroupEntity;
+import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
@@ -35,10 +35,10 @@ class AreaAddClickListener implements View.OnClickListener {
         if (owner.selectedKeys.size() > 0) {
             ResultDialogManager.getInstance().showMessage(false, context.getResources().getString(R.string.scene_can_only_contain_one_area));
         } else {
-            ArrayList<BaseEntity> areas = new ArrayList<>();
+            ArrayList<BaseEntity2> areas = new ArrayList<>();
             // Offers every group in the store, in the map's iteration order, without filtering out
             // ones already used.
-            for (Map.Entry<String, GroupEntity> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
+            for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
                 areas.add(entry.getValue());
             }
             GroupSelector groupSelector = new GroupSelector(context, 2, true, true, areas);

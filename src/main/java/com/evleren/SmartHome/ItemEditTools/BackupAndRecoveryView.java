@@ -20,8 +20,6 @@ import app.dialog.AlertDialog2;
 import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.release.R;
 
 import java.util.ArrayList;
@@ -122,9 +120,9 @@ public class BackupAndRecoveryView implements View.OnClickListener {
      * ClassCastException if the entity is not a Device.
      */
     private void showRestoreDialog(){
-        ArrayList<BaseEntity> list = new ArrayList<BaseEntity>();
-        for (final Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-            if(((Device)entry.getValue()).getClusterId() == ((Device) entity).getClusterId()){
+        ArrayList<BaseEntity2> list = new ArrayList<BaseEntity2>();
+        for (final Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+            if(((Device)entry.getValue()).getDeviceType() == ((Device) entity).getDeviceType()){
                 list.add(entry.getValue());
             }
         }

@@ -33,7 +33,7 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
 
         // Replies for other entities are ignored, so the progress spinner and text stay as they
         // are.
-        if(epDeviceId.compareTo(entity.getEntityId()) != 0){
+        if(epDeviceId.compareTo(entity.getId()) != 0){
             return;
         }
         outer.hideProgress();
@@ -55,7 +55,7 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                         text += context.getResources().getString(R.string.not_found);
                     }
                     if(DeviceStore.getInstance().sensorsByKey.containsKey(deviceId)){
-                        text += DeviceStore.getInstance().sensorsByKey.get(deviceId).getDisplayName();
+                        text += DeviceStore.getInstance().sensorsByKey.get(deviceId).getName();
                     }
 
                 }
@@ -68,7 +68,7 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                         text += context.getResources().getString(R.string.not_found);
                     }
                     if(DeviceStore.getInstance().profilesByKey.containsKey(deviceId+ "-" + epId)){
-                        text += DeviceStore.getInstance().profilesByKey.get(deviceId+ "-" +epId).getDisplayName();
+                        text += DeviceStore.getInstance().profilesByKey.get(deviceId+ "-" +epId).getName();
                     }
                 }
                 if(jsonObj.has("backfile")){
@@ -98,7 +98,7 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                                             text += context.getResources().getString(R.string.not_found);
                                         }
                                         if(DeviceStore.getInstance().devicesByKey.containsKey(""+group.getInt("groupid"))){
-                                            text += DeviceStore.getInstance().devicesByKey.get(""+group.getInt("groupid")).getDisplayName();
+                                            text += DeviceStore.getInstance().devicesByKey.get(""+group.getInt("groupid")).getName();
                                         }
                                     }
                                     if(group.has("scenes")) {
@@ -115,7 +115,7 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                                                         text += context.getResources().getString(R.string.not_found);
                                                     }
                                                     if(DeviceStore.getInstance().statesByKey.containsKey(""+scene.getInt("sceneid"))){
-                                                        text += DeviceStore.getInstance().statesByKey.get(""+scene.getInt("sceneid")).getDisplayName();
+                                                        text += DeviceStore.getInstance().statesByKey.get(""+scene.getInt("sceneid")).getName();
                                                     }
                                                 }
                                                 if(scene.has("attrs")){
@@ -154,16 +154,16 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                                                         // get returns null and the call throws a
                                                         // NullPointerException that the JSONException catch
                                                         // does not handle.
-                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getClusterId() == 61441){
+                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 61441){
                                                             // For cluster 61441 the Y value is shown minus 30,
                                                             // for example a raw 130 shows as 100.
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_yaxis)+ (y-30));
-                                                        }else if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getClusterId() == 0x0202){
+                                                        }else if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_yaxis)+ (y));
                                                         }
                                                         // A Z value is read only for cluster 0x0202, which
                                                         // then needs at least six entries in "wc".
-                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getClusterId() == 0x0202){
+                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
                                                             int z = wcEle.getInt(4) + (wcEle.getInt(5)<<8);
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_zaxis)+z);
                                                         }

@@ -17,7 +17,6 @@ import com.core.app.manager.GroupDeviceLoader;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.res.scene.SceneEntity2;
-import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.release.R;
@@ -71,7 +70,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
         this.editBackLayout.setOnClickListener(this);
         this.listContainer = (LinearLayout) findViewById(R.id.gridview_list);
         this.sortMenu = new SortMenu(this.contentView, this.context);
-        ArrayList<BaseEntity> dataList = new ArrayList<>();
+        ArrayList<BaseEntity2> dataList = new ArrayList<>();
         // Only ids present in the device store are kept, and devices of type 65025 are excluded
         // from the list.
         for (String id : this.groupEntity.getDeviceIds()) {
@@ -79,7 +78,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
                 ((ArrayList) dataList).add(DeviceStore.getInstance().profilesByKey.get(id));
             }
         }
-        // The list is built as BaseEntity and then viewed as BaseEntity2 through a raw cast, so
+        // The list is built as BaseEntity2 and then viewed as BaseEntity2 through a raw cast, so
         // every stored profile is expected to be usable as both.
         this.devices = (ArrayList<BaseEntity2>) (ArrayList) dataList;
         // Grouping and showing once here lets the dialog display content before any asynchronous
@@ -200,7 +199,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
         Iterator<EntityGroup> it = list.iterator();
         while (it.hasNext()) {
             EntityGroup entry = it.next();
-            if (entry.getMembers().size() > 0) {
+            if (entry.getEntities().size() > 0) {
                 int nextIndex = i + 1;
                 CommonGridView commonGridView = new CommonGridView(4, this.context, false, i, entry, this.entryViews);
                 this.entryViews.add(commonGridView);

@@ -21,7 +21,7 @@ class FirmwareVersionListener implements FwVersionNotifier.FwVersionListener {
     @Override
     public void onResult(boolean success, String controllerId, String fwVersion) {
 
-        if (owner.deviceEntity instanceof Device && ((Device) owner.deviceEntity).getControllerId().compareTo(controllerId) == 0) {
+        if (owner.deviceEntity instanceof Device && ((Device) owner.deviceEntity).getDeviceId().compareTo(controllerId) == 0) {
             // Cluster 31's row holds the name label. When the row or label is absent, nothing
             // changes.
             View view = owner.getClusterView(31);

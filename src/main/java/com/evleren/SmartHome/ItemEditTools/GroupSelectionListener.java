@@ -27,7 +27,7 @@ class GroupSelectionListener implements ItemSelectDialog.OnConfirmListener
       if (DeviceStore.getInstance().devicesByKey.containsKey(items.get(0))) {
          // an area only counts as non-empty if it holds at least one device whose status is not 65025
          for (final String deviceId : DeviceStore.getInstance().devicesByKey.get(items.get(0)).getDeviceIds())
-            if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId) && DeviceStore.getInstance().profilesByKey.get(deviceId).getStatus() != 65025)
+            if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId) && DeviceStore.getInstance().profilesByKey.get(deviceId).getDeviceType() != 65025)
                isNotEmpty = true;
 
          // A device whose profile is missing from the store does not count, so an area of only

@@ -551,10 +551,10 @@ public class ItemEditDialog implements OnClickListener {
 		// empty.
 		contentContainer.removeAllViews();
 		
-		if (endpointEntity.getEndpointType() == 263) {
+		if (endpointEntity.getDeviceType() == 263) {
 			OsConfigureView osConfigureView = new OsConfigureView(context, endpointEntity);
 			contentContainer.addView(osConfigureView.getView());
-		} else if(endpointEntity.getEndpointType() == 262) {
+		} else if(endpointEntity.getDeviceType() == 262) {
 			LsConfigureView lsConfigureView = new LsConfigureView(context, endpointEntity);
 			contentContainer.addView(lsConfigureView.getView());
 		}

@@ -24,7 +24,7 @@ class PingResultListener implements PingManager.PingListener {
 	public void onPing(boolean success, String mac, int index, int time, List<String> routes) {
 		// Replies for other controllers are ignored, since the listener can receive results for
 		// any device.
-		if (mac.compareTo(device.getControllerId()) != 0) {
+		if (mac.compareTo(device.getDeviceId()) != 0) {
 			return;
 		}
 		

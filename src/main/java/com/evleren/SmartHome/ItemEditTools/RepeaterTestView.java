@@ -85,11 +85,11 @@ public class RepeaterTestView implements View.OnClickListener {
                 // While a test is running, a duration of 0 is sent to stop it. Otherwise started
                 // and waiting are set and a duration of 30 is sent.
                 if (testRunning) {
-                    RepeaterCommandManager.getInstance().setTestDuration(device.getEntityId(), 0);
+                    RepeaterCommandManager.getInstance().setTestDuration(device.getId(), 0);
                 } else {
                     started = true;
                     waiting = true;
-                    RepeaterCommandManager.getInstance().setTestDuration(device.getEntityId(), 30);
+                    RepeaterCommandManager.getInstance().setTestDuration(device.getId(), 30);
                 }
                 break;
             case R.id.time_setting_layout:

@@ -4,8 +4,8 @@ import app.core.common.scene.SceneData;
 import app.device.store.DeviceStore;
 import app.core.common.widget.ChoiceDialog;
 
-import com.evleren.SmartHome.entity.BaseEntity;
-import com.evleren.SmartHome.scene.SceneEntity;
+import app.entity.BaseEntity2;
+import app.res.scene.SceneEntity2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -23,11 +23,11 @@ class SceneChooseListener implements ChoiceDialog.OnChooseListener {
 
     @Override
     public void onChoose(int choose) {
-        ArrayList<BaseEntity> sceneEntities = new ArrayList<>();
+        ArrayList<BaseEntity2> sceneEntities = new ArrayList<>();
         // Choice 0 takes every scene whose type is not 1; choice 1 takes only type 1.
         if (choose == 0) {
             // Every stored value must be a SceneData, or the cast throws ClassCastException.
-            for (Map.Entry<String, SceneEntity> entry :
+            for (Map.Entry<String, SceneEntity2> entry :
                     DeviceStore.getInstance().statesByKey.entrySet()) {
                 if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
                         && ((SceneData) entry.getValue()).getSceneType() != 1) {
@@ -35,7 +35,7 @@ class SceneChooseListener implements ChoiceDialog.OnChooseListener {
                 }
             }
         } else if (choose == 1) {
-            for (Map.Entry<String, SceneEntity> entry :
+            for (Map.Entry<String, SceneEntity2> entry :
                     DeviceStore.getInstance().statesByKey.entrySet()) {
                 if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
                         && ((SceneData) entry.getValue()).getSceneType() == 1) {

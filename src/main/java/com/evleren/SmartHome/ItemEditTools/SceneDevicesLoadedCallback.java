@@ -4,7 +4,6 @@ import common.core.app.command.SceneRelationManager;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
 
-import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.GroupSorter;
 
@@ -33,14 +32,14 @@ class SceneDevicesLoadedCallback implements SceneRelationManager.RelationListene
                     Set<String> deviceList = DeviceStore.getInstance().devicesByKey
                             .get(groupId)
                             .getDeviceIds();
-                    ArrayList<BaseEntity> _data = new ArrayList<>();
+                    ArrayList<BaseEntity2> _data = new ArrayList<>();
                     for(String s : deviceList) {
                         if(DeviceStore.getInstance().profilesByKey.containsKey(s)
-                                && (DeviceStore.getInstance().profilesByKey.get(s).getDeviceId() != 0xFE01)) {
+                                && (DeviceStore.getInstance().profilesByKey.get(s).getDeviceType() != 0xFE01)) {
                             _data.add(DeviceStore.getInstance().profilesByKey.get(s));
                         }
                     }
-                    // The cast goes through the raw ArrayList so the list of BaseEntity can be
+                    // The cast goes through the raw ArrayList so the list of BaseEntity2 can be
                     // stored as BaseEntity2. No element is checked.
                     owner.devices = (ArrayList<BaseEntity2>) (ArrayList) _data;
 

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import app.device.store.DeviceStore;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.GroupSorter;
 import com.evleren.SmartHome.utils.ViewHolderHelper;
@@ -22,7 +22,7 @@ class ScenePickCallback implements ItemSelectDialog.OnConfirmListener {
 
     @Override
     public void onConfirm(ArrayList<String> items) {
-        ArrayList<BaseEntity> scenes = new ArrayList<>();
+        ArrayList<BaseEntity2> scenes = new ArrayList<>();
         for(String s : items) {
             // The picked ids are removed from memberIds before the remaining ids are read.
             // Reordering these two steps would leave the picked scenes in the rebuilt list.

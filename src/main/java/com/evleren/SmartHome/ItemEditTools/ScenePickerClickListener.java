@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.device.store.DeviceStore;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ class ScenePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ArrayList<BaseEntity> selectionCandidates = new ArrayList<>();
+        ArrayList<BaseEntity2> selectionCandidates = new ArrayList<>();
         // collect the known scenes of this item
         for(String deviceKey : owner.memberIds) {
             // Member ids that have no state in the store are skipped, so the dialog only gets

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.GroupSorter;
 import com.evleren.SmartHome.utils.ViewHolderHelper;
@@ -24,7 +24,7 @@ class SceneSelectionListener implements GroupSelector.GroupSelectionCallback {
 
     @Override
     public void onConfirm(ArrayList<String> items) {
-        ArrayList<BaseEntity> selectedScenes = new ArrayList<>();
+        ArrayList<BaseEntity2> selectedScenes = new ArrayList<>();
         // Clearing first makes the result match the dialog's selection exactly rather than adding
         // to earlier keys.
         owner.owner.itemEditMode.selectedKeys.clear();

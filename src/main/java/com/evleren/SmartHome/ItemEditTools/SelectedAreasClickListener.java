@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ class SelectedAreasClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList<BaseEntity> baseEntities = new ArrayList<>();
+        ArrayList<BaseEntity2> baseEntities = new ArrayList<>();
         for (String s : owner.selectedKeys) {
             // Keys with no matching group in the store are skipped, so the dialog can list fewer
             // entries than selectedKeys holds.

@@ -20,7 +20,7 @@ class ToolClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         ItemEditDialog itemEditDialog = this.owner;
-        itemEditDialog.showIconEditor(itemEditDialog.deviceEntity.getEntity(), this.position);
+        itemEditDialog.showIconEditor(itemEditDialog.deviceEntity.getIcon(), this.position);
         // Highlighting comes after the editor is shown, so the row is marked even when the editor
         // replaces the content area.
         this.owner.highlightRow(this.layout);

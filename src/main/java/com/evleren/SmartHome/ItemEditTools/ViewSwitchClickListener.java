@@ -55,7 +55,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 if (this.owner.editType != 4) {
                     // Any edit type other than 2 or 4 falls through and shows nothing new.
                     if (this.owner.editType == 2) {
-                        if (((GroupEntity2) this.owner.deviceEntity).getLevelMode() == SmartHomeDbHelper.levelTwo) {
+                        if (((GroupEntity2) this.owner.deviceEntity).getMode() == SmartHomeDbHelper.levelTwo) {
                             this.owner.showColorTemperatureEditor(this.owner.deviceEntity, 2, SmartHomeDbHelper.levelTwo);
                             break;
                         } else {
@@ -63,18 +63,18 @@ class ViewSwitchClickListener implements View.OnClickListener {
                             break;
                         }
                     }
-                } else if (((Device) this.owner.deviceEntity).getSubType() == 1) {
+                } else if (((Device) this.owner.deviceEntity).getDeviceInfo().getSubType() == 1) {
                     // A device of subtype 1 only gets the container cleared, with no editor added.
                     this.owner.contentContainer.removeAllViews();
                     break;
-                } else if (((Device) this.owner.deviceEntity).getDeviceId() == 1280) {
+                } else if (((Device) this.owner.deviceEntity).getDeviceType() == 1280) {
                     this.owner.showColorTemperatureEditor(this.owner.deviceEntity, 4, SmartHomeDbHelper.levelTwo);
                     break;
-                } else if (((Device) this.owner.deviceEntity).getDeviceId() == 268) {
+                } else if (((Device) this.owner.deviceEntity).getDeviceType() == 268) {
                     this.owner.showColorTemperatureEditor(this.owner.deviceEntity, 4, SmartHomeDbHelper.levelTwo);
                     break;
                 } else if (((Device) this.owner.deviceEntity).supportsColorTemperature()) {
-                    if (((Device) this.owner.deviceEntity).getLevelMode() == SmartHomeDbHelper.levelTwo) {
+                    if (((Device) this.owner.deviceEntity).getMode() == SmartHomeDbHelper.levelTwo) {
                         this.owner.showColorTemperatureEditor(this.owner.deviceEntity, 4, SmartHomeDbHelper.levelTwo);
                         break;
                     } else {
@@ -187,7 +187,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 this.owner.contentContainer.removeAllViews();
                 // Motor panels are skipped for devices of subtype 1 when edit type is 4; the
                 // container is still cleared.
-                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getSubType() != 1) {
+                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getDeviceInfo().getSubType() != 1) {
                     MotorCalibrationView motorCaliView = new MotorCalibrationView(this.owner.context, this.owner.deviceEntity);
                     this.owner.contentContainer.addView(motorCaliView.getRootView());
                     break;
@@ -195,7 +195,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 break;
             case 38:
                 this.owner.contentContainer.removeAllViews();
-                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getSubType() != 1) {
+                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getDeviceInfo().getSubType() != 1) {
                     MotorControlView2 motorCtrView = new MotorControlView2(this.owner.context, this.owner.deviceEntity);
                     this.owner.contentContainer.addView(motorCtrView.getView());
                     break;
@@ -222,7 +222,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 break;
             case 42:
                 this.owner.contentContainer.removeAllViews();
-                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getSubType() != 1) {
+                if (this.owner.editType != 4 || ((Device) this.owner.deviceEntity).getDeviceInfo().getSubType() != 1) {
                     MotorControlView downLightMotorCtrView = new MotorControlView(this.owner.context, this.owner.deviceEntity);
                     this.owner.contentContainer.addView(downLightMotorCtrView.getView());
                     break;

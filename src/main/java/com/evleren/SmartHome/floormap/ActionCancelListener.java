@@ -15,7 +15,7 @@ class ActionCancelListener implements GroupCancelNotifier.CancelListener{
 
     @Override
     public void onResult(boolean result, String groupId) {
-        if(groupId.compareTo(dialog.group.getGroupId()) != 0)
+        if(groupId.compareTo(dialog.group.getId()) != 0)
             return;
 
         dialog.timer.cancel();

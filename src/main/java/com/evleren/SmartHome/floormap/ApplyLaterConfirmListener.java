@@ -19,7 +19,7 @@ class ApplyLaterConfirmListener implements AlertDialog2.ActionListener{
     public void onAction() {
         dialog.loadingDialog.show();
 
-        GroupCancelNotifier.getInstance().cancelGroup(dialog.group.getGroupId());
+        GroupCancelNotifier.getInstance().cancelGroup(dialog.group.getId());
 
         dialog.timer.cancel();
         dialog.timer.start();

@@ -19,7 +19,7 @@ class ApplyNowConfirmListener implements AlertDialog2.ActionListener{
     public void onAction() {
         dialog.loadingDialog.show();
 
-        GroupCancelNotifier.getInstance().cancelGroup(dialog.group.getGroupId());
+        GroupCancelNotifier.getInstance().cancelGroup(dialog.group.getId());
 
         // Cancel before start so the timer counts the full timeout again.
         dialog.timer.cancel();

@@ -173,7 +173,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         buttons.clear();
         if (DeviceStore.getInstance().devicesByKey.containsKey(groupId)) {
             GroupEntity2 gEntity = DeviceStore.getInstance().devicesByKey.get(groupId);
-            Set<String> subDevIds = gEntity.getSubDeviceIds();
+            Set<String> subDevIds = gEntity.getDeviceIds();
             for (String id : subDevIds) {
                 if (DeviceStore.getInstance().profilesByKey.containsKey(id))
                     buttons.add(DeviceStore.getInstance().profilesByKey.get(id));

@@ -18,10 +18,10 @@ import app.group.GroupEntity2;
 
 import com.ll.calendarview.CalendarView;
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.strategy.StrategyProfileEntity;
+import app.strategy.StrategyProfile;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class AreaScheduleView
                     @Override
                     public void onAreaPlanUpdated(boolean success, String groupId, ScheduleDateFilter plan) {
                         // Updates for other groups are ignored; a null groupId would throw here.
-                        if(groupId.compareTo(groupEntity.getGroupId()) != 0) return;
+                        if(groupId.compareTo(groupEntity.getId()) != 0) return;
                         if(success) {
                             changed = true;
                             // Replaces any plan with the same entity id, then redraws both the
@@ -162,7 +162,7 @@ public class AreaScheduleView
                     }
                 });
         // Plans are requested only after all listeners are in place, so a quick reply is not lost.
-        AreaPlanManager.getInstance().requestAreaPlans(groupEntity.getGroupId());//请求获取所有策略
+        AreaPlanManager.getInstance().requestAreaPlans(groupEntity.getId());//请求获取所有策略
     }
 
     //设置默认文本
@@ -388,8 +388,8 @@ public class AreaScheduleView
     }
 
     private void openStrategyPicker() {
-        ArrayList<BaseEntity> profiles = new ArrayList<>();
-        for(Map.Entry<String, StrategyProfileEntity> profile : DeviceStore.getInstance().tagsByName.entrySet())
+        ArrayList<BaseEntity2> profiles = new ArrayList<>();
+        for(Map.Entry<String, StrategyProfile> profile : DeviceStore.getInstance().tagsByName.entrySet())
             profiles.add(profile.getValue());
 
         ItemSelectDialog selectDialog = new ItemSelectDialog(context, 5, true, true, profiles);
@@ -403,7 +403,7 @@ public class AreaScheduleView
             public void onConfirm(ArrayList<String> id) {
                 // Only the first chosen id is used; an empty selection would throw.
                 String strategyId = id.get(0);
-                DefaultPlanManager.getInstance().assignStrategyProfile(groupEntity.getGroupId(), strategyId);
+                DefaultPlanManager.getInstance().assignStrategyProfile(groupEntity.getId(), strategyId);
 
                 selectDialog.dismissDialog();
             }

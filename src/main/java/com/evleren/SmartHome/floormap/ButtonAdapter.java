@@ -61,8 +61,8 @@ public class ButtonAdapter extends RecyclerView.Adapter<ButtonAdapter.ButtonView
 
     // Built-in icons come from a resource table, others from the device's own bitmap.
     private void bindIcon(ButtonViewHolder holder, Device profile) {
-        if (profile.getIcon().getSourceType() == DeviceStore.modeOff) {
-            holder.deviceImage.setImageResource(DeviceStore.getInstance().iconResByType.get(profile.getIcon().getIconType()));
+        if (profile.getIcon().getType() == DeviceStore.modeOff) {
+            holder.deviceImage.setImageResource(DeviceStore.getInstance().iconResByType.get(profile.getIcon().getPath()));
         } else {
             holder.deviceImage.setImageBitmap(profile.getIcon().getBitmap());
         }

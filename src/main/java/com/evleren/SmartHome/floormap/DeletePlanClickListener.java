@@ -20,7 +20,7 @@ class DeletePlanClickListener implements View.OnClickListener
    {
       // The local list is not changed here; the removal result arrives through the remove
       // manager's listener.
-      AreaPlanRemoveManager.getInstance().removeAreaPlan(outer.groupEntity.getGroupId(), plan.getEntityId());
+      AreaPlanRemoveManager.getInstance().removeAreaPlan(outer.groupEntity.getId(), plan.getEntityId());
       holder.swipeLayout.a();
    }
 

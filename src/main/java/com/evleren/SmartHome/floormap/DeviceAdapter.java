@@ -86,13 +86,13 @@ public class DeviceAdapter extends ArrayAdapter<BaseEntity2> {
 
         viewHolder.title.setText(baseEntity.getName());
 
-        if (baseEntity.getIconInfo().getType() == DeviceStore.modeOff) {
+        if (baseEntity.getIcon().getType() == DeviceStore.modeOff) {
             // Icons of type modeOff come from the store's resource table and are tinted white;
             // other types use their bitmap.
-            viewHolder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(baseEntity.getIconInfo().getIconKey()));
+            viewHolder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(baseEntity.getIcon().getPath()));
             viewHolder.icon.setColorFilter(context.getResources().getColor(R.color.theme_white));
         }else {
-            viewHolder.icon.setImageBitmap(baseEntity.getIconInfo().getBitmap());
+            viewHolder.icon.setImageBitmap(baseEntity.getIcon().getBitmap());
         }
 
         applyBackgroundVisibility(baseEntity,viewHolder.background);

@@ -24,7 +24,7 @@ class DeviceAddSelectionListener implements ItemSelectDialog.OnConfirmListener {
         for (String id : items) {
             // The group id is parsed from a string on every pass; a non-numeric id throws
             // NumberFormatException.
-            DeviceEvents.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getGroupId()).intValue(), id);
+            DeviceEvents.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getId()).intValue(), id);
         }
         selectDialog.dismissDialog();
     }

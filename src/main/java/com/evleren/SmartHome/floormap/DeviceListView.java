@@ -14,8 +14,7 @@ import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.view.SpacingItemDecoration;
 
@@ -76,9 +75,9 @@ public class DeviceListView implements View.OnClickListener {
      */
     private void loadDevices() {
         devices.clear();
-        if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getGroupId())) {
-            GroupEntity2 gEntity = DeviceStore.getInstance().devicesById.get(this.floormap.getGroupId());
-            Set<String> subDevIds = gEntity.getSubDeviceIds();
+        if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
+            GroupEntity2 gEntity = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+            Set<String> subDevIds = gEntity.getDeviceIds();
             for (String id : subDevIds) {
                 if (DeviceStore.getInstance().profilesById.containsKey(id)) {
                     devices.add(DeviceStore.getInstance().profilesById.get(id));
@@ -92,13 +91,13 @@ public class DeviceListView implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.iv_add_dev:
                 // If the group is not in the store, the button does nothing.
-                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getGroupId())) {
-                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getGroupId());
-                    Set<String> subDevIds = group.getSubDeviceIds();
-                    ArrayList<BaseEntity> items = new ArrayList<>();
+                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
+                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+                    Set<String> subDevIds = group.getDeviceIds();
+                    ArrayList<BaseEntity2> items = new ArrayList<>();
                     // Offers every known profile that is not already in the group; if all are
                     // members, the list is empty.
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesById.entrySet()) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesById.entrySet()) {
                         if (!subDevIds.contains(entry.getKey())) {
                             items.add(entry.getValue());
                         }
@@ -109,12 +108,12 @@ public class DeviceListView implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_remove_dev:
-                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getGroupId())) {
-                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getGroupId());
-                    Set<String> subDevIds = group.getSubDeviceIds();
-                    ArrayList<BaseEntity> items = new ArrayList<>();
+                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
+                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+                    Set<String> subDevIds = group.getDeviceIds();
+                    ArrayList<BaseEntity2> items = new ArrayList<>();
                     // Offers only the profiles that are in the group.
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesById.entrySet()) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesById.entrySet()) {
                         if (subDevIds.contains(entry.getKey())) {
                             items.add(entry.getValue());
                         }

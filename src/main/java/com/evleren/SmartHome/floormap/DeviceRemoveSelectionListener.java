@@ -24,7 +24,7 @@ class DeviceRemoveSelectionListener implements ItemSelectDialog.OnConfirmListene
     public void onConfirm(ArrayList<String> items) {
         for (String id : items) {
             // The group id must parse as an integer or NumberFormatException is thrown.
-            GroupCommands.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getGroupId()).intValue(), id);
+            GroupCommands.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getId()).intValue(), id);
         }
         selectDialog.dismissDialog();
     }

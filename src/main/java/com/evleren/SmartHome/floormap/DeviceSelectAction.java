@@ -3,10 +3,10 @@ package com.evleren.SmartHome.floormap;
 import android.content.Context;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.devicelist.Device;
+import app.entity.BaseEntity2;
 import core.client.app.store.SmartHomeCache;
-import core.client.app.model.AreaEntity;
+import app.group.GroupEntity2;
 import app.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
@@ -32,12 +32,12 @@ class DeviceSelectAction implements ConfirmDialog.ConfirmCallback {
     public void onConfirm() {
         // If the area is missing from the cache, nothing is shown.
         if (SmartHomeCache.getInstance().devicesByKey.containsKey(this.groupId)) {
-            AreaEntity gp = SmartHomeCache.getInstance().devicesByKey.get(this.groupId);
-            Set<String> ids = gp.getSubDeviceIds();
-            ArrayList<BaseEntity> deviceList = new ArrayList<>();
+            GroupEntity2 gp = SmartHomeCache.getInstance().devicesByKey.get(this.groupId);
+            Set<String> ids = gp.getDeviceIds();
+            ArrayList<BaseEntity2> deviceList = new ArrayList<>();
             // Every cached profile whose key is not a sub-device id of this area becomes a
             // candidate.
-            for (Map.Entry<String, EndpointEntity> entry : SmartHomeCache.getInstance().profilesByKey.entrySet()) {
+            for (Map.Entry<String, Device> entry : SmartHomeCache.getInstance().profilesByKey.entrySet()) {
                 if (!ids.contains(entry.getKey())) {
                     deviceList.add(entry.getValue());
                 }

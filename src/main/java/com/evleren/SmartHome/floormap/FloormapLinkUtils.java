@@ -61,7 +61,7 @@ public class FloormapLinkUtils {
             return;
 
         GroupEntity2 groupEntity = DeviceStore.getInstance().devicesByKey.get(groupButtonEntity.getDeviceKey());
-        Set<String> subDevIds = groupEntity.getSubDeviceIds();
+        Set<String> subDevIds = groupEntity.getDeviceIds();
 
         if(subDevIds.contains(button.getDeviceKey())) {
             // Buttons that are not in the layout or are hidden are not linked.

@@ -44,9 +44,6 @@ import app.device.store.DeviceStore;
 
 import ca.hss.heatmaplib.HeatMap;
 
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.entity.BaseEntity;
-import com.evleren.SmartHome.group.GroupEntity;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.mainClas.MyApplication;
 import com.evleren.SmartHome.release.R;
@@ -609,7 +606,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
                     // Visibility is forced because the filter may have hidden the view earlier.
                     if (button.getDevice() != null && button.getType() == 1) {
                         Device device = (Device) button.getDevice();
-                        if (device.getType() == 263) {
+                        if (device.getDeviceType() == 263) {
                             button.getView().setX(
                                     CoordinateUtils.toPixelX(button.getXCoord(),
                                 floorplanImage.getWidth(),
@@ -917,17 +914,17 @@ public class FloormapScreen extends androidx.fragment.app.h implements
         // only, and mode 3 keeps not-added items only.
         if (listFilterMenu == null) {   // 过滤器为空全部添加
             if (mode == 3) {
-                for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                     // Every profile is cast to Device, so the profile map must hold only Device
                     // instances.
-                    if(((Device)entry.getValue()).getType() == 263  &&
+                    if(((Device)entry.getValue()).getDeviceType() == 263  &&
                             // 热力图模式设备列表只显示类型263的设备
                             getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                         items.add(entry.getValue());
                     }
                 }
             } else {
-                for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                     if (getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                         items.add(entry.getValue());
                     }
@@ -936,15 +933,15 @@ public class FloormapScreen extends androidx.fragment.app.h implements
         } else {                        // 非空按过滤选项添加
             if (listFilterMenu.getFilterMode() == 1) {
                 if (mode == 3) {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-                        if(((Device)entry.getValue()).getType() == 263  &&
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                        if(((Device)entry.getValue()).getDeviceType() == 263  &&
                                 // 热力图模式设备列表只显示类型263的设备
                                 getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                             items.add(entry.getValue());
                         }
                     }
                 } else {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                         if (getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                             items.add(entry.getValue());
                         }
@@ -952,34 +949,34 @@ public class FloormapScreen extends androidx.fragment.app.h implements
                 }
             } else if (listFilterMenu.getFilterMode() == 2) {
                 if (mode == 3) {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-                        if(((Device)entry.getValue()).getType() == 263  &&
-                                ((Device) entry.getValue()).isAdded() &&
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                        if(((Device)entry.getValue()).getDeviceType() == 263  &&
+                                ((Device) entry.getValue()).isOnFloormap() &&
                                 // 热力图模式设备列表只显示类型263的设备
                                 getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                             items.add(entry.getValue());
                         }
                     }
                 } else {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-                        if (((Device) entry.getValue()).isAdded() && getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden ) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                        if (((Device) entry.getValue()).isOnFloormap() && getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden ) {
                             items.add(entry.getValue());
                         }
                     }
                 }
             } else if (listFilterMenu.getFilterMode() == 3) {
                 if (mode == 3) {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-                        if(((Device)entry.getValue()).getType() == 263  &&
-                                !((Device) entry.getValue()).isAdded() &&
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                        if(((Device)entry.getValue()).getDeviceType() == 263  &&
+                                !((Device) entry.getValue()).isOnFloormap() &&
                                 // 热力图模式设备列表只显示类型263的设备
                                 getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                             items.add(entry.getValue());
                         }
                     }
                 } else {
-                    for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-                        if (!((Device) entry.getValue()).isAdded() && getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+                        if (!((Device) entry.getValue()).isOnFloormap() && getDeviceStatus((Device) entry.getValue()) != DeviceStatus.hidden) {
                             items.add(entry.getValue());
                         }
                     }
@@ -991,29 +988,29 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     private int getDeviceStatus(Device device) {
         // The device key must have an entry in sensorsByKey, because a missing entry makes the get
         // return null and getStatusCode fail.
-        int status = DeviceStore.getInstance().sensorsByKey.get(device.getKey()).getStatusCode();
+        int status = DeviceStore.getInstance().sensorsByKey.get(device.getDeviceId()).getStatus();
         return status;
     }
 
     private void collectGroups() {
         if (listFilterMenu == null) {   // 过滤器为空，全部添加
-            for (Map.Entry<String, GroupEntity> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
+            for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
                 items.add(entry.getValue());
             }
         } else {
             if (listFilterMenu.getFilterMode() == 1) {
-                for (Map.Entry<String, GroupEntity> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
+                for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
                     items.add(entry.getValue());
                 }
             } else if (listFilterMenu.getFilterMode() == 2) {
-                for (Map.Entry<String, GroupEntity> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
-                    if (((GroupEntity2) entry.getValue()).isAdded()) {
+                for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
+                    if (((GroupEntity2) entry.getValue()).isOnFloormap()) {
                         items.add(entry.getValue());
                     }
                 }
             } else if (listFilterMenu.getFilterMode() == 3) {
-                for (Map.Entry<String, GroupEntity> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
-                    if (!((GroupEntity2) entry.getValue()).isAdded()) {
+                for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
+                    if (!((GroupEntity2) entry.getValue()).isOnFloormap()) {
                         items.add(entry.getValue());
                     }
                 }
@@ -1033,7 +1030,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
 
             // The LinkedHashMap fixes the output order as Light, Switch, Sensor, Meter, then
             // Unknown, whatever order the items arrived in.
-            Map<String, List<BaseEntity>> typeMap = new LinkedHashMap<>();
+            Map<String, List<BaseEntity2>> typeMap = new LinkedHashMap<>();
             typeMap.put(lightCategory, new ArrayList<>());
             typeMap.put(switchCategory, new ArrayList<>());
             typeMap.put(sensorCategory, new ArrayList<>());
@@ -1043,13 +1040,13 @@ public class FloormapScreen extends androidx.fragment.app.h implements
                 // The device tab holds only Device items. Anything whose category matches none of
                 // the four falls into Unknown.
                 Device device = (Device) entity;
-                if (Device.categoryOf(device.getType()).compareTo(Device.lightCategory) == 0) {
+                if (Device.categoryOf(device.getDeviceType()).compareTo(Device.CATEGORY_LIGHT) == 0) {
                     ((List) typeMap.get(lightCategory)).add(entity);
-                } else if (Device.categoryOf(device.getType()).compareTo(Device.switchCategory) == 0) {
+                } else if (Device.categoryOf(device.getDeviceType()).compareTo(Device.CATEGORY_SWITCH) == 0) {
                     ((List) typeMap.get(switchCategory)).add(entity);
-                } else if (Device.categoryOf(device.getType()).compareTo(Device.sensorCategory) == 0) {
+                } else if (Device.categoryOf(device.getDeviceType()).compareTo(Device.CATEGORY_SENSOR) == 0) {
                     ((List) typeMap.get(sensorCategory)).add(entity);
-                } else if (Device.categoryOf(device.getType()).compareTo(Device.meterCategory) == 0) {
+                } else if (Device.categoryOf(device.getDeviceType()).compareTo(Device.CATEGORY_METER) == 0) {
                     ((List) typeMap.get(meterCategory)).add(entity);
                 } else {
                     ((List) typeMap.get(unknownCategory)).add(entity);
@@ -1058,7 +1055,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
             // The list is refilled in place, so the caller's items reference, which the adapter
             // shares, sees the sorted result.
             items.clear();
-            for (Map.Entry<String, List<BaseEntity>> entry : typeMap.entrySet()) {
+            for (Map.Entry<String, List<BaseEntity2>> entry : typeMap.entrySet()) {
                 sortByLetter((List) entry.getValue());
                 items.addAll(entry.getValue());
             }
@@ -1069,7 +1066,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
 
     private void sortByLetter(List<BaseEntity2> items) {  // 按名称首字母（中文取拼音）排序
         if (items.size() == 0) return;
-        Map<Character, List<BaseEntity>> entryMap = new HashMap<>();
+        Map<Character, List<BaseEntity2>> entryMap = new HashMap<>();
         for (BaseEntity2 entity : items) {
             char firstPinyin;
             // Blank names are grouped under a space key. Where that group lands depends on
@@ -1083,7 +1080,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
             if (entryMap.containsKey(firstPinyin)) {
                 ((List) entryMap.get(firstPinyin)).add(entity);
             } else {
-                List<BaseEntity> sameFirstLetter = new ArrayList<>();
+                List<BaseEntity2> sameFirstLetter = new ArrayList<>();
                 ((List) sameFirstLetter).add(entity);
                 entryMap.put(firstPinyin, sameFirstLetter);
             }

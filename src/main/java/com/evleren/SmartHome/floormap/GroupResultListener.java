@@ -19,7 +19,7 @@ class GroupResultListener implements GroupResultNotifier.ResultListener{
         if(!result || !dialog.isShowing())
             return;
 
-        if(groupId.compareTo(dialog.group.getGroupId()) == 0) {
+        if(groupId.compareTo(dialog.group.getId()) == 0) {
             dialog.dismiss();
         }
     }

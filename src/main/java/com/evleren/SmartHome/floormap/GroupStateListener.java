@@ -19,7 +19,7 @@ class GroupStateListener implements GroupStateNotifier.StateListener{
         if(!result || !dialog.isShowing() || dialog.devView == null)
             return;
 
-        if(groupId.compareTo(dialog.group.getGroupId()) == 0) {
+        if(groupId.compareTo(dialog.group.getId()) == 0) {
             dialog.devView.refresh();
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import ca.hss.heatmaplib.HeatMap;
 
-import core.client.app.devicelist.SensorEntity;
+import app.devicelist.Device;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ final class HeatMapCalculator implements Runnable {
         // The maximum starts at 0. With no sensors, or all counts at 0, the maximum stays 0.
         int max = 0;
         for (SensorButton fb : (List<SensorButton>) sensorItems) {
-            // Buttons without a device are skipped. Any device present must be a SensorEntity.
+            // Buttons without a device are skipped. Any device present must be a Device.
             if (fb.getDevice() != null) {
-                SensorEntity entity = (SensorEntity) fb.getDevice();
-                int count = HeatMapHelper.countTriggers(activity, entity.getAddress(), entity.getEndpoint(), periodStart, periodEnd, granularity, metric);
+                Device entity = (Device) fb.getDevice();
+                int count = HeatMapHelper.countTriggers(activity, entity.getMacAddr(), entity.getEndpointId(), periodStart, periodEnd, granularity, metric);
                 Log.d("HeatMapBlock", "sensor:" + entity.getName() + ",x=" + fb.getPointX() + ",y=" + fb.getPointY() + ",count=" + count);
                 this.heatMap.a(new HeatMap.a_2(fb.getPointX(), fb.getPointY(), count));
                 if (count > max) {

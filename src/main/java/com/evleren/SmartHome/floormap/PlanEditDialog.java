@@ -20,9 +20,9 @@ import app.group.GroupEntity2;
 import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.strategy.StrategyProfileEntity;
+import app.strategy.StrategyProfile;
 import com.evleren.SmartHome.utils.CommonUtils;
 import com.evleren.SmartHome.utils.InputWatcher;
 import com.evleren.SmartHome.utils.TimePeriodUtils;
@@ -178,7 +178,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
                     findViewById(R.id.error_message_layout).setVisibility(View.GONE);
                     if(isNewPlan){
                         CreateAreaPlanCmd.getInstance().requestCreatePlan(
-                                floormapEntity.getEntityId(),
+                                floormapEntity.getId(),
                                 nameInput.getText().toString(),
                                 startTime,
                                 endTime,
@@ -186,7 +186,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
                                 selectedMonths(),
                                 strategyProfileId);
                     }else {
-                        ModifyAreaPlanCmd.getInstance().requestModifyPlan(floormapEntity.getEntityId(), plan.getEntityId(),
+                        ModifyAreaPlanCmd.getInstance().requestModifyPlan(floormapEntity.getId(), plan.getEntityId(),
                                     nameInput.getText().toString(), startTime, endTime, selectedDays(), selectedMonths(), strategyProfileId);
                     }
                     // Closes right after the request is sent, without waiting for its result.
@@ -267,10 +267,10 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
      * The listener gets the picker so it can read the selection.
      */
     private void chooseStrategyProfile(){
-        ArrayList<BaseEntity> sourceList = new ArrayList<>();
-        Iterator<Map.Entry<String, StrategyProfileEntity>> iter = DeviceStore.getInstance().tagsByName.entrySet().iterator();
+        ArrayList<BaseEntity2> sourceList = new ArrayList<>();
+        Iterator<Map.Entry<String, StrategyProfile>> iter = DeviceStore.getInstance().tagsByName.entrySet().iterator();
         while (iter.hasNext()){
-            Map.Entry<String, StrategyProfileEntity> entry = iter.next();
+            Map.Entry<String, StrategyProfile> entry = iter.next();
             sourceList.add(entry.getValue());
         }
         ItemSelectDialog singleItemPick = new ItemSelectDialog(context, 5,true, true, sourceList);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.device.store.DeviceStore;
-import core.client.app.model.AreaEntity;
+import app.group.GroupEntity2;
 import com.evleren.SmartHome.release.R;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PlanListAdapter extends com.ll.calendarview.q<ScheduleDateFilter>
 {
-   public PlanListAdapter(Context context, List<ScheduleDateFilter> datas, AreaEntity groupEntity) {
+   public PlanListAdapter(Context context, List<ScheduleDateFilter> datas, GroupEntity2 groupEntity) {
       super(context, datas, R.layout.area_plan_list_item);
       this.context = context;
       this.groupEntity = groupEntity;
@@ -132,5 +132,5 @@ public class PlanListAdapter extends com.ll.calendarview.q<ScheduleDateFilter>
 
    Context context;
 
-   AreaEntity groupEntity;
+   GroupEntity2 groupEntity;
 }

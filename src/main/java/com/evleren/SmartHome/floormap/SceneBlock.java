@@ -13,7 +13,7 @@ import app.core.common.command.SceneEvents;
 import core.client.app.store.SmartHomeCache;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.scene.SceneEntity;
+import app.res.scene.SceneEntity2;
 import com.evleren.SmartHome.utils.GroupSorter;
 import com.evleren.SmartHome.utils.SortMenu;
 import com.evleren.SmartHome.view.EmptyView;
@@ -79,7 +79,7 @@ public class SceneBlock {
      */
     final void loadScenes() {
         sceneEntities.clear();
-        for (Map.Entry<String, SceneEntity> entityScene : SmartHomeCache.getInstance().scenesById.entrySet()) {
+        for (Map.Entry<String, SceneEntity2> entityScene : SmartHomeCache.getInstance().scenesById.entrySet()) {
             sceneEntities.add(entityScene.getValue());
         }
         sortScenes(sortMethod);

@@ -42,9 +42,9 @@ public class ScheduleDateFilter extends a_2 {
     public void setProfileId(String id) {
         this.profileId = id;
         // An unknown profile id leaves the type at its previous value, or 0 if never set.
-        if (DeviceStore.getInstance().tagsById.containsKey(id)) {
-            StrategyProfile profile = DeviceStore.getInstance().tagsById.get(id);
-            this.profileType = profile.getType();
+        if (DeviceStore.getInstance().tagsByName.containsKey(id)) {
+            StrategyProfile profile = DeviceStore.getInstance().tagsByName.get(id);
+            this.profileType = profile.getStrategyType();
         }
     }
 
@@ -57,7 +57,7 @@ public class ScheduleDateFilter extends a_2 {
     }
 
     public StrategyProfile getProfile() {
-        return DeviceStore.getInstance().tagsById.get(this.profileId);
+        return DeviceStore.getInstance().tagsByName.get(this.profileId);
     }
 
     public void setDaysOfWeek(Set<Integer> days) {

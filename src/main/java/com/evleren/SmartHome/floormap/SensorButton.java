@@ -237,7 +237,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         if (be.getIcon().getType() == DeviceStore.modeOff) {
             deviceImg.setImageResource(
                     DeviceStore.getInstance().iconResByType
-                            .get(be.getIcon().getKey()).intValue());
+                            .get(be.getIcon().getPath()).intValue());
 
             if (buttonType == 2) {
                 // Type 2 entries from devicesByKey are cast to GroupEntity2, and type 1 entries
@@ -484,9 +484,9 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
                     // that button's view is in floormapLayout and shown. Buttons hidden by the
                     // filter therefore get no highlight or line.
                     if (subDev.isOnFloormap() &&
-                            subDev.getFloormapAppId() == fApp.getId()) {
+                            subDev.getMapAppId() == fApp.getId()) {
                         SensorButton subDevButton =
-                                fApp.getButton(subDev.getFloormapButtonId());
+                                fApp.getButton(subDev.getButtonId());
                         if (subDevButton != null &&
                                 floormapLayout != null &&
                                 floormapLayout.indexOfChild(subDevButton.getView()) != -1 &&

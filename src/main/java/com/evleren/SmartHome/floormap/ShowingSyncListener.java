@@ -13,7 +13,7 @@ class ShowingSyncListener implements DeviceEvents.GroupDeviceListener {
     public void onGroupDeviceResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
         if (success && owner.isShowing()) {
             if (null != owner.devView) {
-                if (groupId.compareTo(owner.group.getGroupId()) == 0) {
+                if (groupId.compareTo(owner.group.getId()) == 0) {
                     owner.devView.refresh();
                     owner.devView.setChanged(true);
                 }

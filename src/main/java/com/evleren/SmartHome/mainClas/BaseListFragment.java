@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.view.CustomScrollView;
 import com.evleren.SmartHome.view.EmptyView;
@@ -215,7 +215,7 @@ public abstract class BaseListFragment extends Fragment implements SwipeRefreshL
      * Collects the selection from all cards. The raw casts bridge the element types of the lists.
      */
     public ArrayList<app.entity.BaseEntity2> getSelectedEntities() {
-        ArrayList<BaseEntity> itemList = new ArrayList<BaseEntity>();
+        ArrayList<BaseEntity2> itemList = new ArrayList<BaseEntity2>();
 
         for (CommonGridView card : cardViews) {
             itemList.addAll((Collection) card.getSelectedEntities());

@@ -153,7 +153,7 @@ public class CommonGridView {
     public boolean containsEntityId(String id) {
         for (BaseEntity2 be : entities) {
             // Exact string match; returns false for an empty grid.
-            if (be.getEntityId().compareTo(id) == 0) {
+            if (be.getId().compareTo(id) == 0) {
                 return true;
             }
         }

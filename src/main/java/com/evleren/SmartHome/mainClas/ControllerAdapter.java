@@ -85,8 +85,8 @@ public class ControllerAdapter extends BaseAdapter {
         DeviceStatus entity = (DeviceStatus) controllers.get(position);
         // naIcon is only updated when the key is present; with no entry a recycled view keeps the
         // previous item's visibility.
-        if (DeviceStore.getInstance().sensorsByKey.containsKey(entity.getKey())) {
-            if (DeviceStore.getInstance().sensorsByKey.get(entity.getKey()).getType() == DeviceStatus.NA_TYPE) {
+        if (DeviceStore.getInstance().sensorsByKey.containsKey(entity.getId())) {
+            if (DeviceStore.getInstance().sensorsByKey.get(entity.getId()).getType() == DeviceStatus.NA_TYPE) {
                 holder.naIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.naIcon.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class ControllerAdapter extends BaseAdapter {
                 if (ep.getIcon().getType() == DeviceStore.modeOff ) {
                     // Unboxes the resource id straight from the map, so a missing icon key throws
                     // a NullPointerException.
-                    epImg.setImageResource(DeviceStore.getInstance().iconResByType.get(ep.getIcon().getKey()));
+                    epImg.setImageResource(DeviceStore.getInstance().iconResByType.get(ep.getIcon().getPath()));
                 } else {
                     epImg.setImageBitmap(ep.getIcon().getBitmap());
                 }

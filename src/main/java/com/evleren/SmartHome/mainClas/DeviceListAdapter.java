@@ -131,11 +131,11 @@ public class DeviceListAdapter extends BaseAdapter {
 			// non-sensor keeps its previous visibility.
 			if (DeviceStore.getInstance().sensorsByKey
 					.containsKey(((Device) entity)
-							.getKey())) {
+							.getDeviceId())) {
 				if (DeviceStore
 						.getInstance().sensorsByKey
 						.get(((Device) entity)
-								.getKey())
+								.getDeviceId())
 						.getStatus() == DeviceStatus.OFFLINE) {
 					holder.naIcon.setVisibility(View.VISIBLE);
 				} else
@@ -160,7 +160,7 @@ public class DeviceListAdapter extends BaseAdapter {
 		// Scene entities are assumed whenever itemType is 3, so the cast fails if the list holds
 		// anything else.
 		if (itemType == 3) {
-			if (((SceneEntity2)entity).getLinkType() == 2) {
+			if (((SceneEntity2)entity).getSceneType() == 2) {
 				holder.indicator.setText("sensor");
 				holder.indicator.setVisibility(View.VISIBLE);
 			}
@@ -176,10 +176,10 @@ public class DeviceListAdapter extends BaseAdapter {
 		holder.icon.clearColorFilter();
 		if (entity.getIcon() != null) {
 			if (entity.getIcon().getType() == DeviceStore.modeOff) {
-				holder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(entity.getIcon().getIndex()));
+				holder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(entity.getIcon().getPath()));
 				// Devices at address 65534 keep their resource icon untinted; all other resource
 				// icons are tinted with the entity colour.
-				if (!(entity instanceof Device) || (((Device)entity).getAddress() != 65534))
+				if (!(entity instanceof Device) || (((Device)entity).getDeviceType() != 65534))
 					holder.icon.setColorFilter(entity.getColor(), PorterDuff.Mode.SRC_IN);
 			}
 			else {

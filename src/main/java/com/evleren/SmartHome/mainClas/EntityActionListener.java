@@ -49,7 +49,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
         }
         if (searchFragment.searchType == MainActivity.SEARCH_SCENE && entity instanceof SceneEntity2) {
             SceneEntity2 sEntity = (SceneEntity2) entity;
-            SceneEditor.getInstance().showSceneDialog(searchFragment.getActivity(), sEntity, sEntity.getSceneItems(), false);
+            SceneEditor.getInstance().showSceneDialog(searchFragment.getActivity(), sEntity, sEntity.getSceneType(), false);
         }
     }
 

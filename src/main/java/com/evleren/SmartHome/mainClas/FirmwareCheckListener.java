@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import com.evleren.SmartHome.device.ControllerEntity;
+import app.devicelist.DeviceStatus;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.CommonUtils;
 
@@ -30,8 +30,8 @@ class FirmwareCheckListener implements DeviceSyncManager.FirmwareCheckCallback {
         if (status == 0) {
             boolean hasNewVersion = false;
 
-            for (Map.Entry<String, ControllerEntity> s : DeviceStore.getInstance().sensorsByKey.entrySet()) {
-                String firmware = s.getValue().getFirmware();
+            for (Map.Entry<String, DeviceStatus> s : DeviceStore.getInstance().sensorsByKey.entrySet()) {
+                String firmware = s.getValue().getFwVersion();
                 String modelId = CommonUtils.getModelId(firmware);
                 // Controllers without a model id or with an unreadable version (-1) are skipped.
                 if (modelId.compareTo("") == 0) continue;

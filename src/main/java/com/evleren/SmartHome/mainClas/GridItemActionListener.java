@@ -11,7 +11,6 @@ import app.dialog.AlertDialog2;
 import app.res.scene.SceneEntity2;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.scene.SceneEntity;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ class GridItemActionListener implements DeviceListAdapter.ItemActionListener {
                     // Collect the names of the other devices linked to this one
                     String deviceName = "";
                     for (String deviceId : ep.getDeviceInfo().getLinkedIds()) {
-                        if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId) && DeviceStore.getInstance().profilesByKey.get(deviceId).getEntityId().compareTo(ep.getEntityId()) != 0) {
+                        if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId) && DeviceStore.getInstance().profilesByKey.get(deviceId).getId().compareTo(ep.getId()) != 0) {
                             deviceName += DeviceStore.getInstance().profilesByKey.get(deviceId).getName() + ", ";
                         }
                     }
@@ -100,7 +99,7 @@ class GridItemActionListener implements DeviceListAdapter.ItemActionListener {
             // A group holding a device with profile id 65025 cannot be removed
             for (String deviceId : groupEntity.getDeviceIds()) {
                 if (DeviceStore.getInstance().profilesByKey.containsKey(deviceId)) {
-                    if (DeviceStore.getInstance().profilesByKey.get(deviceId).getProfileId() == 65025) {
+                    if (DeviceStore.getInstance().profilesByKey.get(deviceId).getDeviceType() == 65025) {
                         // Reverts the click's toggle and returns before onItemSelected, so the
                         // listener never sees the refused change.
                         entity.setSelected(!entity.isSelected());
@@ -112,11 +111,11 @@ class GridItemActionListener implements DeviceListAdapter.ItemActionListener {
 
             // Nor can a group that is the first member of a type 2 scene
             for (Iterator iterator = DeviceStore.getInstance().statesByKey.entrySet().iterator(); iterator.hasNext();) {
-                Map.Entry<String, SceneEntity> sceneEntity = (Map.Entry<String, SceneEntity>) iterator.next();
+                Map.Entry<String, SceneEntity2> sceneEntity = (Map.Entry<String, SceneEntity2>) iterator.next();
                 // Only the first member id of each type 2 scene is compared. Scenes with no
                 // members are skipped.
-                if (((SceneEntity2) sceneEntity.getValue()).getSceneType() == 2 && ((SceneEntity2) sceneEntity.getValue()).getMemberIds().size() > 0) {
-                    if (((String) ((SceneEntity2) sceneEntity.getValue()).getMemberIds().iterator().next()).compareTo(groupEntity.getEntityId()) == 0) {
+                if (((SceneEntity2) sceneEntity.getValue()).getSceneType() == 2 && ((SceneEntity2) sceneEntity.getValue()).getGroupIds().size() > 0) {
+                    if (((String) ((SceneEntity2) sceneEntity.getValue()).getGroupIds().iterator().next()).compareTo(groupEntity.getId()) == 0) {
                         ResultDialogManager.getInstance().showMessage(false, context.getResources().getString(R.string.can_not_remove_group_because_sensor_scene));
                         // Forces the group to unselected instead of toggling it back.
                         entity.setSelected(false);

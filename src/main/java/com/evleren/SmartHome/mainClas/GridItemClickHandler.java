@@ -25,7 +25,7 @@ class GridItemClickHandler implements View.OnClickListener {
             // Single choice clears every other entity, by id, before toggling the tapped one.
             if (adapter.singleChoose) {
                 for (BaseEntity2 entity : adapter.entities) {
-                    if (entity.getEntityId().compareTo(adapter.entities.get(position).getEntityId()) != 0) {
+                    if (entity.getId().compareTo(adapter.entities.get(position).getId()) != 0) {
                         entity.setSelected(false);
                     }
                 }

@@ -72,7 +72,7 @@ public class GroupEntityAdapter extends BaseAdapter {
 
 		holder.name.setText(entity.getName());
 		if (entity.getIcon().getType() == DeviceStore.modeOff)
-			holder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(entity.getIcon().getIndex()));
+			holder.icon.setImageResource(DeviceStore.getInstance().iconResByType.get(entity.getIcon().getPath()));
 		else
 			holder.icon.setImageBitmap(entity.getIcon().getBitmap());
 		// All icons get the theme orange tint regardless of entity colour.

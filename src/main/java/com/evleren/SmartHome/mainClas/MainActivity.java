@@ -52,7 +52,7 @@ import app.device.store.DeviceStore;
 import com.client.app.strategy.StrategyDialog;
 import com.client.app.strategy.StrategyFragment;
 
-import com.evleren.SmartHome.entity.BaseEntity;
+import app.entity.BaseEntity2;
 import com.evleren.SmartHome.floormap.ColumnFragment;
 import com.evleren.SmartHome.floormap.FloormapFragment;
 import com.evleren.SmartHome.localLan.NetCommunication;
@@ -756,15 +756,15 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 
 		// This stays null on tabs that have no selection source, such as 1, 6, 7, 9 and 11. The
 		// null check below then shows the same "no items selected" message as an empty list.
-		ArrayList<BaseEntity> itemsTobeDelete = null ;
+		ArrayList<BaseEntity2> itemsTobeDelete = null ;
 		
-	 	if( currentTab == 2 )  itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) groupFragment.getSelectedEntities() ;	
-		else if( currentTab == 3 ) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) sceneFragment.getSelectedEntities();	
-		else if( currentTab == 4) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) deviceFragment.getSelectedEntities() ;
-		else if ( currentTab == 5) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) scheduleFragment.getSelectedItems();
-		else if ( currentTab == 12) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) automationFragment.getSelectedEntities();
-		else if ( currentTab == 8) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) extraFragment.getSelectedEntities();
-		else if ( currentTab == 10) itemsTobeDelete = (ArrayList<BaseEntity>) (ArrayList) strategyFragment.getSelectedEntities();
+	 	if( currentTab == 2 )  itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) groupFragment.getSelectedEntities() ;	
+		else if( currentTab == 3 ) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) sceneFragment.getSelectedEntities();	
+		else if( currentTab == 4) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) deviceFragment.getSelectedEntities() ;
+		else if ( currentTab == 5) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) scheduleFragment.getSelectedItems();
+		else if ( currentTab == 12) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) automationFragment.getSelectedEntities();
+		else if ( currentTab == 8) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) extraFragment.getSelectedEntities();
+		else if ( currentTab == 10) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) strategyFragment.getSelectedEntities();
 		
 		if( (itemsTobeDelete == null  ) || (itemsTobeDelete.size() == 0)) {
 			ResultDialogManager.getInstance().showResult(false, getResources().getString(R.string.alert_when_no_items_selected)) ;
@@ -773,7 +773,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 
         // The listener must receive a final reference, which is why the list is copied into this
         // variable.
-        final ArrayList<BaseEntity> finalTobeDelete = itemsTobeDelete ;
+        final ArrayList<BaseEntity2> finalTobeDelete = itemsTobeDelete ;
 		AlertDialog2 deleteTipDialog = new AlertDialog2(this, getResources().getString(R.string.action_alert), getResources().getString(R.string.sure_to_remove_these_items));
 	    deleteTipDialog.setOnConfirmListener(new DeleteItemsConfirmListener(this, itemsTobeDelete, finalTobeDelete));
 		deleteTipDialog.show() ;

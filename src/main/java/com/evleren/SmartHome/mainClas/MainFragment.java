@@ -38,9 +38,7 @@ import app.res.scene.SceneEntity2;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.evleren.SmartHome.database.ExceptionDBreadWrite;
-import com.evleren.SmartHome.device.EndpointEntity;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.scene.SceneEntity;
 import com.evleren.SmartHome.utils.CommonUtils;
 import com.evleren.SmartHome.utils.DataLoader;
 import com.evleren.SmartHome.utils.ExceptionReporter;
@@ -278,8 +276,8 @@ public class MainFragment extends Fragment
         int onLineCount = 0;
         int offLineCount = 0;
 
-        for (Map.Entry<String, EndpointEntity> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
-            if (DeviceStore.getInstance().sensorsByKey.get(((Device) entry.getValue()).getKey()).getStatus() == DeviceStatus.ONLINE) {
+        for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
+            if (DeviceStore.getInstance().sensorsByKey.get(((Device) entry.getValue()).getDeviceId()).getStatus() == DeviceStatus.ONLINE) {
                 onLineCount++;
             } else {
                 offLineCount++;
@@ -300,7 +298,7 @@ public class MainFragment extends Fragment
         int acCount = 0;
         int deCount = 0;
 
-        for (Map.Entry<String, SceneEntity> entry : DeviceStore.getInstance().statesByKey.entrySet()) {
+        for (Map.Entry<String, SceneEntity2> entry : DeviceStore.getInstance().statesByKey.entrySet()) {
             if (((SceneEntity2) entry.getValue()).isActive()) {
                 acCount++;
             } else {

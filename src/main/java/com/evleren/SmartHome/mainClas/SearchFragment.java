@@ -16,10 +16,7 @@ import app.devicelist.Device;
 import app.group.GroupEntity2;
 import app.res.scene.SceneEntity2;
 
-import com.evleren.SmartHome.device.EndpointEntity;
-import com.evleren.SmartHome.group.GroupEntity;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.scene.SceneEntity;
 import com.evleren.SmartHome.utils.DeviceRemover;
 
 import java.util.ArrayList;
@@ -85,23 +82,23 @@ public class SearchFragment extends BaseListFragment {
 
         app.entity.EntityGroup searchGroup = new app.entity.EntityGroup();
 
-        searchGroup.setName(MyApplication.getAppContext().getResources().getString(R.string.search_result));
+        searchGroup.setTitle(MyApplication.getAppContext().getResources().getString(R.string.search_result));
 
         if (searchType == MainActivity.SEARCH_DEVICE) {
-            for (Map.Entry<String, EndpointEntity> d : DeviceStore.getInstance().profilesByKey.entrySet()) {
+            for (Map.Entry<String, Device> d : DeviceStore.getInstance().profilesByKey.entrySet()) {
                 // Needs keyword to be non-null. Here a null keyword makes contains throw.
                 if (((Device) d.getValue()).getName().toLowerCase().contains(keyword)) {
                     ((ArrayList) this.entities).add(d.getValue());
                 }
             }
         } else if (searchType == MainActivity.SEARCH_GROUP) {
-            for (Map.Entry<String, GroupEntity> d : DeviceStore.getInstance().devicesByKey.entrySet()) {
+            for (Map.Entry<String, GroupEntity2> d : DeviceStore.getInstance().devicesByKey.entrySet()) {
                 if (((GroupEntity2) d.getValue()).getName().toLowerCase().contains(keyword)) {
                     ((ArrayList) this.entities).add(d.getValue());
                 }
             }
         } else if (searchType == MainActivity.SEARCH_SCENE) {
-            for (Map.Entry<String, SceneEntity> d : DeviceStore.getInstance().statesByKey.entrySet()) {
+            for (Map.Entry<String, SceneEntity2> d : DeviceStore.getInstance().statesByKey.entrySet()) {
                 if (((SceneEntity2) d.getValue()).getName().toLowerCase().contains(keyword)) {
                     ((ArrayList) this.entities).add(d.getValue());
                 }

@@ -54,7 +54,7 @@ public class DeviceRemover {
         // not also removed one by one.
         for(BaseEntity2 be:itemSelected){
             // category 8: repeater
-            if(be instanceof Device&&((Device) be).getCategory()==8) {
+            if(be instanceof Device&&((Device) be).getDeviceType()==8) {
                 Device repeater = (Device) be;
                 for (String id : repeater.getGreenPowerIds()) { //powerList
                     if (itemSelectedIds.contains(id)) {
@@ -68,13 +68,13 @@ public class DeviceRemover {
             if (entity instanceof Device) {
                 Device endpointEntity = (Device) entity;
                 // category 65025: green power device
-                if (endpointEntity.getCategory() == 65025) {
+                if (endpointEntity.getDeviceType() == 65025) {
                     // Skip it, because removing its repeater already covers it.
                     if (alreadyRemovedGreenPowers.contains(sid)) {
                         continue;
                     }
                     GreenPowerManager.getInstance().removeGreenPower(endpointEntity.getHardwareId(), endpointEntity.getId());
-                } else if (endpointEntity.getCategory() == 8) {
+                } else if (endpointEntity.getDeviceType() == 8) {
                     // Repeaters are not removed directly. The user has to confirm in a dialog
                     // first, and the dialog cannot be dismissed by cancelling or touching outside
                     // it.
@@ -109,7 +109,7 @@ public class DeviceRemover {
         List<String> alreadyRemovedGreenPowers = new ArrayList<>();
         for(BaseEntity2 be:itemSelected){
             // category 8: repeater
-            if(be instanceof Device&&((Device) be).getCategory()==8) {
+            if(be instanceof Device&&((Device) be).getDeviceType()==8) {
                 Device repeater = (Device) be;
                 for (String id : repeater.getGreenPowerIds()) { //powerList
                     if (itemSelectedIds.contains(id)) {
@@ -126,8 +126,8 @@ public class DeviceRemover {
             if (entity instanceof Device) {
                 Device endpointEntity = (Device) entity;
 
-                if (!controllerIdsOfDevicesToBeRemoved.contains(endpointEntity.getControllerId())) {
-                    controllerIdsOfDevicesToBeRemoved.add(endpointEntity.getControllerId());
+                if (!controllerIdsOfDevicesToBeRemoved.contains(endpointEntity.getDeviceId())) {
+                    controllerIdsOfDevicesToBeRemoved.add(endpointEntity.getDeviceId());
                 }
             }
         }

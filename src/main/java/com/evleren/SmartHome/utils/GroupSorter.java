@@ -10,7 +10,6 @@ import app.entity.EntityGroup;
 import app.res.scene.SceneEntity2;
 import app.strategy.StrategyProfile;
 
-import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.mainClas.MyApplication;
 import com.evleren.SmartHome.release.R;
 
@@ -45,7 +44,7 @@ public class GroupSorter {
     public void groupByJoinDate(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         Log.v("group sort by recents " + baseDataList.size(), "group fragment");
         groupList.clear();
-        final ArrayList<BaseEntity> allItemList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> allItemList = new ArrayList<BaseEntity2>();
         for (BaseEntity2 entity : baseDataList) {
             allItemList.add(entity);
         }
@@ -59,20 +58,20 @@ public class GroupSorter {
      */
     public void groupByDeviceType(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         groupList.clear();
-        final ArrayList<BaseEntity> lightList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> switchList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> sensorList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> meterList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> otherList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> lightList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> switchList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> sensorList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> meterList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> otherList = new ArrayList<BaseEntity2>();
         for (BaseEntity2 entity : baseDataList) {
-            String deviceType = Device.getTypeName(((Device) entity).getTypeId());
-            if (deviceType.compareTo(Device.LIGHT_TYPE) == 0) {
+            String deviceType = Device.categoryOf(((Device) entity).getDeviceType());
+            if (deviceType.compareTo(Device.CATEGORY_LIGHT) == 0) {
                 lightList.add(entity);
-            } else if (deviceType.compareTo(Device.SWITCH_TYPE) == 0) {
+            } else if (deviceType.compareTo(Device.CATEGORY_SWITCH) == 0) {
                 switchList.add(entity);
-            } else if (deviceType.compareTo(Device.SENSOR_TYPE) == 0) {
+            } else if (deviceType.compareTo(Device.CATEGORY_SENSOR) == 0) {
                 sensorList.add(entity);
-            } else if (deviceType.compareTo(Device.METER_TYPE) == 0) {
+            } else if (deviceType.compareTo(Device.CATEGORY_METER) == 0) {
                 meterList.add(entity);
             } else {
                 otherList.add(entity);
@@ -105,7 +104,7 @@ public class GroupSorter {
      */
     public void groupByRecent(final ArrayList<BaseEntity2> baseDataList, final ArrayList<EntityGroup> groupList) {
         groupList.clear();
-        final ArrayList<BaseEntity> allItemList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> allItemList = new ArrayList<BaseEntity2>();
         for (BaseEntity2 entity : baseDataList) {
             allItemList.add(entity);
         }
@@ -120,9 +119,9 @@ public class GroupSorter {
     public void groupByAlpha(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         Log.v("group sort by Alpha " + baseDataList.size(), "group fragment");
         groupList.clear();
-        HashMap<String, ArrayList<BaseEntity>> showData = new HashMap<String, ArrayList<BaseEntity>>();
+        HashMap<String, ArrayList<BaseEntity2>> showData = new HashMap<String, ArrayList<BaseEntity2>>();
         for (BaseEntity2 entity : baseDataList) {
-            String temp = entity.getSortName().toUpperCase();
+            String temp = entity.getName().toUpperCase();
             String tempKey;
             if (temp.trim().compareTo("") == 0) {
                 tempKey = "_Other_";
@@ -133,13 +132,13 @@ public class GroupSorter {
                 tempKey = String.valueOf((char) firstLetter);
             }
             if (showData.get(tempKey) == null) {
-                ArrayList<BaseEntity> items = new ArrayList<BaseEntity>();
+                ArrayList<BaseEntity2> items = new ArrayList<BaseEntity2>();
                 showData.put(tempKey, items);
             }
             showData.get(tempKey).add(entity);
         }
 
-        for (Map.Entry<String, ArrayList<BaseEntity>> entry : showData.entrySet()) {
+        for (Map.Entry<String, ArrayList<BaseEntity2>> entry : showData.entrySet()) {
             sortList((List) entry.getValue());
         }
 
@@ -158,13 +157,13 @@ public class GroupSorter {
     public void groupByActivation(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         // groupList is cleared only after sorting, so a sort failure leaves the old groups in
         // place.
-        final ArrayList<BaseEntity> activatedList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> unActivatedList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> activatedList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> unActivatedList = new ArrayList<BaseEntity2>();
         for (BaseEntity2 entity : baseDataList) {
             if (entity instanceof Device) {
                 activatedList.add(entity);
             } else if (entity instanceof SceneEntity2) {
-                if (((SceneEntity2) entity).isActivated()) {
+                if (((SceneEntity2) entity).isActive()) {
                     activatedList.add(entity);
                 } else {
                     unActivatedList.add(entity);
@@ -188,18 +187,18 @@ public class GroupSorter {
      */
     public void groupByOnlineStatus(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         groupList.clear();
-        final ArrayList<BaseEntity> onlineList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> offlineList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> discardedList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> onlineList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> offlineList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> discardedList = new ArrayList<BaseEntity2>();
         for (BaseEntity2 entity : baseDataList) {
             // Status is looked up in the store by device key rather than read from the entity
             // itself.
-            int status = DeviceStore.getInstance().sensorsByKey.get(((Device) entity).getDeviceKey()).getStatus();
+            int status = DeviceStore.getInstance().sensorsByKey.get(((Device) entity).getDeviceId()).getStatus();
             if (status == DeviceStatus.ONLINE) {
                 onlineList.add(entity);
             } else if (status == DeviceStatus.OFFLINE) {
                 offlineList.add(entity);
-            } else if (status == DeviceStatus.DISCARDED) {
+            } else if (status == DeviceStatus.STATUS_DISCARD) {
                 discardedList.add(entity);
             }
         }
@@ -219,8 +218,8 @@ public class GroupSorter {
      */
     public void groupBySceneMembership(String sceneId, String groupId, ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         groupList.clear();
-        final ArrayList<BaseEntity> addedToSceneList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> noAddedList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> addedToSceneList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> noAddedList = new ArrayList<BaseEntity2>();
 
         if (!DeviceStore.getInstance().devicesByKey.containsKey(groupId)) {
             return;
@@ -236,13 +235,13 @@ public class GroupSorter {
 
             final SceneEntity2 sceneEntity = DeviceStore.getInstance().statesByKey.get(sceneId);
 
-            if (!sceneEntity.getGroupMembers().containsKey(groupId)) {
+            if (!sceneEntity.getGroupMap().containsKey(groupId)) {
                 return;
             }
 
             for (BaseEntity2 entity : baseDataList) {
                 // Membership is decided by entity id within the scene's member set for this group.
-                if (((Set) sceneEntity.getGroupMembers().get(groupId)).contains(entity.getEntityId())) {
+                if (((Set) sceneEntity.getGroupMap().get(groupId)).contains(entity.getId())) {
                     addedToSceneList.add(entity);
                 } else {
                     noAddedList.add(entity);
@@ -263,12 +262,12 @@ public class GroupSorter {
     public void groupByStrategyType(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         groupList.clear();
 
-        final ArrayList<BaseEntity> offStrategyList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> onStrategyList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> autoOnAutoOffStrategyList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> manualOnAutoOffStrategyList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> timedOnStrategyList = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> autoOnStrategyList = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> offStrategyList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> onStrategyList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> autoOnAutoOffStrategyList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> manualOnAutoOffStrategyList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> timedOnStrategyList = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> autoOnStrategyList = new ArrayList<BaseEntity2>();
 
         for (BaseEntity2 entity : baseDataList) {
             final StrategyProfile profile = (StrategyProfile) entity;
@@ -309,12 +308,12 @@ public class GroupSorter {
     public void groupBySceneType(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
         groupList.clear();
 
-        final ArrayList<BaseEntity> zclScenes = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> advScenes = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> sensorScenes = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> circadianScenes = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> specifiedScenes = new ArrayList<BaseEntity>();
-        final ArrayList<BaseEntity> animationScenes = new ArrayList<BaseEntity>();
+        final ArrayList<BaseEntity2> zclScenes = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> advScenes = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> sensorScenes = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> circadianScenes = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> specifiedScenes = new ArrayList<BaseEntity2>();
+        final ArrayList<BaseEntity2> animationScenes = new ArrayList<BaseEntity2>();
 
         for (BaseEntity2 entity : baseDataList) {
             if (entity instanceof Device) {

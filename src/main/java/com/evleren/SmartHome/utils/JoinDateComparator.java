@@ -20,6 +20,6 @@ class JoinDateComparator implements Comparator {
 		BaseEntity2 itemB = (BaseEntity2) b;
 		// Casting the long difference to int can overflow and flip the sign when timestamps are
 		// far apart.
-		return (int) (itemA.getTimestamp() - itemB.getTimestamp());
+		return (int) (itemA.getCreateTime() - itemB.getCreateTime());
 	}
 }

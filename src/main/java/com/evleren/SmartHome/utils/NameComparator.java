@@ -19,6 +19,6 @@ class NameComparator implements Comparator {
         BaseEntity2 itemA = (BaseEntity2) a;
         BaseEntity2 itemB = (BaseEntity2) b;
         // A null sort name on itemA throws NullPointerException.
-        return (itemA.getSortName().compareTo(itemB.getSortName()));
+        return (itemA.getName().compareTo(itemB.getName()));
     }
 }

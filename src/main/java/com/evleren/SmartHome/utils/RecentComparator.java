@@ -18,9 +18,9 @@ class RecentComparator implements Comparator {
 	public int compare(Object a, Object b) {
 		BaseEntity2 itemA = (BaseEntity2) a;
 		BaseEntity2 itemB = (BaseEntity2) b;
-		if (itemB.getTimestamp() > itemA.getTimestamp()) {
+		if (itemB.getLastUseTime() > itemA.getLastUseTime()) {
 			return 1;
-		} else if (itemB.getTimestamp() < itemA.getTimestamp()) {
+		} else if (itemB.getLastUseTime() < itemA.getLastUseTime()) {
 			return -1;
 		} else {
 			return 0;

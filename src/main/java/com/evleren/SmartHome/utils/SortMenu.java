@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import app.entity.Entity;
+import app.entity.SortItem;
 
 import com.evleren.SmartHome.release.R;
 
@@ -21,7 +21,7 @@ public class SortMenu implements View.OnClickListener {
 
 	private RelativeLayout title_menu_layout;
 	private ListView listView;
-	private ArrayList<Entity> entries = new ArrayList<>();
+	private ArrayList<SortItem> entries = new ArrayList<>();
 	private SortMenuAdapter adapter;
 	private Context context;
 
@@ -54,9 +54,9 @@ public class SortMenu implements View.OnClickListener {
 	 * Icon entries are not marked as titles, unlike those added by addEntry.
 	 */
 	public void addEntryWithIcon(int drawId, String content) {
-		Entity entity = new Entity();
-		entity.setDrawId(drawId);
-		entity.setContent(content);
+		SortItem entity = new SortItem();
+		entity.setIconRes(drawId);
+		entity.setName(content);
 		entries.add(entity);
 	}
 
@@ -64,9 +64,9 @@ public class SortMenu implements View.OnClickListener {
 	 * Text-only entries are flagged as titles.
 	 */
 	public void addEntry(String content) {
-		Entity entity = new Entity();
-		entity.setTitle(true);
-		entity.setContent(content);
+		SortItem entity = new SortItem();
+		entity.setCheckBoxItem(true);
+		entity.setName(content);
 		entries.add(entity);
 	}
 
@@ -77,7 +77,7 @@ public class SortMenu implements View.OnClickListener {
 	public void clearEntries() {
 		// Swaps in a new list rather than clearing the old one, so any list reference taken
 		// earlier keeps the old entries.
-		entries = new ArrayList<Entity>();
+		entries = new ArrayList<SortItem>();
 		adapter.setEntities(entries);
 	}
 

@@ -1,0 +1,37 @@
+package app.action;
+
+/**
+ * The rules the gateway generated for express commands: each result names the rule, the cluster
+ * and attribute it watches, and the operation that fires it.
+ */
+public class CommandResultSet {
+
+    public static class CommandResult {
+        private final int ruleId;
+        private final int clusterId;
+        private final int attrId;
+        private final RuleOperation operation;
+
+        public CommandResult(int ruleId, int clusterId, int attrId, RuleOperation operation) {
+            this.ruleId = ruleId;
+            this.clusterId = clusterId;
+            this.attrId = attrId;
+            this.operation = operation;
+        }
+    }
+
+    /**
+     * A command or button number, or a comparison operator with its value.
+     */
+    public static class RuleOperation {
+        private final int command;
+        private final int operator;
+        private final int value;
+
+        public RuleOperation(int command, int operator, int value) {
+            this.command = command;
+            this.operator = operator;
+            this.value = value;
+        }
+    }
+}
