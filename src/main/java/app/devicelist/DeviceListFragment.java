@@ -80,7 +80,7 @@ public class DeviceListFragment extends BaseListFragment{
 	 * than with new ones.
 	 */
 	public void registerListeners(){
-		progressDialog=new ProgressDialog(e(), 40*1000);
+		progressDialog=new ProgressDialog(getActivity(), 40*1000);
 		EventBusManager.getInstance().addListener("DeviceFragment", new DeviceRefreshListener(this));
 		NetworkDeviceManager.getInstance().addStatusListener("DeviceFramgent", new StateChangeListener(this));
 		ProgressNotifier.getInstance().addListener("DeviceFragment", new ClearConfigureProgressListener(this));
@@ -116,11 +116,11 @@ public class DeviceListFragment extends BaseListFragment{
 	 * later.
 	 */
 	public void refreshWithFilter(String filter){
-		if (e()==null){
+		if (getActivity()==null){
 			return;
 		}
-		int displayMode =DisplaySettings.getInstance().getDisplayMode( e());
-		int sortType = DisplaySettings.getInstance().getDeviceSortType( e());
+		int displayMode =DisplaySettings.getInstance().getDisplayMode( getActivity());
+		int sortType = DisplaySettings.getInstance().getDeviceSortType( getActivity());
 		handledIds.clear();
 		fillDeviceList(displayMode,filter);
 		sortDeviceList(displayMode,sortType);
@@ -140,7 +140,7 @@ public class DeviceListFragment extends BaseListFragment{
 		// In list mode this gets the selected entity once per endpoint of its controller, so one
 		// entity can appear several times.
 		ArrayList<BaseEntity2> itemsToBeRemove=new ArrayList<BaseEntity2>();
- 		int displayMode = DisplaySettings.getInstance().getDisplayMode(e());
+ 		int displayMode = DisplaySettings.getInstance().getDisplayMode(getActivity());
  		 	
  	    Set<String> controllers=new HashSet<String>();
  	    Set<String> devices=new HashSet<String>();
@@ -157,7 +157,7 @@ public class DeviceListFragment extends BaseListFragment{
  		 	    	// devices of this controller can't be removed: report it and stop
  		 	    	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
  		 	    		 ResultDialogManager.getInstance().showResult(false, 
- 		 	    				 String.format(e().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
+ 		 	    				 String.format(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
  		    				return;
  		 	    	 }
  			    	devices.add(id);
@@ -175,7 +175,7 @@ public class DeviceListFragment extends BaseListFragment{
 	 		 	    	// devices of this controller can't be removed: report it and stop
  		 	        	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
  		 	        	ResultDialogManager.getInstance().showResult(false, 
-	 		 	    				 String.format(e().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
+	 		 	    				 String.format(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
 	 		    				return;
  		 	        	 }
  		 	        	    	
@@ -191,27 +191,27 @@ public class DeviceListFragment extends BaseListFragment{
 		
 		// Reset before the dialog starts so progress counts begin at zero.
 		removedCount=0;
-		String title=String.format(e().getResources().
+		String title=String.format(getActivity().getResources().
 				     getString(com.evleren.SmartHome.release.R.string.remove_devices));
 		progressDialog.show();
 		
 		progressDialog.start(devices,title,
-				w().getString(com.evleren.SmartHome.release.R.string.html_device_remove_start),
-				w().getString(com.evleren.SmartHome.release.R.string.html_device_remove_going),
-				w().getString(com.evleren.SmartHome.release.R.string.html_device_remove_result));
+				getResources().getString(com.evleren.SmartHome.release.R.string.html_device_remove_start),
+				getResources().getString(com.evleren.SmartHome.release.R.string.html_device_remove_going),
+				getResources().getString(com.evleren.SmartHome.release.R.string.html_device_remove_result));
 		// The going text starts at a count of 0.
-		progressDialog.setStatusText( Html.fromHtml(String.format(w().
+		progressDialog.setStatusText( Html.fromHtml(String.format(getResources().
 		      getString(com.evleren.SmartHome.release.R.string.html_device_clear_configure_going), 0)));
 		
 		// Removal starts only after the dialog is shown and its listener is set, so early progress
 		// events have a target.
-		DeviceRemover.removeSelected(e(), (List) itemsToBeRemove);
+		DeviceRemover.removeSelected(getActivity(), (List) itemsToBeRemove);
 
 	}
 
 	@Override
-	public void P() {
-		super.P();
+	public void onResume() {
+		super.onResume();
 		StatusNotifier.getInstance().requestStatus(1);
 
 	}
@@ -225,7 +225,7 @@ public class DeviceListFragment extends BaseListFragment{
 	public void fillDeviceList(int displayMode,String filter){
 		// Clears the previous contents; an empty filter is passed by reloadData for a full list.
 		entities.clear();
-		boolean showDiscard=PreferenceStore.getInstance().getBoolean(l(),
+		boolean showDiscard=PreferenceStore.getInstance().getBoolean(getContext(),
 				  PreferenceStore.isShowDiscardDeviceKey,false);
 		
 		 if (displayMode== MainActivity.DISPLAY_LIST){
@@ -281,7 +281,7 @@ public class DeviceListFragment extends BaseListFragment{
 		 		}else if (sortType==5){
 		 			GroupSorter.getInstance().sortByZone(entities, groups);
 		 		}else{
-					DisplaySettings.getInstance().setDeviceSortType(e(), 2);
+					DisplaySettings.getInstance().setDeviceSortType(getActivity(), 2);
 					GroupSorter.getInstance().sortByType(entities, groups);
 					
 		 		}
@@ -294,7 +294,7 @@ public class DeviceListFragment extends BaseListFragment{
 				}else if (sortType==5){
 		 			GroupSorter.getInstance().sortByZone(entities, groups);
 		 		}else{
-					DisplaySettings.getInstance().setDeviceSortType(e(), 1);
+					DisplaySettings.getInstance().setDeviceSortType(getActivity(), 1);
 					GroupSorter.getInstance().sortByState(entities, groups);
 		 		}
 				showRows(groups);
@@ -311,12 +311,12 @@ public class DeviceListFragment extends BaseListFragment{
 		itemViews.clear();
 
 		for (EntityGroup v:groups){
-			GridPanel gv=new GridPanel(e(), v);
+			GridPanel gv=new GridPanel(getActivity(), v);
 			itemViews.add(gv);
 			gridLayout.addView(gv.getView());
 		    
 		}
-		EmptyView emptyView=new EmptyView(e()); // trailing empty view after the last row
+		EmptyView emptyView=new EmptyView(getActivity()); // trailing empty view after the last row
 		gridLayout.addView(emptyView.getView());
 	
 	}
@@ -362,7 +362,7 @@ public class DeviceListFragment extends BaseListFragment{
 	public ArrayList<BaseEntity2> getSelectedEntities() {
 		// Merges selections from every card or panel; order follows the view order.
 		ArrayList<BaseEntity2> selected = new ArrayList<BaseEntity2>();
-		int displayMode = DisplaySettings.getInstance().getDisplayMode(e());
+		int displayMode = DisplaySettings.getInstance().getDisplayMode(getActivity());
 		if (displayMode== MainActivity.DISPLAY_LIST){
 			for(EntityGridView gv:this.cardViews){
 				selected.addAll((Collection) gv.getSelectedEntities());
@@ -432,7 +432,7 @@ public class DeviceListFragment extends BaseListFragment{
 	}
 
 	 public void updateVisibleItems(){
-		int displayMode = DisplaySettings.getInstance().getDisplayMode( e());
+		int displayMode = DisplaySettings.getInstance().getDisplayMode( getActivity());
 		
 		// Grid mode skips detail prefetch.
 		if (displayMode== MainActivity.DISPLAY_GRID){
@@ -478,7 +478,7 @@ public class DeviceListFragment extends BaseListFragment{
 			   continue;
 		   }
 		   else if(!((Device) d).isBasicInfoLoaded()){ 
-			   DetailLoader.getInstance().loadBasicInfo(e(), (Device)d);
+			   DetailLoader.getInstance().loadBasicInfo(getActivity(), (Device)d);
 		   }
 		}
 		for (BaseEntity2 d:showingItem){
@@ -486,16 +486,16 @@ public class DeviceListFragment extends BaseListFragment{
 			   continue;
 		   }
 		   else if(!((Device) d).isStatusLoaded()){
-			   DetailLoader.getInstance().loadStatus(e(), (Device)d);
-			   DetailLoader.getInstance().loadAttributes(e(), (Device)d);
+			   DetailLoader.getInstance().loadStatus(getActivity(), (Device)d);
+			   DetailLoader.getInstance().loadAttributes(getActivity(), (Device)d);
 
 		   }
 		}
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 	}
 	
@@ -503,11 +503,11 @@ public class DeviceListFragment extends BaseListFragment{
 		ArrayList<CommListViewAdapter.ItemInCommList> menuList = new ArrayList<CommListViewAdapter.ItemInCommList>();
 		// Types 0xf001, 0x0500 and 0x0202 get no auto-running entries; every type gets menu id 2.
 		if(ep.getDeviceType()!=0xf001 && ep.getDeviceType()!=0x0500 && ep.getDeviceType()!=0x0202){
-			menuList.add(new ActionMenu.MenuItem(e().getResources().getString(com.evleren.SmartHome.release.R.string.start_auto_running_mode), 0, false));
-			menuList.add(new ActionMenu.MenuItem(e().getResources().getString(com.evleren.SmartHome.release.R.string.stop_auto_running_mode), 1, false));
+			menuList.add(new ActionMenu.MenuItem(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.start_auto_running_mode), 0, false));
+			menuList.add(new ActionMenu.MenuItem(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.stop_auto_running_mode), 1, false));
 		}
-		menuList.add(new ActionMenu.MenuItem(e().getResources().getString(com.evleren.SmartHome.release.R.string.restore_to_packing_position), 2, false));
-		ItemMenuDialog menu = new ItemMenuDialog(e(), (ArrayList) menuList);
+		menuList.add(new ActionMenu.MenuItem(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.restore_to_packing_position), 2, false));
+		ItemMenuDialog menu = new ItemMenuDialog(getActivity(), (ArrayList) menuList);
 		Window window = menu.getWindow();
 		window.setGravity(Gravity.START | Gravity.TOP);
 		

@@ -16,6 +16,11 @@ import app.core.base.command.CalibrationStatusRequester;
 import app.group.GroupEntity2;
 import app.core.base.popup.StartCalibrationDialog;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.evleren.SmartHome.release.R;
 
 import java.util.ArrayList;
@@ -34,7 +39,7 @@ public class ClosedLoopCalibrationView implements View.OnClickListener {
     private Context context;
     private GroupEntity2 group;
 
-    private List<c.a.a.a.c.o> points = new ArrayList<c.a.a.a.c.o>();
+    private List<Entry> points = new ArrayList<Entry>();
     RelativeLayout progressLayout;
     TextView progressInfo;
     Button stopButton;
@@ -110,82 +115,82 @@ public class ClosedLoopCalibrationView implements View.OnClickListener {
     }
 
     private void configureChart() {
-        com.github.mikephil.charting.components.i xAxis = this.chart.getXAxis();
-        com.github.mikephil.charting.components.j leftAxis = this.chart.getAxisLeft();
-        com.github.mikephil.charting.components.j rightAxis = this.chart.getAxisRight();
-        this.chart.getDescription().a(false);
+        XAxis xAxis = this.chart.getXAxis();
+        YAxis leftAxis = this.chart.getAxisLeft();
+        YAxis rightAxis = this.chart.getAxisRight();
+        this.chart.getDescription().setEnabled(false);
         this.chart.setNoDataText(context.getResources().getString(R.string.no_data_available));
         this.chart.setDrawGridBackground(false);
         this.chart.setDrawBorders(true);
         this.chart.setBorderColor(this.context.getResources().getColor(R.color.theme_grey_edge));
-        this.chart.getLegend().a(false);
+        this.chart.getLegend().setEnabled(false);
         this.chart.setHighlightPerDragEnabled(false);
         this.chart.setHighlightPerTapEnabled(false);
-        rightAxis.a(false);
-        xAxis.a(com.github.mikephil.charting.components.i.a_2.BOTTOM);
-        xAxis.c(true);
+        rightAxis.setEnabled(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(true);
         // Dashed grid lines: 3 units on, 2 off, no phase; the left axis uses the same pattern.
-        xAxis.a(3.0f, 2.0f, 0.0f);
-        xAxis.c(context.getResources().getColor(R.color.theme_grey_edge2));
-        xAxis.e(1f);
-        xAxis.a(context.getResources().getColor(R.color.theme_grey_text3));
-        xAxis.a(10f);
-        xAxis.b(false);
-        xAxis.d(true);
-        xAxis.d(1f);
+        xAxis.enableGridDashedLine(3.0f, 2.0f, 0.0f);
+        xAxis.setGridColor(context.getResources().getColor(R.color.theme_grey_edge2));
+        xAxis.setGridLineWidth(1f);
+        xAxis.setTextColor(context.getResources().getColor(R.color.theme_grey_text3));
+        xAxis.setTextSize(10f);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGranularity(1f);
         // The x axis covers levels 0 to 255 and the left axis 0 to 2000, so larger values fall
         // outside the plot.
-        xAxis.b(255f);
-        xAxis.a(86, false);
-        xAxis.a(new XAxisLabelFormatter(this));
-        leftAxis.a(3.0f, 2.0f, 0.0f);
-        leftAxis.a(context.getResources().getColor(R.color.theme_grey_text3));
-        leftAxis.c(context.getResources().getColor(R.color.theme_grey_edge2));
-        leftAxis.a(14f);
-        leftAxis.b(true);
-        leftAxis.e(1.0f);
-        leftAxis.e(false);
-        leftAxis.c(0f);
-        leftAxis.b(2000f);
-        this.chart.m();
+        xAxis.setAxisMaximum(255f);
+        xAxis.setLabelCount(86, false);
+        xAxis.setValueFormatter(new XAxisLabelFormatter(this));
+        leftAxis.enableGridDashedLine(3.0f, 2.0f, 0.0f);
+        leftAxis.setTextColor(context.getResources().getColor(R.color.theme_grey_text3));
+        leftAxis.setGridColor(context.getResources().getColor(R.color.theme_grey_edge2));
+        leftAxis.setTextSize(14f);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setGridLineWidth(1.0f);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setAxisMaximum(2000f);
+        this.chart.notifyDataSetChanged();
     }
 
     final void refreshChart() {
-        c.a.a.a.c.q dataSet;
+        LineDataSet dataSet;
         this.points.clear();
         // Builds 86 points (0, 3, ..., 255); levels with no reading are drawn as 0, and readings
         // at levels not divisible by 3 are never drawn.
         for (int index = 0; index <= 255; index += 3) {
             if (this.group.getCalibrationPoints().containsKey(index)) {
-                this.points.add(new c.a.a.a.c.o(index, (Integer) this.group.getCalibrationPoints().get(index)));
+                this.points.add(new Entry(index, (Integer) this.group.getCalibrationPoints().get(index)));
             } else {
-                this.points.add(new c.a.a.a.c.o(index, 0f));
+                this.points.add(new Entry(index, 0f));
             }
         }
         // The first call styles a new data set; later calls reuse the existing one and replace its
         // points.
-        if ((this.chart.getData() == null) || (((c.a.a.a.c.p) this.chart.getData()).b() <= 0)) {
-            dataSet = new c.a.a.a.c.q(this.points, "");
-            dataSet.e(context.getResources().getColor(R.color.graph_color));
-            dataSet.c(1.5f);
-            dataSet.d(true);
-            dataSet.i(context.getResources().getColor(R.color.graph_color));
-            dataSet.j(context.getResources().getColor(R.color.theme_black_background));
-            dataSet.d(1.5f);
-            dataSet.e(2.5f);
-            dataSet.a(true);
-            dataSet.b(10f);
-            dataSet.b(false);
-            dataSet.f(context.getResources().getColor(R.color.graph_color));
-            dataSet.a(new IntegerValueFormatter(this));
+        if ((this.chart.getData() == null) || (((LineData) this.chart.getData()).getDataSetCount() <= 0)) {
+            dataSet = new LineDataSet(this.points, "");
+            dataSet.setColor(context.getResources().getColor(R.color.graph_color));
+            dataSet.setLineWidth(1.5f);
+            dataSet.setDrawCircles(true);
+            dataSet.setCircleColor(context.getResources().getColor(R.color.graph_color));
+            dataSet.setCircleColorHole(context.getResources().getColor(R.color.theme_black_background));
+            dataSet.setCircleHoleRadius(1.5f);
+            dataSet.setCircleRadius(2.5f);
+            dataSet.setDrawValues(true);
+            dataSet.setValueTextSize(10f);
+            dataSet.setDrawFilled(false);
+            dataSet.setValueTextColor(context.getResources().getColor(R.color.graph_color));
+            dataSet.setValueFormatter(new IntegerValueFormatter(this));
         } else {
-            dataSet = (c.a.a.a.c.q) ((c.a.a.a.c.p) this.chart.getData()).a(0);
-            dataSet.a(this.points);
-            ((c.a.a.a.c.p) this.chart.getData()).j();
-            this.chart.m();
+            dataSet = (LineDataSet) ((LineData) this.chart.getData()).getDataSetByIndex(0);
+            dataSet.setValues(this.points);
+            ((LineData) this.chart.getData()).notifyDataChanged();
+            this.chart.notifyDataSetChanged();
         }
         // Both branches end by wrapping the data set in new chart data and redrawing.
-        c.a.a.a.c.p data = new c.a.a.a.c.p(dataSet);
+        LineData data = new LineData(dataSet);
         this.chart.setData(data);
         this.chart.invalidate();
     }

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.ItemEditTools;
 /**
  * Prints chart point values as whole numbers; the cast truncates, so 12.9 shows as 12.
  */
-class IntegerValueFormatter implements c.a.a.a.d.f {
+class IntegerValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
     final ClosedLoopCalibrationView owner;
 
     IntegerValueFormatter(ClosedLoopCalibrationView owner) {
@@ -11,7 +11,7 @@ class IntegerValueFormatter implements c.a.a.a.d.f {
     }
 
     @Override
-    public String a(float value, c.a.a.a.c.o entry, int dataSetIndex, c.a.a.a.i.k viewPortHandler) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.data.Entry entry, int dataSetIndex, com.github.mikephil.charting.utils.ViewPortHandler viewPortHandler) {
         return "" + (int) value;
     }
 }

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-class XAxisLabelFormatter implements c.a.a.a.d.d_2 {
+class XAxisLabelFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
     private final ClosedLoopCalibrationView owner;
 
     XAxisLabelFormatter(ClosedLoopCalibrationView owner) {
@@ -8,7 +8,7 @@ class XAxisLabelFormatter implements c.a.a.a.d.d_2 {
     }
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
         // Labels only every third level up to 255, matching the points built in refreshChart; all
         // other positions get an empty label.
         if ((value <= 255) && (((int) value % 3) == 0)) {

@@ -37,8 +37,8 @@ import java.util.Map;
  */
 public class AreaScheduleView
     implements View.OnClickListener,
-        CalendarView.b_2, CalendarView.e,
-        CalendarView.d_2 {
+        CalendarView.OnViewChangeListener, CalendarView.OnYearChangeListener,
+        CalendarView.OnDateSelectedListener {
     private Context context;
     GroupEntity2 groupEntity;
     boolean changed;
@@ -67,7 +67,7 @@ public class AreaScheduleView
     private int curYear;//当前年份
     private int curMonth;//当前月份
     private int viewBy;//记录视图为哪一种，1-年视图，2-月视图，3-周视图
-    private com.ll.calendarview.d_2 selectedCalendar;//选中的当前日期
+    private com.ll.calendarview.Calendar selectedCalendar;//选中的当前日期
 
     private List<ScheduleDateFilter> planList = new ArrayList<>();
     private View rootView;
@@ -118,7 +118,7 @@ public class AreaScheduleView
         todayText.setText(String.valueOf(calendarView.getCurDay()));
         todayLayout.setOnClickListener(this);
 
-        calendarView.a(context,new PlanListAdapter(context, planList, groupEntity));//设置事件列表，列表定制
+        calendarView.setEventListAdapter(context,new PlanListAdapter(context, planList, groupEntity));//设置事件列表，列表定制
 
         curYear = calendarView.getCurYear();//获取当前年份
         curMonth = calendarView.getCurMonth();//获取当前月份
@@ -199,7 +199,7 @@ public class AreaScheduleView
     final void refreshSchemeDates() {
         //获取事件日期集合表示
         List<String> schemeDatesStr = new ArrayList<>();//转化为天
-        List<com.ll.calendarview.d_2> schemeDates = new ArrayList<>();
+        List<com.ll.calendarview.Calendar> schemeDates = new ArrayList<>();
         //将所有策略不重复的日期填入schemeDates
         Map<String, ScheduleDateFilter> controlPlans = groupEntity.getPlans();
         for(Map.Entry<String, ScheduleDateFilter> planEntry : controlPlans.entrySet()) {
@@ -215,12 +215,12 @@ public class AreaScheduleView
         schemeDatesStr.clear();
         schemeDatesStr.addAll(dateSet);
         for(String date : schemeDatesStr) {
-            com.ll.calendarview.d_2 scheme = new com.ll.calendarview.d_2();
+            com.ll.calendarview.Calendar scheme = new com.ll.calendarview.Calendar();
             // Each date string is read as yyyyMMdd, so "20240315" gives year 2024, month 3 and day
             // 15; a shorter string throws.
-            scheme.e(Integer.valueOf(date.substring(0, 4)));
-            scheme.b(Integer.valueOf(date.substring(4, 6)));
-            scheme.a(Integer.valueOf(date.substring(6)));
+            scheme.setYear(Integer.valueOf(date.substring(0, 4)));
+            scheme.setMonth(Integer.valueOf(date.substring(4, 6)));
+            scheme.setDay(Integer.valueOf(date.substring(6)));
             schemeDates.add(scheme);
         }
         //更改到日历显示
@@ -292,7 +292,7 @@ public class AreaScheduleView
      * 视图发生改变时的方法
      */
     @Override
-    public void b(int viewType) {
+    public void onViewChange(int viewType) {
         //更新yearMonthTab的样式
         updateViewBy(viewType);
     }
@@ -309,10 +309,10 @@ public class AreaScheduleView
                 yearMonthText.setText(monthNames[curMonth - 1] + " " + curYear);
             }
         } else if (viewBy == 3) {//更改周视图显示标签title
-            com.ll.calendarview.d_2 begin = calendarView.getFirstAndLastWeekDay()[0];
-            com.ll.calendarview.d_2 end = calendarView.getFirstAndLastWeekDay()[1];
-            yearMonthText.setText(begin.k() + "." + begin.g() + "." + begin.e()
-                    + " - " + end.k() + "." + end.g() + "." + end.e());
+            com.ll.calendarview.Calendar begin = calendarView.getFirstAndLastWeekDay()[0];
+            com.ll.calendarview.Calendar end = calendarView.getFirstAndLastWeekDay()[1];
+            yearMonthText.setText(begin.getYear() + "." + begin.getMonth() + "." + begin.getDay()
+                    + " - " + end.getYear() + "." + end.getMonth() + "." + end.getDay());
         }
     }
 
@@ -349,10 +349,10 @@ public class AreaScheduleView
      *
      */
     @Override
-    public void a(com.ll.calendarview.d_2 calendar) {
+    public void onDateSelected(com.ll.calendarview.Calendar calendar) {
         selectedCalendar = calendar;
-        curMonth = calendar.g();
-        curYear = calendar.k();
+        curMonth = calendar.getMonth();
+        curYear = calendar.getYear();
         updateTitle();
         refreshDayPlans();
     }
@@ -363,8 +363,8 @@ public class AreaScheduleView
         for (Map.Entry<String, ScheduleDateFilter> planEntry : this.groupEntity.getPlans().entrySet()) {
             // A plan is listed when its months hold the selected month and its weekdays hold
             // j()+1, so it must store weekdays offset by one from j().
-            if (planEntry.getValue().getMonths().contains(selectedCalendar.g())
-                    && planEntry.getValue().getDaysOfWeek().contains(selectedCalendar.j() + 1))
+            if (planEntry.getValue().getMonths().contains(selectedCalendar.getMonth())
+                    && planEntry.getValue().getDaysOfWeek().contains(selectedCalendar.getWeek() + 1))
                 planList.add(planEntry.getValue());
         }
         //根据priority进行排序
@@ -378,11 +378,11 @@ public class AreaScheduleView
         });
         // Before the adapter is set, the list is only filled locally and not passed on.
         if(calendarView.getEventListAdapter() != null)
-            ((PlanListAdapter)calendarView.getEventListAdapter()).setPlans(planList);
+            ((PlanListAdapter)calendarView.getEventListAdapter()).a(planList);
     }
 
     @Override
-    public void a(int year) {
+    public void onYearChange(int year) {
         curYear = year;
         updateTitle();
     }

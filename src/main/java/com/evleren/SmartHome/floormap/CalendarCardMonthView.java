@@ -31,29 +31,29 @@ public class CalendarCardMonthView extends MonthView
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x, int y, boolean hasScheme)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x, int y, boolean hasScheme)
    {
       int cx = x + r / 2;
       int cy = y + q /2;
 
-      Paint paint = calendar.l() ? k : j;
+      Paint paint = calendar.isCurrentDay() ? k : j;
       canvas.drawCircle(cx, cy, circleRadius, paint);
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x, int y, boolean hasScheme, boolean isSelected)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected)
    {
       float baselineY = s_2 + y;
       int cx = x + r / 2;
 
       Paint paint;
-      if (calendar.l())
+      if (calendar.isCurrentDay())
       {
          paint = isSelected ? i : h;
       }
       else
       {
-         if (calendar.m())
+         if (calendar.isCurrentMonth())
          {
             paint = isSelected ? i : b;
          }
@@ -63,7 +63,7 @@ public class CalendarCardMonthView extends MonthView
          }
       }
 
-      canvas.drawText(String.valueOf(calendar.e()), cx, baselineY, paint);
+      canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, paint);
 
       if (hasScheme)
       {
@@ -74,7 +74,7 @@ public class CalendarCardMonthView extends MonthView
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x, int y)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x, int y)
    {
 
    }

@@ -29,25 +29,25 @@ public class CalendarCardWeekView extends WeekView
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x, boolean hasScheme)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x, boolean hasScheme)
    {
       int cx = x + o/2;
       // Only x is given because a week row has a single line, so height alone sets the vertical
       // centre.
       int cy = n / 2;
 
-      Paint paint = calendar.l() ? k : j;
+      Paint paint = calendar.isCurrentDay() ? k : j;
       canvas.drawCircle(cx, cy, circleRadius, paint);
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x, boolean hasScheme, boolean isSelected)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x, boolean hasScheme, boolean isSelected)
    {
       float baselineY = p;
       int cx = x + o /2;
 
       Paint paint;
-      if (calendar.l())
+      if (calendar.isCurrentDay())
       {
          paint = isSelected ? i : h;
       }
@@ -56,7 +56,7 @@ public class CalendarCardWeekView extends WeekView
          paint = isSelected ? i : b;
       }
 
-      canvas.drawText(String.valueOf(calendar.e()), cx, baselineY, paint);
+      canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, paint);
 
       if (hasScheme)
       {
@@ -67,7 +67,7 @@ public class CalendarCardWeekView extends WeekView
    }
 
    @Override
-   protected void a(Canvas canvas, com.ll.calendarview.d_2 calendar, int x)
+   protected void a(Canvas canvas, com.ll.calendarview.Calendar calendar, int x)
    {
 
    }

@@ -21,7 +21,7 @@ class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the swipe menu first, then sends the delete request.
-        this.viewHolder.swipeLayout.a();
+        this.viewHolder.swipeLayout.smoothClose();
         FloormapCommands.getInstance().deleteMap(this.floormapApp.getId());
     }
 }

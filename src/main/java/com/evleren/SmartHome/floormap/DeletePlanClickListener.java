@@ -21,7 +21,7 @@ class DeletePlanClickListener implements View.OnClickListener
       // The local list is not changed here; the removal result arrives through the remove
       // manager's listener.
       AreaPlanRemoveManager.getInstance().removeAreaPlan(outer.groupEntity.getId(), plan.getEntityId());
-      holder.swipeLayout.a();
+      holder.swipeLayout.smoothClose();
    }
 
    final PlanListAdapter outer;

@@ -69,7 +69,7 @@ class FloormapDragListener implements View.OnDragListener {
                     return false;
             // Runs when the drag enters this view.
             case 5:
-                floormapFragment.drawerLayout.a(Gravity.START);
+                floormapFragment.drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case 4:
                 return true;

@@ -60,8 +60,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FloormapScreen extends androidx.fragment.app.h implements
-        View.OnClickListener, DrawerLayout.c_2 {
+public class FloormapScreen extends androidx.fragment.app.Fragment implements
+        View.OnClickListener, DrawerLayout.DrawerListener {
 
     /**
      * These statics outlive the view. They keep the current floormap, per-floormap filters and
@@ -146,10 +146,10 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     static FloormapApp2 lastFloormap;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Every later resource lookup goes through this activity reference, so it is set before
         // initViews runs.
-        activity = e();
+        activity = getActivity();
         rootView = inflater.inflate(R.layout.fragment_floormap, container, false);
         initViews();
         // Each view creation replaces the shared handler with one bound to this instance.
@@ -232,10 +232,10 @@ public class FloormapScreen extends androidx.fragment.app.h implements
         drawerLayout = rootView.findViewById(R.id.drawer_layout);
         leftDrawer = rootView.findViewById(R.id.left_drawer);
         rightDrawer = rootView.findViewById(R.id.right_drawer);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
 
-        drawerLayout.a(Gravity.START);
-        drawerLayout.a(Gravity.END);
+        drawerLayout.closeDrawer(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.END);
         drawerLayout.setDrawerLockMode(1);    // 锁定为关闭状态
 
         // 初始化左划箭头
@@ -303,7 +303,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
         // 设置当前模式
         setMode(mode);
 
-        RightDrawerController.getInstance().init(e(), rightDrawer);
+        RightDrawerController.getInstance().init(getActivity(), rightDrawer);
     }
 
     private void setMode(int newMode) {
@@ -552,8 +552,8 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         // The floormap header was shown in initViews. Hiding it here restores the shared toolbar
         // state.
         activity.findViewById(R.id.floormap_header).setVisibility(View.GONE);
@@ -626,7 +626,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         if (drawerView == leftDrawer) {
             // Clearing the animation first keeps it from fighting the position set while dragging.
             slideBtn.clearAnimation();
@@ -651,7 +651,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         if (drawerView == leftDrawer) {
             slideBtn.setImageResource(R.drawable.double_arrow_left);
             slideBtn.setAnimation(arrowLeftAnim);
@@ -669,7 +669,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         if (drawerView == leftDrawer) {
             slideBtn.setImageResource(R.drawable.double_arrow_right);
             slideBtn.setAnimation(arrowRightAnim);
@@ -685,7 +685,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
     }
 
     @Override
-    public void a(int newState) { }
+    public void onDrawerStateChanged(int newState) { }
 
     @Override
     public void onClick(View v) {
@@ -810,17 +810,17 @@ public class FloormapScreen extends androidx.fragment.app.h implements
                 if (editMode) {
                     exitEditMode();
                 }
-                if (drawerLayout.f(Gravity.START)) {
-                    drawerLayout.a(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    drawerLayout.g(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
                 break;
             case R.id.right_slide_btn:
-                if (drawerLayout.f(Gravity.END)) {
-                    drawerLayout.a(Gravity.END);
+                if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                    drawerLayout.closeDrawer(Gravity.END);
                 } else {
-                    drawerLayout.g(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                 }
                 break;
             case R.id.heatmap_mode_btn:

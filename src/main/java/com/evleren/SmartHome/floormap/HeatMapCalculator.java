@@ -35,7 +35,7 @@ final class HeatMapCalculator implements Runnable {
     @Override
     public void run() {
         // Clears the old points before adding new ones, so repeated runs do not pile up.
-        this.heatMap.a();
+        this.heatMap.clearData();
         // The maximum starts at 0. With no sensors, or all counts at 0, the maximum stays 0.
         int max = 0;
         for (SensorButton fb : (List<SensorButton>) sensorItems) {
@@ -44,7 +44,7 @@ final class HeatMapCalculator implements Runnable {
                 Device entity = (Device) fb.getDevice();
                 int count = HeatMapHelper.countTriggers(activity, entity.getMacAddr(), entity.getEndpointId(), periodStart, periodEnd, granularity, metric);
                 Log.d("HeatMapBlock", "sensor:" + entity.getName() + ",x=" + fb.getPointX() + ",y=" + fb.getPointY() + ",count=" + count);
-                this.heatMap.a(new HeatMap.a_2(fb.getPointX(), fb.getPointY(), count));
+                this.heatMap.addData(new HeatMap.DataPoint(fb.getPointX(), fb.getPointY(), count));
                 if (count > max) {
                     max = count;
                 }

@@ -13,7 +13,7 @@ class HeatMapDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Called on the UI thread because it is posted through runOnUiThread.
-        this.owner.heatMap.b();
+        this.owner.heatMap.forceRefresh();
         HeatMapHelper.hideLoading();
     }
 }

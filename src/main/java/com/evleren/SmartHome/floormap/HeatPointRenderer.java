@@ -11,7 +11,7 @@ import com.evleren.SmartHome.release.R;
 /**
  * Draws each heat point's value as centered integer text.
  */
-final class HeatPointRenderer implements ca.hss.heatmaplib.a_2 {
+final class HeatPointRenderer implements ca.hss.heatmaplib.HeatMap.MarkerCallback {
     final Activity activity;
 
     HeatPointRenderer(Activity activity) {
@@ -19,7 +19,7 @@ final class HeatPointRenderer implements ca.hss.heatmaplib.a_2 {
     }
 
     @Override
-    public void a(Canvas canvas, float x, float y, double value) {
+    public void drawMarker(Canvas canvas, float x, float y, double value) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(Color.BLACK);

@@ -19,7 +19,7 @@ class MapAppLoadListener implements HeatMapParamsManager.ParamsCallback {
                 HeatMapHelper.configureHeatMap(presenter.heatMap, FloormapFragment.currentFloormap.getScale(), FloormapFragment.currentFloormap.getDpi(),
                         FloormapFragment.currentFloormap.getRadius(), FloormapFragment.currentFloormap.getMinColor(),
                         FloormapFragment.currentFloormap.getMaxColor(), presenter.floorplanImage);
-                presenter.heatMap.refresh();
+                presenter.heatMap.forceRefresh();
                 HeatMapHelper.showHeatMapLegend(presenter.legendLayout, FloormapFragment.currentFloormap,
                         presenter.scaleText, presenter.dpiText, presenter.radiusText, presenter.minColorText, presenter.maxColorText);
                 HeatMapHelper.hideLoading();

@@ -4,7 +4,6 @@ import app.device.store.DeviceStore;
 import app.strategy.StrategyProfile;
 
 import com.ll.calendarview.a_2;
-import com.ll.calendarview.d_2;
 import com.evleren.SmartHome.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -96,10 +95,10 @@ public class ScheduleDateFilter extends a_2 {
             for (int month : this.getMonths()) {
                 for (int year = minYear; year <= maxYear; year++) {
                     for (int day = 1; day <= CommonUtils.getDaysInMonth(year, month); day++) {
-                        d_2 calendarDate = new d_2();
-                        calendarDate.e(year);
-                        calendarDate.b(month);
-                        calendarDate.a(day);
+                        com.ll.calendarview.Calendar calendarDate = new com.ll.calendarview.Calendar();
+                        calendarDate.setYear(year);
+                        calendarDate.setMonth(month);
+                        calendarDate.setDay(day);
                         dates.add(calendarDate.toString());
                     }
                 }
@@ -116,10 +115,10 @@ public class ScheduleDateFilter extends a_2 {
                             calendar.set(year, month - 1, day);
                             int w = calendar.get(Calendar.DAY_OF_WEEK);
                             if (weekday == w) {
-                                d_2 calendarDate = new d_2();
-                                calendarDate.e(year);
-                                calendarDate.b(month);
-                                calendarDate.a(day);
+                                com.ll.calendarview.Calendar calendarDate = new com.ll.calendarview.Calendar();
+                                calendarDate.setYear(year);
+                                calendarDate.setMonth(month);
+                                calendarDate.setDay(day);
                                 dates.add(calendarDate.toString());
                             }
                         }

@@ -25,9 +25,9 @@ class FloorSwitchTimer extends CountDownTimer {
         // The fragment is swapped only while tab 9 is showing and the activity state is not saved,
         // because committing after state save throws.
         if (MainActivity.currentTab == 9 && !handler.activity.isStateSaved) {
-            FragmentTransaction transaction = handler.activity.fragmentManager.a();
-            transaction.b(R.id.fragment_layout, handler.activity.floorFragment, "floorFrg");
-            transaction.a();
+            FragmentTransaction transaction = handler.activity.fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_layout, handler.activity.floorFragment, "floorFrg");
+            transaction.commit();
         }
     }
 }

@@ -20,12 +20,12 @@ class GatewayConnectionListener implements TcpStateReceiver.TcpStateListener {
     public void onReconnectRequested() {
         // Dialog changes must run on the UI thread because these callbacks may come from other
         // threads.
-        owner.e().runOnUiThread(new ShowConnectingDialogAlt(this));
+        owner.getActivity().runOnUiThread(new ShowConnectingDialogAlt(this));
     }
 
     @Override
     public void onConnectStarted() {
-        owner.e().runOnUiThread(new ShowConnectingDialog(this));
+        owner.getActivity().runOnUiThread(new ShowConnectingDialog(this));
     }
 
     @Override
@@ -37,14 +37,14 @@ class GatewayConnectionListener implements TcpStateReceiver.TcpStateListener {
     public void onTcpResult(boolean connectSuccess) {
         // On failure nothing happens here, so the connecting dialog stays up until a later event.
         if (connectSuccess) {
-            owner.e().runOnUiThread(new DismissConnectingDialog(this));
+            owner.getActivity().runOnUiThread(new DismissConnectingDialog(this));
             // Login opens only after the fragment has loaded, so an early success just closes the
             // dialog.
             if (owner.loaded) {
                 // Sets the static login state before starting LoginActivity so it is in place when
                 // that screen opens.
                 LoginActivity.loginState = LoginActivity.ACCOUNT_ADMIN;
-                Intent intent = new Intent(owner.e(), LoginActivity.class);
+                Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
                 intent.putExtra("gatewayName", owner.lastGatewayName);
                 owner.startActivity(intent);
             }

@@ -58,7 +58,7 @@ public class GatewayFragment extends Fragment
         currentFragment = this;
         // The adapter copies the list, so changing gateways after this line does not change the
         // grid.
-        adapter = new GatewayAdapter(e(), gateways);
+        adapter = new GatewayAdapter(getActivity(), gateways);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new GatewayItemClickListener(this));
         refreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.refresh_layout);
@@ -77,12 +77,12 @@ public class GatewayFragment extends Fragment
         inf.addAction(UdpDiscovery.ACTION_START);
         inf.addAction(UdpDiscovery.ACTION_STOP);
         // Listens for discovery start and stop, so the fragment can show search progress.
-        e().registerReceiver(gatewayReceiver, inf);
+        getActivity().registerReceiver(gatewayReceiver, inf);
     }
 
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         // Null-checked because this can run before MainActivity has set its handler.
         if (MainActivity.handler != null) {
             MainActivity.handler.sendEmptyMessage(51);
@@ -98,14 +98,14 @@ public class GatewayFragment extends Fragment
     }
 
     @Override
-    public void K() {
+    public void onDestroyView() {
         // Cleared first so late callbacks can see the fragment has gone.
         currentFragment = null;
-        super.K();
+        super.onDestroyView();
         // Assumes both receivers were registered in onCreateView; otherwise unregisterReceiver
         // throws.
-        e().unregisterReceiver(gatewayReceiver);
-        e().unregisterReceiver(netReceiver);
+        getActivity().unregisterReceiver(gatewayReceiver);
+        getActivity().unregisterReceiver(netReceiver);
     }
 
     private void registerNetReceiver() {
@@ -116,6 +116,6 @@ public class GatewayFragment extends Fragment
         inf.addAction(NetCommunication.ACTION_TCP_OUT_OF_RETRY);
         inf.addAction(NetCommunication.ACTION_TCP_END);
         inf.addAction(NetCommunication.ACTION_TCP_CONNECTION_BREAK);
-        e().registerReceiver(netReceiver, inf);
+        getActivity().registerReceiver(netReceiver, inf);
     }
 }

@@ -16,15 +16,15 @@ class GatewayInfoListener implements DfuVersionQueryCmd.DfuVersionListener {
                                    String gwName, String gwMac) {
         // The result can arrive after the fragment is gone, so stop before touching its text
         // views.
-        if (host == null || host.e() == null) {
+        if (host == null || host.getActivity() == null) {
             return;
         }
 
         // Prefixes 1 to 4 number the info lines; the version reads as the software version, a
         // dash, then the hardware version.
-        host.netVersionText.setText("2 " + host.e().getResources().getString(R.string.label_gateway_version) + appSwVer + "-" + appHwVer);
-        host.systemCapText.setText("3 " + host.e().getResources().getString(R.string.label_system_cap_id) + " " + sysCapId);
-        host.uptimeText.setText("4 " + host.e().getResources().getString(R.string.label_system_uptime) + " " + sysUpTime);
+        host.netVersionText.setText("2 " + host.getActivity().getResources().getString(R.string.label_gateway_version) + appSwVer + "-" + appHwVer);
+        host.systemCapText.setText("3 " + host.getActivity().getResources().getString(R.string.label_system_cap_id) + " " + sysCapId);
+        host.uptimeText.setText("4 " + host.getActivity().getResources().getString(R.string.label_system_uptime) + " " + sysUpTime);
         // Taken from the application context rather than e(), unlike the three labels above.
         String gwlnName = MyApplication.getAppContext().getResources().getString(R.string.connected_gateway);
 

@@ -16,7 +16,7 @@ class GatewayValuesCallback implements DataLoader.ValuesCallback {
     }
 
     @Override
-    public void onValuesChanged(List<c.a.a.a.c.o> list) {
+    public void onValuesChanged(List<com.github.mikephil.charting.data.Entry> list) {
         outer.activity.runOnUiThread(new ListUpdateRunnable(this, list));
     }
 }

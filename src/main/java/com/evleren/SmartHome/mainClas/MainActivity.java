@@ -474,41 +474,41 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		currentTab = tab;
         // showFragment sets searchMode and the search hint for every tab it handles. Only tab 12
         // clears the hint, using SEARCH_NONE.
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (currentTab) {
             case 1:
-                transaction.b(R.id.fragment_layout, mainFragment, "mainFrg");
+                transaction.replace(R.id.fragment_layout, mainFragment, "mainFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
                 break;
 		  	case 2:
-				transaction.b(R.id.fragment_layout, groupFragment, "groupFrg" );
+				transaction.replace(R.id.fragment_layout, groupFragment, "groupFrg" );
 				searchMode = SEARCH_GROUP;
 				searchEdit.setHint(getResources().getString(R.string.search_groups)) ;
                 break;
 		   	case 3:
-				transaction.b(R.id.fragment_layout, sceneFragment, "sceneFrg" );
+				transaction.replace(R.id.fragment_layout, sceneFragment, "sceneFrg" );
 				searchMode = SEARCH_SCENE;
 				searchEdit.setHint(getResources().getString(R.string.search_scenes)) ;
                 break;
 		    case 4:
-				transaction.b(R.id.fragment_layout, deviceFragment, "deviceFrg");
+				transaction.replace(R.id.fragment_layout, deviceFragment, "deviceFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
 		    case 5:
-				transaction.b(R.id.fragment_layout, scheduleFragment, "scheduleFrg");
+				transaction.replace(R.id.fragment_layout, scheduleFragment, "scheduleFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
 
 		    case 6:
-				transaction.b(R.id.fragment_layout, statisticFragment, "statisticFrg");
+				transaction.replace(R.id.fragment_layout, statisticFragment, "statisticFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
 		    case 7:
-				transaction.b(R.id.fragment_layout, settingFragment, "settingFrg");
+				transaction.replace(R.id.fragment_layout, settingFragment, "settingFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
@@ -518,29 +518,29 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 				// is entered. Re-entering the same tab does not re-check this, because of the
 				// early return above.
 				if (FloormapFragment.isReady) 
-					transaction.b(R.id.fragment_layout, floorFragment, "floorFrg");
-		        else transaction.b(R.id.fragment_layout, floorEmptyFragment, "floorEmptyFrg");
+					transaction.replace(R.id.fragment_layout, floorFragment, "floorFrg");
+		        else transaction.replace(R.id.fragment_layout, floorEmptyFragment, "floorEmptyFrg");
 				
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
 		    case 10:
-				transaction.b(R.id.fragment_layout, strategyFragment, "strategyFrg");
+				transaction.replace(R.id.fragment_layout, strategyFragment, "strategyFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
 		    case 11:
-				transaction.b(R.id.fragment_layout, gatewayFragment, "gatewayFrg");
+				transaction.replace(R.id.fragment_layout, gatewayFragment, "gatewayFrg");
 				searchMode = SEARCH_DEVICE;
 				searchEdit.setHint(getResources().getString(R.string.search_devices)) ;
 				break;
             case 12:
-                transaction.b(R.id.fragment_layout, automationFragment, "automationFrg");
+                transaction.replace(R.id.fragment_layout, automationFragment, "automationFrg");
                 searchMode = SEARCH_NONE;
                 searchEdit.setHint("") ;
                 break;
         }
-        transaction.b();      
+        transaction.commitAllowingStateLoss();      
                                      
 		// Switching tabs always leaves edit mode. This also resets select-all for the new tab.
 		setEditMode(false);
@@ -1302,11 +1302,11 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 	}
 
 	@Override
-	public void b(int requestCode, List<String> list) {
+	public void onPermissionsGranted(int requestCode, List<String> list) {
 		AppLogger.getInstance().init();
 	}
 
 	@Override
-	public void a(int requestCode, List<String> list) {
+	public void onPermissionsDenied(int requestCode, List<String> list) {
 	}
 }

@@ -102,14 +102,14 @@ public class MainFragment extends Fragment
 
         // Cached here because later callbacks and dialogs use activity rather than calling e()
         // again.
-        activity = e();
+        activity = getActivity();
         // Fixed once per view creation; the chart label, power query and file lookup all use this
         // same date.
         timeString = CommonUtils.formatDate(CommonUtils.getCurrentMillis());
 
         listView = (PagedListView) rootView.findViewById(R.id.listview);
         initViews();
-        adapter = new MessageListAdapter(e(), dataList);
+        adapter = new MessageListAdapter(getActivity(), dataList);
         listView.setAdapter(adapter);
         // The paging listener loads later pages into dataList via this fragment.
         listView.setDataLoadingMachine(new PageChangeListener(this));
@@ -152,7 +152,7 @@ public class MainFragment extends Fragment
         ArrayList<ExceptionDBreadWrite.ExceptionMsg> data;
         // Raw-type casts reinterpret the returned list; each element must really be an
         // ExceptionRecord or the loop throws ClassCastException.
-        data = (ArrayList<ExceptionDBreadWrite.ExceptionMsg>) (ArrayList) ExceptionInfoDao.getInstance(e())
+        data = (ArrayList<ExceptionDBreadWrite.ExceptionMsg>) (ArrayList) ExceptionInfoDao.getInstance(getActivity())
                 .getPageByLevel(pageIndex, pageSize, 0);
         for (ExceptionInfoDao.ExceptionRecord d: (ArrayList<ExceptionInfoDao.ExceptionRecord>) (ArrayList) data) {
             dataList.add(CommonUtils.formatDateTime(d.time) + " " + d.message);
@@ -227,23 +227,23 @@ public class MainFragment extends Fragment
         exportIcon.setOnClickListener(this);
 
         onlineRatioLayout = (RelativeLayout) rootView.findViewById(R.id.online_ratio_layout);
-        onlineRatioView = new ArcRatioView(e());
+        onlineRatioView = new ArcRatioView(getActivity());
         onlineRatioLayout.addView(onlineRatioView);
         sceneRatioLayout = (RelativeLayout) rootView.findViewById(R.id.scene_ratio_layout);
-        sceneRatioView = new ArcRatioView(e());
+        sceneRatioView = new ArcRatioView(getActivity());
         sceneRatioLayout.addView(sceneRatioView);
 
         // The numeric prefixes 1 to 6 set the display order of the info lines; gatewayText is "1".
-        netVersionText.setText("2 " + e().getResources().getString(R.string.label_gateway_version)
+        netVersionText.setText("2 " + getActivity().getResources().getString(R.string.label_gateway_version)
                 + " " + ChannelHolder.gatewayVersion + "-" + ChannelHolder.gatewayBuild);
-        systemCapText.setText("3 " + e().getResources().getString(R.string.label_system_cap_id)
+        systemCapText.setText("3 " + getActivity().getResources().getString(R.string.label_system_cap_id)
                 + " " + ChannelHolder.systemCapId);
-        uptimeText.setText("4 " + e().getResources().getString(R.string.label_system_uptime)
+        uptimeText.setText("4 " + getActivity().getResources().getString(R.string.label_system_uptime)
                 + " " + ChannelHolder.systemUptime);
-        appVersionText.setText("5 " + e().getResources().getString(R.string.label_app_version)
+        appVersionText.setText("5 " + getActivity().getResources().getString(R.string.label_app_version)
                 + " "
-                + CommonUtils.getAppVersionName(e()));
-        newVersionText.setText("6 " +e().getResources().getString(R.string.no_new_firmware_available));
+                + CommonUtils.getAppVersionName(getActivity()));
+        newVersionText.setText("6 " +getActivity().getResources().getString(R.string.no_new_firmware_available));
         gatewayText.setText("1 " + MyApplication.getAppContext().getString(R.string.connected_gateway)
                 + ": " + ChannelHolder.connectedGatewayName);
 
@@ -347,12 +347,12 @@ public class MainFragment extends Fragment
     }
 
     private void showSeeAll() {
-        seeAllDialog = new MessageDialog(e());
+        seeAllDialog = new MessageDialog(getActivity());
         seeAllDialog.show();
     }
 
     private void showDetailDialog() {
-        GatewaySettingsDialog dialog = new GatewaySettingsDialog(e());
+        GatewaySettingsDialog dialog = new GatewaySettingsDialog(getActivity());
         dialog.show();
     }
 
@@ -393,8 +393,8 @@ public class MainFragment extends Fragment
      * Each time this runs, counts are recounted and a fresh power query starts.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onResume() {
+        super.onResume();
         refreshAll();
     }
 
@@ -402,8 +402,8 @@ public class MainFragment extends Fragment
      * Clears the spinner and exporting flag so a pending query does not leave them set.
      */
     @Override
-    public void M() {
-        super.M();
+    public void onPause() {
+        super.onPause();
         hideProgress();
     }
 

@@ -46,7 +46,7 @@ class MessageHandler extends Handler {
                 fileName = (String) msg.obj;
                 // Export failure only reports the file name and offers no retry.
                 ResultDialogManager.getInstance().showMessage(
-                        false, String.format(host.w().getString(R.string.export_file_failed_msg), fileName));
+                        false, String.format(host.getResources().getString(R.string.export_file_failed_msg), fileName));
                 break;
             default:
                 break;

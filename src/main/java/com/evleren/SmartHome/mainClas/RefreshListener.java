@@ -12,7 +12,7 @@ class RefreshListener implements EventBusManager.Listener {
     @Override
     public void onRefresh(boolean result, String msg, boolean finish) {
         // Skipped once e() returns null, so late events do nothing after the fragment has gone.
-        if (host.e() != null) {
+        if (host.getActivity() != null) {
             host.refreshOnlineCount();
 
             // The export starts only on the final refresh event, where finish is true.

@@ -12,7 +12,7 @@ class ReloadListener implements ExceptionReporter.ReadyListener {
     @Override
     public void onReady() {
         // Reloads only while the fragment is still attached.
-        if (host != null && host.e() != null) {
+        if (host != null && host.getActivity() != null) {
             host.reloadList();
         }
     }

@@ -12,7 +12,7 @@ class ResultListener implements SceneCommand.CompleteListener {
     @Override
     public void onComplete(boolean result, String msg) {
         // Runs only while e() is non-null, so a completion after detach changes nothing.
-        if (host.e() != null) {
+        if (host.getActivity() != null) {
             host.refreshSceneCount();
         }
     }

@@ -20,9 +20,9 @@ class ShowConnectingDialog implements Runnable {
     public void run() {
         // Reusing the existing dialog keeps repeated connect events from stacking new dialogs.
         if (owner.owner.errorDialog == null) {
-            owner.owner.errorDialog = new LoadingDialog(owner.owner.e(),
+            owner.owner.errorDialog = new LoadingDialog(owner.owner.getActivity(),
                     R.layout.dialog_loading1,
-                    owner.owner.w().getString(R.string.tcp_connecting));
+                    owner.owner.getResources().getString(R.string.tcp_connecting));
             owner.owner.errorDialog.setCancelable(false);
             owner.owner.errorDialog.setCanceledOnTouchOutside(false);
         }

@@ -20,9 +20,9 @@ class ShowConnectingDialogAlt implements Runnable {
     public void run() {
         // Reuses the fragment's single errorDialog so reconnect and connect share one dialog.
         if (owner.owner.errorDialog == null) {
-            owner.owner.errorDialog = new LoadingDialog(owner.owner.e(),
+            owner.owner.errorDialog = new LoadingDialog(owner.owner.getActivity(),
                     R.layout.dialog_loading1,
-                    owner.owner.w().getString(R.string.tcp_connecting));
+                    owner.owner.getResources().getString(R.string.tcp_connecting));
             owner.owner.errorDialog.setCancelable(false);
             owner.owner.errorDialog.setCanceledOnTouchOutside(false);
         }

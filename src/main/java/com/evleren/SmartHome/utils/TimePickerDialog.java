@@ -130,7 +130,7 @@ public class TimePickerDialog  implements View.OnClickListener{
     }
 
     private void attachScrollListener(AbstractWheel wheel, TimeWheelAdapter adapter) {
-        wheel.a(new WheelScrollBridge(this, adapter));
+        wheel.addScrollingListener(new WheelScrollBridge(this, adapter));
     }
 
     public String getFirstValue(){
@@ -169,7 +169,7 @@ public class TimePickerDialog  implements View.OnClickListener{
         }
         public void setSelectedIndex(int i) {
             currentIndex = i;
-            b();
+            notifyDataChangedEvent();
         }
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
@@ -189,12 +189,12 @@ public class TimePickerDialog  implements View.OnClickListener{
         }
 
         @Override
-        public int a() {
+        public int getItemsCount() {
             return items.size();
         }
 
         @Override
-        protected CharSequence a(int index) {
+        protected CharSequence getItemText(int index) {
             return items.get(index);
         }
     }

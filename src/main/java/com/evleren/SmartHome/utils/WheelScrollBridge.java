@@ -12,12 +12,12 @@ class WheelScrollBridge implements OnWheelScrollListener {
         }
 
         @Override
-        public void b(AbstractWheel wheel) {
+        public void onScrollingStarted(AbstractWheel wheel) {
             owner.scrolling = true;
         }
 
         @Override
-        public void a(AbstractWheel wheel) {
+        public void onScrollingFinished(AbstractWheel wheel) {
             int currentItem = wheel.getCurrentItem();
             owner.scrolling = false;
             adapter.setSelectedIndex(currentItem);
