@@ -2,7 +2,6 @@ package app.command;
 
 import android.content.Context;
 
-import com.evleren.SmartHome.log.LogItem;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
@@ -64,7 +63,7 @@ class LogConfigCallback implements ResponseHandler {
                 dbgLog.setRmtStore(rmtStore);
 
                 JSONArray svrlist = dbglog.getJSONArray("svrlist");
-                List<LogItem> svrs = new ArrayList<>();
+                List<LogServerItem> svrs = new ArrayList<>();
                 if(svrlist.length() > 0) {
                     for(int i=0; i<svrlist.length(); i++) {
                         JSONObject obj = svrlist.getJSONObject(i);

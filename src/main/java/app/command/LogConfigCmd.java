@@ -38,9 +38,9 @@ public class LogConfigCmd extends BaseCommandManager
      * Builds a remote store from one JSON object; "enable" counts as on only when it equals 1, and
      * any missing key throws JSONException.
      */
-    final app.logging.RemoteStore parseRmtStore(final JSONObject rmt_store) throws JSONException
+    final app.res.logging.RemoteStore parseRmtStore(final JSONObject rmt_store) throws JSONException
     {
-        app.logging.RemoteStore rmtStore = new app.logging.RemoteStore();
+        app.res.logging.RemoteStore rmtStore = new app.res.logging.RemoteStore();
         
         rmtStore.setEnabled(rmt_store.getInt("enable") == 1);
         rmtStore.setAddress(rmt_store.getString("address"));
@@ -66,7 +66,7 @@ public class LogConfigCmd extends BaseCommandManager
     
     public interface LogConfigListener
     {
-        public void onLogConfigResult(boolean success, app.logging.SysLog sysLog, app.logging.DebugLog dbgLog);
+        public void onLogConfigResult(boolean success, app.res.logging.SysLog sysLog, app.res.logging.DebugLog dbgLog);
     }
 
     /**
@@ -78,7 +78,7 @@ public class LogConfigCmd extends BaseCommandManager
     }
 
     @SuppressWarnings("rawtypes")
-    void notifyListeners(boolean success, app.logging.SysLog sysLog, app.logging.DebugLog dbgLog)
+    void notifyListeners(boolean success, app.res.logging.SysLog sysLog, app.res.logging.DebugLog dbgLog)
     {
         Iterator iter = listeners.entrySet().iterator();
         while (iter.hasNext())

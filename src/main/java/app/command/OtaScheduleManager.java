@@ -1,6 +1,5 @@
 package app.command;
 
-import app.gateway.settings.OtaUpgradeTarget;
 import app.logging.AppLogger;
 
 import java.util.ArrayList;
@@ -44,11 +43,11 @@ public class OtaScheduleManager extends BaseCommandManager {
      * Each target becomes one entry; a null targetVersion throws NullPointerException at
      * compareTo.
      */
-    public void sendOtaSchedules(ArrayList<OtaUpgradeTarget> otaSchedules) {
+    public void sendOtaSchedules(ArrayList<OtaScheduleItem> otaSchedules) {
         params.clear();
         params.put("commandid", 33619972);
         JSONArray shedules = new JSONArray();
-        for (OtaUpgradeTarget schedule : otaSchedules) {
+        for (OtaScheduleItem schedule : otaSchedules) {
             JSONObject jo = new JSONObject();
             try {
                 jo.put("deviceid", schedule.deviceId);

@@ -28,14 +28,14 @@ class MultiSelectItemClickListener implements AdapterView.OnItemClickListener {
             if(owner.enabled == false){
                 return;
             }
-            boolean isselected = owner.entities.get(position).isSelected();
-            owner.entities.get(position).setSelected(!isselected);
+            boolean isselected = owner.entities.get(position).checked;
+            owner.entities.get(position).checked = !isselected;
             // 判断是否要显示全选
             int sum = 0;
             // All items are counted after the toggle; select-all is on only when every item is
             // selected.
             for(SelectableItem temp : owner.entities){
-                if(temp.isSelected()){
+                if(temp.checked){
                     sum ++;
                 }
             }

@@ -1,6 +1,5 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.core.common.scene.SceneData;
 import app.device.store.DeviceStore;
 import app.core.common.widget.ChoiceDialog;
 
@@ -26,11 +25,10 @@ class SceneChooseListener implements ChoiceDialog.OnChooseListener {
         ArrayList<BaseEntity2> sceneEntities = new ArrayList<>();
         // Choice 0 takes every scene whose type is not 1; choice 1 takes only type 1.
         if (choose == 0) {
-            // Every stored value must be a SceneData, or the cast throws ClassCastException.
             for (Map.Entry<String, SceneEntity2> entry :
                     DeviceStore.getInstance().statesByKey.entrySet()) {
                 if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
-                        && ((SceneData) entry.getValue()).getSceneType() != 1) {
+                        && ((SceneEntity2) entry.getValue()).getSceneType() != 1) {
                     sceneEntities.add(entry.getValue());
                 }
             }
@@ -38,7 +36,7 @@ class SceneChooseListener implements ChoiceDialog.OnChooseListener {
             for (Map.Entry<String, SceneEntity2> entry :
                     DeviceStore.getInstance().statesByKey.entrySet()) {
                 if (!owner.itemEditMode.selectedKeys.contains(entry.getKey())
-                        && ((SceneData) entry.getValue()).getSceneType() == 1) {
+                        && ((SceneEntity2) entry.getValue()).getSceneType() == 1) {
                     sceneEntities.add(entry.getValue());
                 }
             }

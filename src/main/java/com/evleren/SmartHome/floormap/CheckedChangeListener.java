@@ -18,7 +18,7 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     * Runs on every toggle, including changes made in code during rebinding.
     */
    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-      target.selected = isChecked;
+      target.checked = isChecked;
    }
 
    final SelectableItemAdapter outer;

@@ -1,0 +1,25 @@
+package app.res.logging;
+
+import java.util.List;
+
+/**
+ * The gateway's debug log settings: on or off, the remote store and the level of each server
+ * (gateway service) that logs.
+ */
+public class DebugLog {
+    private boolean enabled;
+    private RemoteStore rmtStore;
+    private List<LogServerItem> servers;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setRmtStore(RemoteStore rmtStore) {
+        this.rmtStore = rmtStore;
+    }
+
+    public void setServers(List<LogServerItem> servers) {
+        this.servers = servers;
+    }
+}
