@@ -105,7 +105,7 @@ public class MessageDispatcher {
         } catch (JSONException jsonE) {
             jsonE.printStackTrace();
             AppLogger.getInstance().logError("JSON parse error: " + (commandid == -1? "":("commandid = " + commandid)) + "," + jsonE.toString());
-            if(AppConfig.DEBUG) {
+            if(AppConfig.debugEnabled) {
                 ResultDialogManager.getInstance().showMessage(false, "JSON parse error," + (commandid == -1? "":("commandid = " + commandid) + ",") + jsonE.toString());
             }
         }

@@ -113,7 +113,7 @@ class PowerConsumptionHandler implements ResponseHandler
                             "" + epid);
                     }
 
-                    if (AppConfig.showMessages)
+                    if (AppConfig.debugEnabled)
                     {
                         ResultDialogManager
                             .getInstance()

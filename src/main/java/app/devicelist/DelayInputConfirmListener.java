@@ -27,13 +27,13 @@ class DelayInputConfirmListener implements ConfirmDialog.InputDialogListener {
     public void onConfirm() {
         // parseInt throws on text that is not a whole number, such as "1.5" or a number too big
         // for an int.
-        if (TextUtils.isEmpty(dialog.getInput()) || (Integer.parseInt(dialog.getInput()) <= 0)) {
+        if (TextUtils.isEmpty(dialog.getInputText()) || (Integer.parseInt(dialog.getInputText()) <= 0)) {
             Context context = owner.context;
             Toast.makeText(context, context.getResources()
                     .getString(R.string.input_must_be_greater_than_zero), Toast.LENGTH_SHORT).show();
         } else {
             // the input is in minutes, the delay is set in seconds
-            IntervalManager.getInstance().setDelay(owner.device.getDeviceId(), Integer.parseInt(dialog.getInput()) * 60);
+            IntervalManager.getInstance().setDelay(owner.device.getDeviceId(), Integer.parseInt(dialog.getInputText()) * 60);
             dialog.dismiss();
         }
     }

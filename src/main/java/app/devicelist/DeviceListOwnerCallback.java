@@ -15,7 +15,7 @@ class DeviceListOwnerCallback implements AlertDialog2.ActionListener {
     final SwitchKeyMapView owner;
 
     @Override
-    public void onCallback() {
+    public void onAction() {
         EndpointCommandManager.getInstance().execute(owner.endpointEntity);
     }
 }

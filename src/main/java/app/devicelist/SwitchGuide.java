@@ -137,7 +137,7 @@ public class SwitchGuide {
      */
     public void showStep2(){
         String btnName;
-        switch (ChannelHolder.channel){
+        switch (ChannelHolder.currentChannel){
             case 11:
                 dialog.setKeysHighlighted(false, false, true, false);
                 btnName = dialog.getKeyButtons()[2].getText().toString();

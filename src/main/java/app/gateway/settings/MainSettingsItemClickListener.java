@@ -34,7 +34,7 @@ class MainSettingsItemClickListener implements AdapterView.OnItemClickListener {
             else{
                 // Role 1 maps to "admin"; any other known role logs in as "operator".
                 String name = (ConnectionState.getInstance().getLoginRole() == 1) ? "admin" : "operator";
-                GatewayManager.getInstance().login(name, ConnectionState.getInstance().getLoginKey());
+                GatewayManager.getInstance().login(name, ConnectionState.getInstance().getPassword());
             }
         }
         // The role is read again here, so a role changed by the login call above can already apply

@@ -334,7 +334,7 @@ public class SceneEditor extends ListenerRegistry {
                     // With no priority data the scene is not created; the alert callback decides
                     // what happens next.
                     AlertDialog2 alert = new AlertDialog2(ctx, ctx.getResources().getString(R.string.action_alert), ctx.getResources().getString(R.string.alert_when_priority_is_default_in_creating_scene));
-                    alert.setOnConfirm(new PriorityAlertCallback(this, detailDialog));
+                    alert.setActionListener(new PriorityAlertCallback(this, detailDialog));
                     alert.show();
                 }
             } else {

@@ -191,7 +191,7 @@ class DiagnosticResponseHandler implements DiagnosticRequester.DiagnosticListene
                 ex.printStackTrace();
                 // The error dialog appears only in debug mode; otherwise the failure is silent
                 // apart from the stack trace.
-                if (AppConfig.debugMode) {
+                if (AppConfig.debugEnabled) {
                     ResultDialogManager.getInstance().showMessage(false, "JSON parse error,commandid = 178," + ex.toString());
                 }
             }

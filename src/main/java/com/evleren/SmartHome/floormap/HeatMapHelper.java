@@ -235,7 +235,7 @@ public class HeatMapHelper {
         SharedPreferences spf = SyncPrefs.getSensorTriggersPrefs(context);
         // The stored last-sync value is in seconds and 0 when missing, so it is converted to
         // minutes to compare with endMins.
-        long lastSyncMins = spf.getLong(ChannelHolder.LAST_SYNC_KEY, 0)/60;
+        long lastSyncMins = spf.getLong(ChannelHolder.lastSyncSecsKey, 0)/60;
         Log.d("HeatMapBlock", "needQueryFromGateway: lastSyncMins = " + lastSyncMins + ",endMins = " + endMins);
         // A gateway query is needed only when the requested end is at least 10 minutes after the
         // last sync.
@@ -251,7 +251,7 @@ public class HeatMapHelper {
     public static void queryTriggersFromGateway(Context context, long endSecs, int transactionId) {
         SharedPreferences spf = SyncPrefs.getSensorTriggersPrefs(context);
         // The request starts at the last sync second, or 0 if nothing has been synced.
-        long startSecs = spf.getLong(ChannelHolder.LAST_SYNC_KEY, 0);
+        long startSecs = spf.getLong(ChannelHolder.lastSyncSecsKey, 0);
         FileDownloadManager.getInstance().requestSensorData(startSecs, endSecs, transactionId);
     }
 

@@ -15,7 +15,7 @@ class AlertConfirmListener implements AlertDialog2.ActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         PowerDataManager.deleteGatewayPowerData(handler.host.context);
     }
 }

@@ -24,13 +24,13 @@ class ConnectSuccessHandler implements Runnable {
         // Logs in again only for operator-mode sessions. Account level 2 logs in as "operator",
         // with or without a password. Level 1 logs in as "admin". Any other level sends no login.
         if (LoginActivity.loginState == LoginActivity.ACCOUNT_OPERATOR) {
-            if (ConnectionState.getInstance().getAccountLevel() == 2) {
-                if (ConnectionState.getInstance().hasNoPassword()) {
+            if (ConnectionState.getInstance().getLoginRole() == 2) {
+                if (ConnectionState.getInstance().isPasswordLoginDisabled()) {
                     GatewayManager.getInstance().loginWithoutPassword("operator", "no password");
                 } else {
                     GatewayManager.getInstance().loginWithPassword("operator", ConnectionState.getInstance().getPassword());
                 }
-            } else if (ConnectionState.getInstance().getAccountLevel() == 1) {
+            } else if (ConnectionState.getInstance().getLoginRole() == 1) {
                 GatewayManager.getInstance().loginWithPassword("admin", ConnectionState.getInstance().getPassword());
             }
         }

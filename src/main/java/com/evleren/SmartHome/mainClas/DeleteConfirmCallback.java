@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.mainClas;
 
 import app.command.RemoveScheduleNotifier;
-import app.dialog.ActionDialog;
+import app.dialog.AlertDialog2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +10,7 @@ import java.util.Iterator;
  * After deletion is confirmed, routes the removal to the fragment of the current tab, then leaves
  * edit mode.
  */
-class DeleteConfirmCallback implements ActionDialog.ActionListener {
+class DeleteConfirmCallback implements AlertDialog2.ActionListener {
     final MainActivity mainActivity;
     final ArrayList<app.entity.BaseEntity2> entities;
     final ArrayList<app.entity.BaseEntity2> items;
@@ -22,7 +22,7 @@ class DeleteConfirmCallback implements ActionDialog.ActionListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         if (MainActivity.currentTab == 2) {
             this.mainActivity.groupFragment.removeEntities(this.items);
         } else if (MainActivity.currentTab == 3) {

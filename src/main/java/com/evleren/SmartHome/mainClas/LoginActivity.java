@@ -112,7 +112,7 @@ public class LoginActivity extends ActivityBase {
 
         refreshAccountName();
 
-        logoView.setImageResource(AppInfo.getLogoRes());
+        logoView.setImageResource(AppInfo.getLogoResId());
         passwordEdit = (EditText) findViewById(R.id.password_edit);
 
         loginStatus = (TextView) findViewById(R.id.login_status);

@@ -382,7 +382,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 				setTabSelected(R.id.column_img, R.drawable.column_true, R.id.column_text);
 				// When the connection lacks edit rights, the edit and add buttons are hidden and
 				// only the message and filter buttons remain.
-				if (ConnectionState.getInstance().canEditGroups()) {
+				if (ConnectionState.getInstance().canEditGroup()) {
 					updateMenuVisibility(true, true, true, true, false);
 				} else {
 					updateMenuVisibility(true, false, false, true, false);
@@ -392,7 +392,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 			}
 			case 3: {
 				setTabSelected(R.id.scene_img, R.drawable.scene_true, R.id.scene_text);
-				if (ConnectionState.getInstance().canEditScenes()) {
+				if (ConnectionState.getInstance().canEditScene()) {
 					updateMenuVisibility(true, true, true, true, false);
 				} else {
 					updateMenuVisibility(true, false, false, true, false);
@@ -450,7 +450,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 			}
 			case 12: {
 				setTabSelected(R.id.automation_img, R.drawable.strategy_true, R.id.automation_text);
-				if ( ConnectionState.getInstance().canEditScenes()) {
+				if ( ConnectionState.getInstance().canEditScene()) {
 					updateMenuVisibility(true, true, true, true, false);
 				} else {
 					updateMenuVisibility(true, false, false, true, false);
@@ -775,7 +775,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
         // variable.
         final ArrayList<BaseEntity> finalTobeDelete = itemsTobeDelete ;
 		AlertDialog2 deleteTipDialog = new AlertDialog2(this, getResources().getString(R.string.action_alert), getResources().getString(R.string.sure_to_remove_these_items));
-	    deleteTipDialog.setOnConfirmListener(new DeleteItemsConfirmListener(this, itemsTobeDelete, finalTobeDelete));
+	    deleteTipDialog.setActionListener(new DeleteConfirmCallback(this, itemsTobeDelete, finalTobeDelete));
 		deleteTipDialog.show() ;
 	}
 
@@ -1166,7 +1166,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 					 // The folder text is formatted into the alert message shown before the export
 					 // is confirmed.
 					 AlertDialog2 dialog = new AlertDialog2(this, getResources().getString(R.string.action_alert), String.format(getResources().getString(R.string.log_file_store_path), "/ExampleHome/Schedule logs/"));
-					 dialog.setOnConfirmListener(new ExportLogsConfirmListener(this));
+					 dialog.setActionListener(new QueryLogLoadingCallback(this));
 					 dialog.show();
 				 }
 			 }

@@ -9,7 +9,7 @@ class RefreshCallback implements AlertDialog2.ActionListener {
         this.owner = owner;
     }
     @Override
-    public void onConfirm() {
+    public void onAction() {
         // The loading dialog is shown before the refresh starts so it covers the whole operation.
         owner.showLoadingDialog();
         RefreshHelper.refresh(owner.activity);

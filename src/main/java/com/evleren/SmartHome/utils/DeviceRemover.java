@@ -82,7 +82,7 @@ public class DeviceRemover {
                     AlertDialog2 alert = new AlertDialog2(ctx, ctx.getResources().getString(R.string.remove_alert), msg);
                     alert.setCancelable(false);
                     alert.setCanceledOnTouchOutside(false);
-                    alert.setOnConfirmListener(new RepeaterRemoveListener(sid));
+                    alert.setActionListener(new RepeaterRemoveListener(sid));
                     alert.show();
                 } else {
                     if (alreadyRemoveBecauseSameRFhw.contains(sid)) {
