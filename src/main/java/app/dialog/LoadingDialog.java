@@ -15,7 +15,7 @@ public class LoadingDialog extends BaseDialog {
     public LoadingDialog(Context context, int layoutResId, String message) {
         super(context, R.style.my_style_dialog);
         setContentView(layoutResId);
-        messageText = (TextView) findViewById(R.id.dialog_message_text);
+        messageText = (TextView) findViewById(R.id.loading_text);
         messageText.setText(message);
     }
 
