@@ -71,7 +71,7 @@ public class GroupSelector implements View.OnClickListener {
         isAdd = removeOrAdd;
         isSingleSelect = singleSelect;
         dialogView = LayoutInflater.from(ctx).inflate(R.layout.add_device_to_group_or_add_group_to_scene, null);
-        dialog = DialogFactory.create(ctx, R.style.my_style_dialog, dialogView);
+        dialog = DialogFactory.createDialog(ctx, R.style.my_style_dialog, dialogView);
         // Outside touches do not dismiss the dialog; only the back control closes it.
         dialog.setCanceledOnTouchOutside(false);
         initViews();

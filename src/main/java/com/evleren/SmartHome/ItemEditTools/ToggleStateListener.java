@@ -6,14 +6,14 @@ import com.evleren.SmartHome.utils.ExceptionReporter;
 /**
  * Keeps the dialog's allSelected flag in step with its select-all icon.
  */
-class ToggleStateListener implements ExceptionReporter.ToggleListener
+class ToggleStateListener implements ExceptionReporter.SelectAllStateListener
 {
     ToggleStateListener(GroupSelector dialog) {
         this.dialog = dialog;
     }
 
     @Override
-    public void onToggle(final boolean allSelected) {
+    public void onSelectAllChanged(final boolean allSelected) {
         this.dialog.allSelected = allSelected;
         this.dialog.selectAllIcon.setImageResource(allSelected ? R.drawable.group_state_selected: R.drawable.group_state_unselected);
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.entity.BaseEntity2;
-import com.evleren.SmartHome.view.ViewDragShadow;
+import com.evleren.SmartHome.view.ScaledDragShadowBuilder;
 
 /**
  * Starts a drag of a list entry onto the floormap, only for entities not already placed.
@@ -30,7 +30,7 @@ class DeviceDragListener implements View.OnLongClickListener {
             ClipData.Item item = new ClipData.Item((CharSequence) view.getTag());
             ClipData data = new ClipData((CharSequence) view.getTag(),new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN},item);
 
-            ViewDragShadow shadow = new ViewDragShadow(view,1.5f);
+            ScaledDragShadowBuilder shadow = new ScaledDragShadowBuilder(view,1.5f);
             // The drag starts from the adapter's current view holder, which is the holder of the
             // most recently bound row, not necessarily this row.
             adapter.viewHolder.layout.startDrag(data,shadow,null,0);

@@ -17,7 +17,7 @@ import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 import com.evleren.SmartHome.device.EndpointEntity;
 import com.evleren.SmartHome.entity.BaseEntity;
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.view.SpacingItemDecoration;
+import com.evleren.SmartHome.view.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class DeviceListView implements View.OnClickListener {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         // Shows 5 columns; the spacing decoration is given the same column count.
         recyclerView.setLayoutManager(new GridLayoutManager(ctx, 5, GridLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new SpacingItemDecoration(5, 10, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(5, 10, false));
         adapter = new ButtonAdapter(ctx, devices, R.layout.floormap_button_layout);
         recyclerView.setAdapter(adapter);
 

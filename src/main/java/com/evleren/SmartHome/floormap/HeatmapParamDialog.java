@@ -16,7 +16,7 @@ import app.command.HeatMapParamsManager;
 import app.dialog.BaseDialog;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.utils.DialogUtils;
+import com.evleren.SmartHome.utils.ViewHolderHelper;
 import com.evleren.SmartHome.utils.RangeTextWatcher;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class HeatmapParamDialog extends BaseDialog implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_heatmap_param_config);
 
-        DialogUtils.setDialogSize(context, this, 0.6f, 0.6f);
+        ViewHolderHelper.setDialogSize(context, this, 0.6f, 0.6f);
 
         backButton = findViewById(R.id.back_img);
         backButton.setOnClickListener(this);

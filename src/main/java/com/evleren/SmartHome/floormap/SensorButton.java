@@ -24,7 +24,7 @@ import app.entity.BaseEntity2;
 import app.group.GroupEntity2;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.view.ButtonShadowBuilder;
+import com.evleren.SmartHome.view.ScaledDragShadowBuilder;
 import com.evleren.SmartHome.view.FloormapLayout;
 import com.evleren.SmartHome.view.FloorplanImage;
 
@@ -330,7 +330,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
                 new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN},
                 item);
 
-        View.DragShadowBuilder shadowBuilder = new ButtonShadowBuilder(buttonView, 1f);
+        View.DragShadowBuilder shadowBuilder = new ScaledDragShadowBuilder(buttonView, 1f);
 
         buttonView.startDrag(dragData, shadowBuilder, null, 0);
 

@@ -3,7 +3,7 @@ package com.evleren.SmartHome.floormap;
 import android.os.CountDownTimer;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.utils.ToastHelper;
+import com.evleren.SmartHome.utils.ResultDialogManager;
 
 class TimeoutTimer extends CountDownTimer {
     final AreaDetailsDialog owner;
@@ -19,6 +19,6 @@ class TimeoutTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         owner.loadingDialog.dismiss();
-        ToastHelper.getInstance().show(false, owner.context.getResources().getString(R.string.operation_timeout));
+        ResultDialogManager.getInstance().showMessage(false, owner.context.getResources().getString(R.string.operation_timeout));
     }
 };

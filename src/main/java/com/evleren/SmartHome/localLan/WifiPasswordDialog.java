@@ -28,7 +28,7 @@ public class WifiPasswordDialog  implements View.OnClickListener {
         this.activity=avitity;
         this.ssid=ssid;
         dialogView = LayoutInflater.from(avitity).inflate(R.layout.dialog_connect_wifi, null);
-        dialog = DialogFactory.create(avitity, R.style.my_style_dialog, dialogView);
+        dialog = DialogFactory.createDialog(avitity, R.style.my_style_dialog, dialogView);
         initViews();
     }
 

@@ -186,7 +186,7 @@ public class LoginActivity extends ActivityBase {
 
     @Override
     public void setupListeners() {
-        ViewHolderHelper.bindClick(this, R.id.post_btn, this);
+        ViewHolderHelper.setClickListener(this, R.id.post_btn, this);
         wifiIcon.setOnClickListener(this);
         nameEdit.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.view.View;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.utils.ToastUtils;
+import com.evleren.SmartHome.utils.CommonUtils;
 
 /**
  * Once the display time ends, hides the progress views, then either finishes on success or shows
@@ -30,12 +30,12 @@ class LoginResultTimer extends CountDownTimer {
         activity.loginStatus.setVisibility(View.GONE);
         // loggingIn decides which outcome is shown once the timer expires.
         if (activity.loggingIn) {
-            ToastUtils.showToast(activity, activity.getResources().getString(R.string.login_success));
+            CommonUtils.showToast(activity, activity.getResources().getString(R.string.login_success));
             activity.finish();
         } else {
             activity.gatewayHintView.setVisibility(View.VISIBLE);
             activity.retryLayout.setVisibility(View.VISIBLE);
-            ToastUtils.showToast(activity, activity.getResources().getString(R.string.login_failed));
+            CommonUtils.showToast(activity, activity.getResources().getString(R.string.login_failed));
         }
     }
 }

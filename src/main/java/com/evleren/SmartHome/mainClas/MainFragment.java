@@ -150,7 +150,7 @@ public class MainFragment extends Fragment
      * Appends one page of level-0 records as "formatted time + message" strings; it never clears,
      * so callers clear first when starting over.
      */
-    private void loadPage(int pageIndex, int pageSize) {
+    void loadPage(int pageIndex, int pageSize) {
         ArrayList<ExceptionDBreadWrite.ExceptionMsg> data;
         // Raw-type casts reinterpret the returned list; each element must really be an
         // ExceptionRecord or the loop throws ClassCastException.

@@ -129,7 +129,7 @@ public class GroupSorter {
             } else {
                 // The index string is upper-cased again because toIndexString may return
                 // lower-case characters.
-                int firstLetter = AddDevicesClickListener.toIndexString(temp).toUpperCase().charAt(0);
+                int firstLetter = PinyinUtils.toPinyin(temp).toUpperCase().charAt(0);
                 tempKey = String.valueOf((char) firstLetter);
             }
             if (showData.get(tempKey) == null) {

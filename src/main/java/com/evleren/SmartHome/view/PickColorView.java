@@ -11,7 +11,7 @@ import android.view.View;
 import app.core.res.color.ColorHelper;
 
 import com.evleren.SmartHome.release.R;
-import com.evleren.SmartHome.utils.L;
+import com.evleren.SmartHome.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class PickColorView extends View {
         centerX = width / 2;
         centerY = height / 2;
         Log.v("iw = " + width + "  bw = " + bitmapWidth, "pickcolor");
-        L.logDebug("br=" + brightness);
+        LogUtils.logDebug("br=" + brightness);
 
     }
 

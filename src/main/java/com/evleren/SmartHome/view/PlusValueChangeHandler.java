@@ -1,0 +1,20 @@
+package com.evleren.SmartHome.view;
+
+/**
+ * Each step of the plus button becomes the view's value and is passed on.
+ */
+class PlusValueChangeHandler implements PlusOrMinusButton.OnValueChangeListener {
+    final PlusMinusView view;
+
+    PlusValueChangeHandler(PlusMinusView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onValueChanged(int value) {
+        view.setRealValue(value);
+        if (view.onValueChangeListener != null) {
+            view.onValueChangeListener.onValueChanged(value);
+        }
+    }
+}

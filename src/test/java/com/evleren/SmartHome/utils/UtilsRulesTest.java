@@ -1,0 +1,31 @@
+package com.evleren.SmartHome.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UtilsRulesTest {
+
+    @Test
+    public void downloadedFileIsCheckedByItsMd5() throws Exception {
+        File file = File.createTempFile("floorplan", ".png");
+        Files.write(file.toPath(), "abc".getBytes("UTF-8"));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", Md5Utils.getFileMd5(file));
+        assertNull(Md5Utils.getFileMd5(file.getParentFile()));
+    }
+
+    @Test
+    public void chineseNamesAreFiledUnderTheirPinyinLetter() {
+        assertEquals('B', PinyinUtils.toPinyin("北京").toUpperCase().charAt(0));
+        assertEquals('E', PinyinUtils.toPinyin("Éclairage").toUpperCase().charAt(0));
+    }
+}
