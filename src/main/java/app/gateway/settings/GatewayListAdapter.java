@@ -69,7 +69,7 @@ public class GatewayListAdapter extends BaseAdapter {
         if(entities.get(position).isSelectable()){
             Log.v("show circle", "netfirm");
             listItemViewHolder.selectView.setVisibility(View.VISIBLE);
-            if(entities.get(position).isSelected()){
+            if(entities.get(position).checked){
                 listItemViewHolder.selectView.setImageResource(R.drawable.group_state_selected);
             }else{
                 listItemViewHolder.selectView.setImageResource(R.drawable.group_state_unselected);

@@ -9,6 +9,7 @@ public class SelectableItem {
     public int value;
     public String label;
     private int iconRes;
+    private boolean selectable = true;
 
     public SelectableItem(boolean checked, int value, String label) {
         this.checked = checked;
@@ -18,5 +19,12 @@ public class SelectableItem {
 
     public int getIconRes() {
         return iconRes;
+    }
+
+    /**
+     * Whether the row shows a selection mark.
+     */
+    public boolean isSelectable() {
+        return selectable;
     }
 }

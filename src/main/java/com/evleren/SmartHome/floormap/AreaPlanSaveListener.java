@@ -20,7 +20,7 @@ class AreaPlanSaveListener implements CreateAreaPlanCmd.CreateAreaPlanListener
       if (successfullyCreate) {
          presenter.changed = true;
          // Keyed by entity id, so creating an id already present replaces that entry.
-         presenter.areaEntity.getSpecificPlans().put(areaPlan.getEntityId(), areaPlan);
+         presenter.areaEntity.getPlans().put(areaPlan.getEntityId(), areaPlan);
          presenter.refreshPlanList();
          presenter.updateSaveState();
       }

@@ -987,7 +987,7 @@ public class FloormapScreen extends androidx.fragment.app.h implements
 
     private int getDeviceStatus(Device device) {
         // The device key must have an entry in sensorsByKey, because a missing entry makes the get
-        // return null and getStatusCode fail.
+        // return null and getStatus fail.
         int status = DeviceStore.getInstance().sensorsByKey.get(device.getDeviceId()).getStatus();
         return status;
     }

@@ -311,7 +311,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
         for(int day : selectedDays()){
             for(int month : selectedMonths()){
                 List<TimePeriodUtils.Period> plansPeriod = new ArrayList<>();
-                Iterator<Map.Entry<String, AreaPlan2>> iter = floormapEntity.getAreaPlans().entrySet().iterator();
+                Iterator<Map.Entry<String, AreaPlan2>> iter = floormapEntity.getPlans().entrySet().iterator();
                 while (iter.hasNext()){
                     Map.Entry<String, AreaPlan2> entry = iter.next();
                     if(isNewPlan){

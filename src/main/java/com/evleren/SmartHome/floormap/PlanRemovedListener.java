@@ -17,7 +17,7 @@ class PlanRemovedListener implements AreaPlanRemoveManager.AreaPlanRemoveListene
       if (isSuccess) {
          presenter.changed = true;
          // Removing an id that is not present changes nothing, but the list is still refreshed.
-         presenter.areaEntity.getSpecificPlans().remove(planId);
+         presenter.areaEntity.getPlans().remove(planId);
          presenter.refreshPlanList();
          presenter.updateSaveState();
       }

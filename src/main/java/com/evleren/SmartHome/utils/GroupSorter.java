@@ -151,7 +151,7 @@ public class GroupSorter {
     }
 
     /**
-     * Every Device counts as activated. Scenes go by isActivated, and anything else is
+     * Every Device counts as activated. Scenes go by isActive, and anything else is
      * unactivated. Both sections are always added, even when empty.
      */
     public void groupByActivation(ArrayList<BaseEntity2> baseDataList, ArrayList<EntityGroup> groupList) {
