@@ -112,7 +112,7 @@ public class LoginActivity extends ActivityBase {
 
         refreshAccountName();
 
-        logoView.setImageResource(AppInfo.getLogoRes());
+        logoView.setImageResource(AppInfo.getLogoResId());
         passwordEdit = (EditText) findViewById(R.id.password_edit);
 
         loginStatus = (TextView) findViewById(R.id.login_status);
@@ -186,7 +186,7 @@ public class LoginActivity extends ActivityBase {
 
     @Override
     public void setupListeners() {
-        ViewHolderHelper.bindClick(this, R.id.post_btn, this);
+        ViewHolderHelper.setClickListener(this, R.id.post_btn, this);
         wifiIcon.setOnClickListener(this);
         nameEdit.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
