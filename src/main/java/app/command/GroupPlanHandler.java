@@ -3,7 +3,6 @@ package app.command;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.evleren.SmartHome.floormap.AreaPlan;
 import com.evleren.SmartHome.floormap.ScheduleDateFilter;
 import com.evleren.SmartHome.release.R;
 
@@ -39,7 +38,7 @@ class GroupPlanHandler implements ResponseHandler {
             roomName = DeviceStore.getInstance().devicesByKey.get(groupId).getName();
         }
         ScheduleDateFilter defaultPlan = null;
-        Map<String, AreaPlan> plans = new HashMap<>();
+        Map<String, ScheduleDateFilter> plans = new HashMap<>();
 
         if (success) {
 

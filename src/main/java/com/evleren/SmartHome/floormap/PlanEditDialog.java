@@ -56,7 +56,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
     String strategyProfileId = "";
     private boolean isNewPlan;
     private GroupEntity2 floormapEntity;
-    private AreaPlan2 plan;
+    private ScheduleDateFilter plan;
 
     /**
      * New-plan form: plan stays null, so every plan lookup in the class is guarded by isNewPlan.
@@ -75,7 +75,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
      * Edit form: plan and strategyProfileId come from planEntity. The profile cannot be changed in
      * this mode, because the chooser button is hidden.
      */
-    public PlanEditDialog(Context context, GroupEntity2 floormapEntity, AreaPlan2 planEntity) {
+    public PlanEditDialog(Context context, GroupEntity2 floormapEntity, ScheduleDateFilter planEntity) {
         super(context, R.style.style_popup_dialog);
         this.context = context;
         this.floormapEntity = floormapEntity;
@@ -311,9 +311,9 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
         for(int day : selectedDays()){
             for(int month : selectedMonths()){
                 List<TimePeriodUtils.Period> plansPeriod = new ArrayList<>();
-                Iterator<Map.Entry<String, AreaPlan2>> iter = floormapEntity.getPlans().entrySet().iterator();
+                Iterator<Map.Entry<String, ScheduleDateFilter>> iter = floormapEntity.getPlans().entrySet().iterator();
                 while (iter.hasNext()){
-                    Map.Entry<String, AreaPlan2> entry = iter.next();
+                    Map.Entry<String, ScheduleDateFilter> entry = iter.next();
                     if(isNewPlan){
                         if(entry.getValue().getDaysOfWeek().contains(day) &&
                                 entry.getValue().getMonths().contains(month)){
