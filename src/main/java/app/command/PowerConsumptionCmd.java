@@ -72,6 +72,11 @@ public class PowerConsumptionCmd extends BaseCommandManager
      */
     PowerConsumptionListener listener;
 
+    public void setListener(PowerConsumptionListener listener)
+    {
+        this.listener = listener;
+    }
+
     public interface PowerConsumptionListener
     {
         public void onPowerRecordsResult(boolean success, List<PowerRecord> powerRecords, String devid, String epid);

@@ -11,7 +11,7 @@ import java.util.Set;
  * Reports only failures: it shows one message with the count of devices that failed to discard,
  * and shows nothing when all succeed.
  */
-class DiscardResultListener implements ProgressDialog.ResultListener {
+class DiscardResultListener implements ProgressDialog.ProgressListener {
     final DeviceListPage outer;
 
     DiscardResultListener(DeviceListPage this$0) {

@@ -49,4 +49,12 @@ public class PowerRecord {
     public void setPower(float power) {
         this.power = power;
     }
+
+    public long getUtcHours() {
+        return utcHours;
+    }
+
+    public float getPower() {
+        return power;
+    }
 }
