@@ -6,6 +6,7 @@ package antistatic.spinnerwheel;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -34,6 +35,7 @@ public class AbstractWheel extends LinearLayout {
     public AbstractWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public void setViewAdapter(AbstractWheelTextAdapter viewAdapter) {
