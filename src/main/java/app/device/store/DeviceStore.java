@@ -126,7 +126,7 @@ import app.command.ScheduleNotifySender;
 import app.command.SensorRemover;
 import app.command.SensorSyncCmd;
 import app.command.StartTestCmd;
-import app.command.StatusNotifier;
+import app.command.GatewayStateManager;
 import app.command.StrategyProfileManager;
 import app.command.SubSceneAdder;
 import app.command.SyncAllGroupNotifier;
@@ -605,7 +605,7 @@ public class DeviceStore {
         clusterHandlers.put(0xea, TemperatureCmd.getInstance());
         clusterHandlers.put(android.R.id.tabhost, LogConfigCmd.getInstance());
         clusterHandlers.put(0xc8, PowerConsumptionCmd.getInstance());
-        clusterHandlers.put(0x72, StatusNotifier.getInstance());
+        clusterHandlers.put(0x72, GatewayStateManager.getInstance());
         clusterHandlers.put(0x800a, RefreshManager.getInstance());
         clusterHandlers.put(0x8009, GreenPowerJoinManager.getInstance());
         clusterHandlers.put(0x14, Command20Handler.getInstance());
