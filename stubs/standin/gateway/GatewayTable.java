@@ -192,6 +192,16 @@ public class GatewayTable {
                 r.put("status", 0).put("mapid", file.optInt("mapid")).put("filename", file.getString("filename"))
                         .put("filesize", bytes.length).put("filemd5", md5(bytes)).put("openport", gw.openFilePort(bytes));
                 break;
+            case 171: // floor plan list: {list[mapid, filename, filemd5]} of the type 0 files
+                JSONArray plans = new JSONArray();
+                for (int i = 0; i < files.length(); i++) {
+                    JSONObject f = files.getJSONObject(i);
+                    if (f.getInt("filetype") != 0) continue;
+                    byte[] plan = Files.readAllBytes(new File(GatewayStandIn.DIR, f.getString("file")).toPath());
+                    plans.put(new JSONObject().put("mapid", f.optInt("mapid")).put("filename", f.getString("filename")).put("filemd5", md5(plan)));
+                }
+                r.put("count", plans.length()).put("list", plans);
+                break;
             default:
                 String name = LISTS.get(cmd);
                 if (name != null) {

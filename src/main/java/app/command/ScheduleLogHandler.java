@@ -75,10 +75,10 @@ class ScheduleLogHandler implements ResponseHandler {
             if(count >= 20) {
                 // Paging continues from the last id in this page. That id is the last list item,
                 // not the largest id.
-                ScheduleLogRequester.requestLogs(owner, lastlogid);
+                owner.requestLogs(lastlogid, owner.progressDialog);
             }
             else{
-                ScheduleLogRequester.setLoading(owner, true);
+                owner.setLoading(true);
                 List<Item> logData = new ArrayList<>();
                 for (Map.Entry<Integer, Item> item:
                         DeviceStore.getInstance().wiresById.entrySet()) {

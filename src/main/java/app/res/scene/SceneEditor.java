@@ -13,7 +13,7 @@ import app.command.SceneGroupManager;
 import app.command.SceneManager;
 import app.command.SceneStrategyManager;
 import app.command.SubSceneAdder;
-import app.command.DeviceIcon;
+import app.command.BaseCommandManager.DeviceIcon;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;

@@ -41,6 +41,10 @@ public class SceneEntity2 extends BaseEntity2 {
         return sceneType;
     }
 
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
+    }
+
     public int getPriority() {
         return priority;
     }

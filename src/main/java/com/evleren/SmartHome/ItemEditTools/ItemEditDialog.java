@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.command.EndpointManager;
 import app.command.FwVersionNotifier;
 import app.command.WriteAttributeManager;
-import app.command.DeviceIcon;
+import app.command.BaseCommandManager.DeviceIcon;
 import app.device.store.ConnectionState;
 import app.device.store.DeviceStore;
 import app.devicelist.ClusterController;

@@ -1,9 +1,8 @@
 package com.evleren.SmartHome.floormap;
 
-import app.common.core.command.AreaCreateCommand;
 import app.device.store.DeviceStore;
 
-class ButtonAddListener implements AreaCreateCommand.CreateCallback {
+class ButtonAddListener implements app.command.AreaCreator.CreateCallback {
     final FloormapFragment presenter;
 
     ButtonAddListener(FloormapFragment frag) { presenter = frag; }
