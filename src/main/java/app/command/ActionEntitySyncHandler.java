@@ -25,7 +25,7 @@ import app.devicelist.Device;
     }
 
     @Override
-    public void handle(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
         if (success) {
             //---------------sync action and entity---------------
             DeviceStore.getInstance().colorsById.clear();

@@ -22,7 +22,7 @@ class AreaLevelHandler implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         String groupId = message.getInt("groupid") + "";
         String groupName = "";
         // L is the level as sent, read from the "color" object.

@@ -48,7 +48,7 @@ public class AreaPlanManager extends BaseCommandManager {
     /**
      * defaultPlan and specificPlans go to every non-null listener as the same instances.
      */
-    private void notifyResult(boolean result, String groupId, ScheduleDateFilter defaultPlan,
+    void notifyResult(boolean result, String groupId, ScheduleDateFilter defaultPlan,
                               Map<String, ScheduleDateFilter> specificPlans) {
         for (Map.Entry<String, AreaPlansListener> entry : listeners.entrySet()) {
             if (entry.getValue() != null) {

@@ -25,7 +25,7 @@ class AreaRemoveHandler  implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         // The full reply is logged before any field is read.
         AppLogger.getInstance().log(message.toString());
         String groupId = message.getInt("groupid") + "";

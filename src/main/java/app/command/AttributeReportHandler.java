@@ -62,7 +62,7 @@ class AttributeReportHandler implements ResponseHandler {
      * @throws JSONException JSON解析异常
      */
     @Override
-    public void handleResponse(Context ctx, boolean bSuccess, JSONObject jsonObj) throws JSONException {
+    public void onResponse(Context ctx, boolean bSuccess, JSONObject jsonObj) throws JSONException {
         //提取通知内容
         int deviceid = jsonObj.getInt("deviceid");
         int epid = jsonObj.getInt("endpointid");

@@ -24,7 +24,7 @@ import app.devicelist.Device;
     }
 
     @Override
-    public void handle(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
+    public void onResponse(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
         final String controllerId = "" + demoJson.getInt("deviceid");
         final String epid = "" + demoJson.getInt("epid");
         final int colorTemperature = demoJson.getInt("colortemperature");

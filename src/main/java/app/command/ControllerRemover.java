@@ -50,7 +50,7 @@ public class ControllerRemover extends BaseCommandManager {
     	listeners.put(key, listener);
     }
     
-    private void notifyListeners(List<Device> successRemoved, List<Device> failedRemoved) {
+    void notifyListeners(List<Device> successRemoved, List<Device> failedRemoved) {
     	Iterator it = listeners.entrySet().iterator();
          while (it.hasNext()) {
              @SuppressWarnings("rawtypes")

@@ -18,7 +18,7 @@ class DeviceBackupHandler implements ResponseHandler{
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         int deviceId = message.getInt("deviceid");
         int epid = message.getInt("epid");
         // The store key is "deviceid-epid", e.g. device 12, endpoint 3 gives "12-3"; an unknown

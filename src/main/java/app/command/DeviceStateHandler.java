@@ -87,7 +87,8 @@ class DeviceStateHandler implements ResponseHandler {
             if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
                 // Each endpoint is deleted from the database, announced to listeners and only then
                 // removed from the map, so listeners still receive its profile.
-                for (String key : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                for (String ep : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                    String key = CommonUtils.buildEndpointKey(devKeyId, ep);
                     ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
                     entity = DeviceStore.getInstance().profilesByKey.get(key);
                     owner.notifyRemoveResult(success, entity, state, "");

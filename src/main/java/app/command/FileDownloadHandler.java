@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 class FileDownloadHandler implements ResponseHandler {
 
-    FileDownloadHandler(FileTransferManager owner) {
+    FileDownloadHandler(FileDownloadManager owner) {
         this.owner = owner;
     }
 
@@ -28,5 +28,5 @@ class FileDownloadHandler implements ResponseHandler {
                     }
     }
 
-    private final FileTransferManager owner;
+    private final FileDownloadManager owner;
 }

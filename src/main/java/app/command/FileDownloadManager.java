@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import app.logging.AppLogger;
+
 import com.evleren.SmartHome.floormap.FloormapDownloadTask;
 import com.evleren.SmartHome.floormap.FloormapItem;
 import com.evleren.SmartHome.localLan.NetCommunication;
@@ -51,7 +53,7 @@ public class FileDownloadManager extends BaseCommandManager {
     private FileDownloadManager() {
 		// The handler is registered once, in the constructor, under the key
 		// android.R.id.tabcontent.
-		MessageDispatcher.getInstance().registerHandler(android.R.id.tabcontent, new FileDownloadResponseHandler(this));
+		MessageDispatcher.getInstance().registerHandler(android.R.id.tabcontent, new FileDownloadHandler(this));
 
 	}
     
@@ -107,7 +109,7 @@ public class FileDownloadManager extends BaseCommandManager {
     }      
     
     private FloormapItem requestFp;
-    private void handleDownloadResponse(Context context, JSONObject jsonObj) throws JSONException {
+    void handleDownloadResponse(Context context, JSONObject jsonObj) throws JSONException {
     	// The floormap directory is made on every reply, even a failed one, so the download target
     	// exists before the thread starts.
     	ensureDirectory(floormapDir);
@@ -158,7 +160,7 @@ public class FileDownloadManager extends BaseCommandManager {
     	listeners.put(uniqueIndex, listener);
     }
     
-    private void notifyListeners(boolean success) {
+    void notifyListeners(boolean success) {
         Iterator it = listeners.entrySet().iterator();
         while (it.hasNext()) {
             @SuppressWarnings("rawtypes")
@@ -167,6 +169,13 @@ public class FileDownloadManager extends BaseCommandManager {
         }
     }
     
+    /**
+     * Files other than floor maps are not fetched by the app; their request's status is logged.
+     */
+    void notifyStatus(int status) {
+        AppLogger.getInstance().log("File request status " + status);
+    }
+
     /**
      * Filetype 7 has no name and maps to the empty string, like any other unknown type.
      */

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.device.store.DeviceStore;
 import com.evleren.SmartHome.floormap.FloormapApp2;
-import com.evleren.SmartHome.floormap.FloormapButton;
+import com.evleren.SmartHome.floormap.SensorButton;
 
 class FloormapAppDetailsHandler implements ResponseHandler {
 
@@ -23,7 +23,7 @@ class FloormapAppDetailsHandler implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         int mapAppId = message.getInt("mapappid");
 
         FloormapApp2 fm = null;
@@ -51,7 +51,7 @@ class FloormapAppDetailsHandler implements ResponseHandler {
             if (list.length() > 0) {
                 for (i = 0; i < list.length(); i++) {
 
-                    FloormapButton fb = null;
+                    SensorButton fb = null;
                     JSONObject item = list.getJSONObject(i);
 
                     int coordsId = item.getInt("coordsid");
@@ -69,10 +69,10 @@ class FloormapAppDetailsHandler implements ResponseHandler {
                         int deviceId = item.getInt("deviceid");
                         int eid = item.getInt("epid");
 
-                        fb = new FloormapButton(context, mapAppId, coordsId, 1, deviceId + "-" + eid, leftCord, topCord);
+                        fb = new SensorButton(context, mapAppId, coordsId, 1, deviceId + "-" + eid, leftCord, topCord);
                     } else if (item.has("groupid")) {
                         int g = item.getInt("groupid");
-                        fb = new FloormapButton(context, mapAppId, coordsId, 2, "" + g, leftCord, topCord);
+                        fb = new SensorButton(context, mapAppId, coordsId, 2, "" + g, leftCord, topCord);
                     }
 
                     // For a map missing from the store, buttons are built but not stored.

@@ -37,8 +37,15 @@ public class GroupIdentifier extends BaseCommandManager {
         listeners.put(tag, listener);
     }
 
+    void notifyListeners(boolean success, int groupId) {
+        for (Map.Entry<String, GroupIdentifyListener> entry : listeners.entrySet()) {
+            if (entry.getValue() != null)
+                entry.getValue().onIdentifyResult(success, groupId);
+        }
+    }
+
 
     public interface GroupIdentifyListener {
-
+        void onIdentifyResult(boolean result, int groupId);
     }
 }

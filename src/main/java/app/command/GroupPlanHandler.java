@@ -67,9 +67,9 @@ class GroupPlanHandler implements ResponseHandler {
                         boolean active = planObj.getInt("active") == 1 ? true : false;
 
                         plan.setGroupId(groupId);
-                        plan.setPlanId(planId);
+                        plan.setEntityId(planId);
                         plan.setName(planName);
-                        plan.setDefault(isDefault);
+                        plan.setDefaultRule(isDefault);
                         plan.setActive(active);
                         plan.setProfileId(profileId);
 
@@ -100,11 +100,11 @@ class GroupPlanHandler implements ResponseHandler {
 
                             plan.setStartTime(startTime);
                             plan.setEndTime(endTime);
-                            plan.setWeeks(setWeeks);
+                            plan.setDaysOfWeek(setWeeks);
                             plan.setMonths(setMonths);
 
-                            gp.getPlans().put(plan.getPlanId(), plan);
-                            ((Map) plans).put(plan.getPlanId(), plan);
+                            gp.getPlans().put(plan.getEntityId(), plan);
+                            ((Map) plans).put(plan.getEntityId(), plan);
                         }
                     }
                 }

@@ -56,7 +56,7 @@ class GroupUpdateHandler implements ResponseHandler {
      * @throws JSONException JSON解析异常
      */
     @Override
-    public void handleResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
         AppLogger.getInstance().log(demoJson.toString());
 
         String info = "";

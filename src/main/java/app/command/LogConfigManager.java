@@ -30,10 +30,6 @@ public class LogConfigManager extends BaseCommandManager {
 
 
     private static LogConfigManager instance;
-    /**
-     * No method adds entries to these maps, so the notify methods reach no listener unless entries
-     * are put elsewhere.
-     */
     private Map<String, SysLogListener> sysLogListeners = new HashMap<>();
     private Map<String, DbgLogListener> dbgLogListeners = new HashMap<>();
 
@@ -149,6 +145,14 @@ public class LogConfigManager extends BaseCommandManager {
         return rmtStore;
     }
 
+
+    public void addListener(String key, SysLogListener listener) {
+        sysLogListeners.put(key, listener);
+    }
+
+    public void addListener(String key, DbgLogListener listener) {
+        dbgLogListeners.put(key, listener);
+    }
 
     /**
      * success is passed through from the caller; the reply handler only calls this with true.

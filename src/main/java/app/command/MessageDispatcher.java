@@ -99,7 +99,7 @@ public class MessageDispatcher {
                 // below and logged with the command id.
                 if(handlers.containsKey(commandid)){
                     //确定出消息的响应处理者，处理之
-                    handlers.get(commandid).handle(ctx, success, jsonObj);
+                    handlers.get(commandid).onResponse(ctx, success, jsonObj);
                 }
             }
         } catch (JSONException jsonE) {

@@ -8,10 +8,6 @@ import java.util.Map;
  */
 public class ModeSceneSyncManager extends BaseCommandManager {
     private static ModeSceneSyncManager instance = null;
-    /**
-     * There is no addListener here, so this map stays empty unless it is filled elsewhere in the
-     * class.
-     */
     private Map<String, ModeSceneSyncListener> listeners = new HashMap<>();
 
     public static synchronized ModeSceneSyncManager getInstance() {
@@ -39,6 +35,10 @@ public class ModeSceneSyncManager extends BaseCommandManager {
         params.put("startid", startId);
         params.put("count", count);
         MessageDispatcher.getInstance().send(params);
+    }
+
+    public void addListener(String key, ModeSceneSyncListener listener) {
+        listeners.put(key, listener);
     }
 
     public void notifyResult(boolean result, String msg) {

@@ -76,7 +76,7 @@ public class MotorStepManager extends BaseCommandManager {
     /**
      * Listeners are called in HashMap order, and null entries are skipped.
      */
-    private void notifyListeners(boolean bSuccess, int setpus) {
+    void notifyListeners(boolean bSuccess, int setpus) {
         for (Map.Entry<String, MotorStepManager.MotorStepListener> entry : listeners.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().onMotorStep(bSuccess, setpus);

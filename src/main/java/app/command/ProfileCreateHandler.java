@@ -51,7 +51,7 @@ class ProfileCreateHandler implements ResponseHandler {
             owner.showMessage(context, rspMsg, 1, false);
         }
         ResultDialogManager.getInstance().showMessage(success, rspMsg);
-        owner.notifyListeners(success);
+        owner.notifyResult(success, "" + jsonObj.optInt("profileid"), profilename);
     }
 
     private final StrategyProfileManager owner;

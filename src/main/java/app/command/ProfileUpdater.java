@@ -58,7 +58,7 @@ public class ProfileUpdater extends BaseCommandManager {
         listeners.put(tag, listener);
     }
 
-    private void notifyListeners(boolean success, String message) {
+    void notifyListeners(boolean success, String message) {
         for (Map.Entry<String, ProfileUpdateListener> entry : listeners.entrySet()) {
             if (entry.getValue() != null)
                 entry.getValue().onResult(success, message);

@@ -18,7 +18,7 @@ class RemoveScheduleHandler implements ResponseHandler {
     RemoveScheduleHandler(RemoveScheduleNotifier n){ owner = n; }
 
     @Override
-    public void handleResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
         AppLogger.getInstance().log(demoJson.toString());
 
         // The schedule ID is turned into a string by appending it to an empty string, matching the
@@ -28,8 +28,8 @@ class RemoveScheduleHandler implements ResponseHandler {
         if(bSuccess) {
             info += demoJson.getInt("scheduleid");
             //移除本地数据
-            if (DeviceStore.getInstance().schedulesByKey.containsKey(info))
-                DeviceStore.getInstance().schedulesByKey.remove(info);
+            if (DeviceStore.getInstance().groupsByKey.containsKey(info))
+                DeviceStore.getInstance().groupsByKey.remove(info);
             rspMsg = ctx.getResources().getString(R.string.remove_schedule_success_msg);
 
             // Listeners are told only about successful removals; a failure is reported by a toast

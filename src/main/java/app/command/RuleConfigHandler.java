@@ -18,9 +18,9 @@ import org.json.JSONObject;
  */
 class RuleConfigHandler implements ResponseHandler
 {
-    final ExpressCommandSender ruleCmd;
+    final AreaPlan2 ruleCmd;
 
-    RuleConfigHandler(ExpressCommandSender ruleCmd)
+    RuleConfigHandler(AreaPlan2 ruleCmd)
     {
         this.ruleCmd = ruleCmd;
     }

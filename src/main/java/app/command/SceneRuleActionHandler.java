@@ -29,7 +29,7 @@ import app.res.scene.SceneEntity2;
     }
 
     @Override
-    public void handle(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
+    public void onResponse(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
         AppLogger.getInstance().log(demoJson.toString());
 
         final int sceneId = demoJson.getInt("sceneid");

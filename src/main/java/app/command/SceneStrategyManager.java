@@ -44,6 +44,9 @@ public class SceneStrategyManager extends BaseCommandManager {
     }
 
     private Map<String, SceneUpdateListener> listeners = new HashMap<String, SceneUpdateListener>();
+    public void addListener(String tag, SceneUpdateListener listener) {
+        listeners.put(tag, listener);
+    }
 
     final void notifyListeners(boolean success) {
         for (Map.Entry<String, SceneUpdateListener> entry : listeners.entrySet()) {

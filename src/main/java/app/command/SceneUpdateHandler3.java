@@ -23,7 +23,7 @@ class SceneUpdateHandler3 implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         String sceneId = message.getInt("sceneid") + "";
         String sceneName = message.getString("scenename");
         String groupId = message.getInt("groupid") + "";

@@ -34,9 +34,9 @@ public class StrategyProfileManager extends BaseCommandManager {
     }
 
     /**
-     * Private, so only code in this class can trigger it; null listeners are skipped.
+     * Null listeners are skipped.
      */
-    private void notifyResult(boolean result, String profileId, String profileName) {
+    void notifyResult(boolean result, String profileId, String profileName) {
         for (Map.Entry<String, StrategyProfileListener> entry : listeners.entrySet()) {
             if (entry.getValue() != null) {
                 entry.getValue().onResult(result, profileId, profileName);

@@ -17,7 +17,7 @@ class SwitchBindingHandler implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         int controllerDeivceId = message.getInt("deviceid");
         int controllerEpId = message.getInt("epid");
 

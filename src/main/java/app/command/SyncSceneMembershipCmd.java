@@ -49,6 +49,11 @@ public class SyncSceneMembershipCmd extends BaseCommandManager
      */
     private static Map<String, SyncSceneMembershipListener> listeners = new HashMap<String, SyncSceneMembershipListener>();
 
+    public void addListener(String key, SyncSceneMembershipListener listener)
+    {
+        listeners.put(key, listener);
+    }
+
     public interface SyncSceneMembershipListener
     {
         void onSyncMembershipResult(boolean success, String sceneId);

@@ -23,7 +23,7 @@ import app.entity.BaseEntity2;
     }
 
     @Override
-    public void  handle(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
+    public void  onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
         String deviceName = "";
         String deviceid = "";
         // idType stays -1 and deviceid stays empty when the reply names neither a device nor a

@@ -26,7 +26,7 @@ class UpgradeStatusHandler implements ResponseHandler
         int status = demoJson.getInt("status");
         int upgradeStep = demoJson.getInt("upgrade_step");
 
-        upgradeCmd.notifyProgress(status, upgradeStep);
+        upgradeCmd.notifyProgress(upgradeStep, status);
     }
 
 }

@@ -62,7 +62,7 @@ class WriteAttributeResponseHandler implements ResponseHandler {
      * @throws JSONException JSON解析异常
      */
     @Override
-    public void handleResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
         // 记录日志
         AppLogger.getInstance().log(jsonObj.toString());
 

@@ -22,7 +22,7 @@ class RemoveEndpointsListener implements ControllerRemover.RemoveListener {
 
     
     @Override
-    public void onRemoved(List<Device> successDevices, List<Device> failedDevices) {
+    public void onRemoveResult(List<Device> successDevices, List<Device> failedDevices) {
         this.outer.reloadData();
 
         for (Device removedDevice : successDevices) {

@@ -22,6 +22,9 @@ public class ScheduleDateFilter extends a_2 {
     private int profileType;
     private boolean defaultRule;
     private boolean active;
+    private String name;
+    private int startTime;
+    private int endTime;
 
     private Set<Integer> daysOfWeek = new HashSet<>();
     private Set<Integer> months = new HashSet<>();
@@ -81,6 +84,33 @@ public class ScheduleDateFilter extends a_2 {
 
     public void setActive(boolean isActive) {
         this.active = isActive;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Start and end of the plan's daily window, in seconds from midnight.
+     */
+    public int getStartTime() {
+        return this.startTime;
+    }
+
+    public void setStartTime(int startTime) {
+        this.startTime = startTime;
+    }
+
+    public int getEndTime() {
+        return this.endTime;
+    }
+
+    public void setEndTime(int endTime) {
+        this.endTime = endTime;
     }
 
     /**

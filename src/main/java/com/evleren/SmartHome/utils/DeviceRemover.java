@@ -153,7 +153,7 @@ public class DeviceRemover {
                     if(DeviceStore.getInstance().statesByKey.get(sid).getTriggerIds().size()>0){
                         DeviceStore.label = CommonUtils.randomString(8);
                         for (String sd:DeviceStore.getInstance().statesByKey.get(sid).getTriggerIds()){
-                            TriggerManager.getInstance().updateTrigger(Integer.valueOf(sid), Integer.valueOf(sd), false, DeviceStore.label);
+                            TriggerManager.getInstance().removeGroupFromScene(Integer.valueOf(sid), Integer.valueOf(sd), false, DeviceStore.label);
                         }
                     }else{
                         SensorRemover.getInstance().removeSensor(Integer.valueOf(sid));
