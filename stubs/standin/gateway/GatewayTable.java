@@ -28,12 +28,14 @@ public class GatewayTable {
      * List requests whose managers the first commit lacks (ids from DeviceStore's reply keys);
      * answered as {count, list[records]}.
      */
-    static final Map<Integer, String> LISTS = Map.of(0x1010001, "devices", 263, "scenes", 125, "schedules");
+    static final Map<Integer, String> LISTS = Map.of(263, "scenes", 125, "schedules");
 
     final JSONObject gateway;
     final JSONObject accounts;
     boolean nopwd;
     final JSONArray files;
+    /** Firmware files offered for device updates (seed "firmwares"), as the app names them. */
+    final JSONArray firmwares;
     /** Table name to records by id; a device's id is "deviceid:epid". */
     final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
 
@@ -42,6 +44,7 @@ public class GatewayTable {
         accounts = seed.getJSONObject("accounts");
         nopwd = seed.optBoolean("nopwd");
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
+        firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
         String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
@@ -202,6 +205,22 @@ public class GatewayTable {
                 }
                 r.put("count", plans.length()).put("list", plans);
                 break;
+            case 0x1010001: // device list page {startid, count}: records {devkeyid, nwkaddr, eplist[epid, epname, devicetype]}
+                List<JSONObject> nodes = nodes();
+                JSONArray page = new JSONArray();
+                for (int i = req.optInt("startid"); i < nodes.size() && page.length() < req.optInt("count", nodes.size()); i++) {
+                    page.put(nodes.get(i));
+                }
+                r.put("list", page);
+                break;
+            case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 state 0 per device
+                if (req.optInt("type") <= 1) {
+                    for (JSONObject n : nodes()) out.add(n.put("commandid", 32773).put("state", 0));
+                }
+                break;
+            case 0x2010003: // firmware offered for device updates
+                r.put("status", 0).put("number", firmwares.length()).put("firmwares", firmwares);
+                break;
             default:
                 String name = LISTS.get(cmd);
                 if (name != null) {
@@ -210,6 +229,20 @@ public class GatewayTable {
         }
         if (!ok) r.put("success", 1);
         return out;
+    }
+
+    /** The device table as one record per device, its endpoints in "eplist". */
+    private List<JSONObject> nodes() throws JSONException {
+        Map<String, JSONObject> nodes = new LinkedHashMap<>();
+        for (JSONObject d : tables.get("devices").values()) {
+            JSONObject n = nodes.get(d.getString("deviceid"));
+            if (n == null) {
+                n = new JSONObject().put("devkeyid", d.getInt("deviceid")).put("nwkaddr", d.optInt("nwkaddr")).put("eplist", new JSONArray());
+                nodes.put(d.getString("deviceid"), n);
+            }
+            n.getJSONArray("eplist").put(new JSONObject().put("epid", d.getInt("epid")).put("epname", d.getString("name")).put("devicetype", d.optInt("devicetype")));
+        }
+        return new ArrayList<>(nodes.values());
     }
 
     private JSONObject findFile(JSONObject req) throws JSONException {

@@ -13,9 +13,9 @@ import com.evleren.SmartHome.utils.CommonUtils;
  * Relays a device model reply, identifying the endpoint by device id and endpoint id.
  */
 class DeviceModelCallback implements ResponseHandler {
-    final DeviceModelManager manager;
+    final DetailLoader manager;
 
-    DeviceModelCallback(final DeviceModelManager manager) {
+    DeviceModelCallback(final DetailLoader manager) {
         this.manager = manager;
     }
 

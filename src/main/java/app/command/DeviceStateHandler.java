@@ -62,9 +62,9 @@ class DeviceStateHandler implements ResponseHandler {
                 Device profile = DeviceStore.getInstance().profilesByKey.get(CommonUtils.buildEndpointKey(devKeyId, key));
                 if(profile != null) {
                     if (Device.categoryOf(profile.getDeviceType()).equals(Device.TYPE_WITH_DETAILS)) {
-                        DetailLoader.getInstance().loadState(MyApplication.getAppContext(), profile);
-                        DetailLoader.getInstance().loadConfig(MyApplication.getAppContext(), profile);
-                        DetailLoader.getInstance().loadInfo(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadStatus(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadAttributes(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadBasicInfo(MyApplication.getAppContext(), profile);
                     }
                 }
             }

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  * Reports an endpoint status change using the key "controller-epid".
  */
 class EndpointStatusHandler implements ResponseHandler {
-    final EndpointStatusNotifier owner;
+    final DetailLoader owner;
 
-    EndpointStatusHandler(EndpointStatusNotifier owner) {
+    EndpointStatusHandler(DetailLoader owner) {
         this.owner = owner;
     }
 

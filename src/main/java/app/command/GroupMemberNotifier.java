@@ -58,8 +58,8 @@ public class GroupMemberNotifier extends BaseRequest {
 		params.put("commandid",
 				47);
 		params.put("groupid", groupId);
-		// The device fields come from the stored profile, through putDeviceParams.
-		putDeviceParams(DeviceStore.getInstance().profilesByKey.get(deviceKey));
+		// The device fields come from the stored profile, through putDeviceInfo.
+		putDeviceInfo(DeviceStore.getInstance().profilesByKey.get(deviceKey));
 		MessageDispatcher.getInstance().send(params);
 		AppLogger.getInstance().log(toJson());
 	}
@@ -81,7 +81,7 @@ public class GroupMemberNotifier extends BaseRequest {
 		params.put("commandid",
 				47);
 		params.put("groupid", groupId);
-		putDeviceParams(DeviceStore.getInstance().profilesByKey.get(deviceKey));
+		putDeviceInfo(DeviceStore.getInstance().profilesByKey.get(deviceKey));
 		params.put("transactionid", transactionId);
 		MessageDispatcher.getInstance().send(params);
 		AppLogger.getInstance().log(toJson());

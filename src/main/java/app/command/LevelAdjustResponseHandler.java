@@ -15,9 +15,9 @@ import org.json.JSONObject;
  * Applies a level adjust reply to the stored device and reports the result.
  */
 class LevelAdjustResponseHandler implements ResponseHandler {
-    final LevelAdjustNotifier owner;
+    final DeviceLevelManager owner;
 
-    LevelAdjustResponseHandler(LevelAdjustNotifier owner) {
+    LevelAdjustResponseHandler(DeviceLevelManager owner) {
         this.owner = owner;
     }
 

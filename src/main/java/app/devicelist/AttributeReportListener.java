@@ -24,6 +24,6 @@ class AttributeReportListener implements WriteAttributeManager.WriteAttributeLis
             return;
         }
         // Reloads the endpoint this listener was made for rather than using the reported value.
-        EndpointManager.getInstance().refreshEndpoint(endpoint);
+        EndpointManager.getInstance().readAttributes(endpoint);
     }
 }

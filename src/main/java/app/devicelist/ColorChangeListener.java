@@ -1,11 +1,11 @@
 package app.devicelist;
 
-import app.command.ColorController;
+import app.command.DeviceColorManager;
 
 /**
  * On success, refreshes the row and marks the device id in handledIds.
  */
-class ColorChangeListener implements ColorController.ColorListener {
+class ColorChangeListener implements DeviceColorManager.Listener {
     final DeviceListPage outer;
 
     ColorChangeListener(DeviceListPage this$0) {
@@ -14,7 +14,7 @@ class ColorChangeListener implements ColorController.ColorListener {
 
     
     @Override
-    public void onColor(boolean success, String deviceId, float h, float s, float v, String moreInfo) {
+    public void onResult(boolean success, String deviceId, float h, float s, float v, String moreInfo) {
         if (success) {
             this.outer.refreshDevice(deviceId);
             this.outer.handledIds.put(deviceId, true);

@@ -195,8 +195,16 @@ public class Device extends BaseEntity2 {
         return basicInfoLoaded;
     }
 
+    public void setBasicInfoLoaded(boolean basicInfoLoaded) {
+        this.basicInfoLoaded = basicInfoLoaded;
+    }
+
     public boolean isStatusLoaded() {
         return statusLoaded;
+    }
+
+    public void setStatusLoaded(boolean statusLoaded) {
+        this.statusLoaded = statusLoaded;
     }
 
     /**

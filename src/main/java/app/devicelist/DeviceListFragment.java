@@ -8,21 +8,21 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.command.ColorManager;
+import app.command.DeviceColorManager;
 import app.command.ColorTempController;
 import app.command.ControllerRemover;
 import app.command.DetailLoader;
-import app.command.DeviceStateManager;
+import app.command.DeviceBackupManager;
 import app.command.EventBusManager;
 import app.command.GreenPowerJoinManager;
 import app.command.GreenPowerManager;
-import app.command.LevelManager;
+import app.command.DeviceLevelManager;
 import app.command.NetworkDeviceManager;
-import app.command.OnOffManager;
+import app.command.DeviceOnoffManager;
 import app.command.ProgressNotifier;
 import app.command.RefreshManager;
 import app.command.RenameDeviceCmd;
-import app.command.StatusNotifier;
+import app.command.GatewayStateManager;
 import app.command.WindowCoveringController;
 
 import app.entity.BaseEntity2;
@@ -88,15 +88,15 @@ public class DeviceListFragment extends BaseListFragment{
 		ControllerRemover.getInstance().addListener("DeviceFragment",new RemoveEndpointsListener(this));
 		ControllerTypeManager.getInstance().addListener("DeviceFragment", new ControllerTypeListener(this));
 
-		OnOffManager.getInstance().addListener("DeviceFragment", new OnOffStateListener(this));
-		LevelManager.getInstance().addListener("DeviceFragment", new LevelChangeListener(this));
-		ColorManager.getInstance().addListener("DeviceFragment", new ColorChangeListener(this));
+		DeviceOnoffManager.getInstance().addListener("DeviceFragment", new OnOffStateListener(this));
+		DeviceLevelManager.getInstance().addListener("DeviceFragment", new LevelChangeListener(this));
+		DeviceColorManager.getInstance().addListener("DeviceFragment", new ColorChangeListener(this));
 		ColorTempController.getInstance().addListener("DeviceFragment", new ColorTempListener(this));
 		RenameDeviceCmd.getInstance().addListener("DeviceFragment", new RenameDeviceListener(this));
 
 		GreenPowerJoinManager.getInstance().addListener("DeviceFragment", new GreenPowerJoinListener(this));
 		GreenPowerManager.getInstance().addListener("DeviceFragment", new GreenPowerListener(this));
-		DeviceStateManager.getInstance().addListener("DeviceFragment", new StateListener(this));
+		DeviceBackupManager.getInstance().addListener("DeviceFragment", new StateListener(this));
 		RefreshManager.getInstance().addListener("DeviceFragment", new RefreshListener(this));
 		WindowCoveringController.getInstance().addListener("DeviceFragment", new WindowCoveringListener(this));
 		// Assigned last, after the manager listeners are registered.
@@ -132,7 +132,7 @@ public class DeviceListFragment extends BaseListFragment{
 
 	@Override
 	public void prepareRefresh(){
-		StatusNotifier.getInstance().requestStatus(1);
+		GatewayStateManager.getInstance().requestStatus(1);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class DeviceListFragment extends BaseListFragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatusNotifier.getInstance().requestStatus(1);
+		GatewayStateManager.getInstance().requestStatus(1);
 
 	}
 

@@ -1,6 +1,6 @@
 package app.devicelist;
 
-import app.command.EndpointCommandManager;
+import app.command.SwitchBindingManager;
 import app.dialog.AlertDialog2;
 
 /**
@@ -16,6 +16,6 @@ class DeviceListOwnerCallback implements AlertDialog2.ActionListener {
 
     @Override
     public void onAction() {
-        EndpointCommandManager.getInstance().execute(owner.endpointEntity);
+        SwitchBindingManager.getInstance().unbindSwitch(owner.endpointEntity);
     }
 }

@@ -1,6 +1,6 @@
 package app.devicelist;
 
-import app.command.SwitchBindController;
+import app.command.SwitchBindingManager;
 import app.data.DeviceStore;
 
 import com.evleren.SmartHome.release.R;
@@ -21,7 +21,7 @@ class KeyTargetSelectListener implements StartTestClickListener.KeyConfigureList
     @Override
     public void onTargetSelected(int keyKind, int type, String targetId) {
         if (type == StartTestClickListener.owner) {
-            SwitchBindController.getInstance().bindDevice(this.outer.outer.endpointEntity.getId(), targetId, true, true);
+            SwitchBindingManager.getInstance().bindSwitchToGroup(this.outer.outer.endpointEntity.getId(), targetId, true, true);
         } else if (type == StartTestClickListener.scene) {
             if (!DeviceStore.getInstance().statesByKey.containsKey(targetId)) {
                 ResultDialogManager.getInstance().showMessage(false, this.outer.outer.context.getResources().getString(R.string.invalid_scene_id));
@@ -31,7 +31,7 @@ class KeyTargetSelectListener implements StartTestClickListener.KeyConfigureList
                 ResultDialogManager.getInstance().showMessage(false, DeviceStore.getInstance().statesByKey.get(targetId).getName() + " " + this.outer.outer.context.getResources().getString(R.string.has_no_group));
                 return;
             }
-            SwitchBindController.getInstance().bindScene(this.outer.outer.endpointEntity.getId(), keyKind, targetId, true, true);
+            SwitchBindingManager.getInstance().bindSwitchButtonToScene(this.outer.outer.endpointEntity.getId(), keyKind, targetId, true, true);
         }
 
     }

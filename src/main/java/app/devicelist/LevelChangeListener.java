@@ -1,11 +1,11 @@
 package app.devicelist;
 
-import app.command.LevelController;
+import app.command.DeviceLevelManager;
 
 /**
  * On success, refreshes the row and marks the device id in handledIds.
  */
-class LevelChangeListener implements LevelController.LevelListener {
+class LevelChangeListener implements DeviceLevelManager.Listener {
     final DeviceListPage outer;
 
     LevelChangeListener(DeviceListPage this$0) {
@@ -14,7 +14,7 @@ class LevelChangeListener implements LevelController.LevelListener {
 
     
     @Override
-    public void onLevel(boolean success, String deviceId, int level, String moreInfo) {
+    public void onResult(boolean success, String deviceId, int level, String moreInfo) {
         if (success) {
             this.outer.refreshDevice(deviceId);
             this.outer.handledIds.put(deviceId, true);

@@ -1,6 +1,6 @@
 package app.devicelist;
 
-import app.command.SwitchBindController;
+import app.command.SwitchBindingManager;
 import app.data.DeviceStore;
 
 /**
@@ -21,7 +21,7 @@ class ModelConfigureListener implements SwitchModelConfigureDialog.ConfigureList
             this.outer.outer.endpointEntity.getDeviceInfo().setBrand(manuName);
             this.outer.outer.endpointEntity.getDeviceInfo().setModel(modelId);
             if (DeviceStore.getInstance().controllersByName.containsKey(this.outer.outer.endpointEntity.getId())) {
-                SwitchBindController.getInstance().updateSwitchModel(this.outer.outer.endpointEntity);
+                SwitchBindingManager.getInstance().unbindSwitch(this.outer.outer.endpointEntity);
             } else {
                 this.outer.outer.refreshHeader(this.outer.outer.endpointEntity);
                 this.outer.outer.updateSchematic();

@@ -1,11 +1,11 @@
 package app.devicelist;
 
-import app.command.OnOffController;
+import app.command.DeviceOnoffManager;
 
 /**
  * On success, refreshes the row and marks the device id in handledIds.
  */
-class OnOffStateListener implements OnOffController.OnOffListener {
+class OnOffStateListener implements DeviceOnoffManager.Listener {
     final DeviceListPage outer;
 
     OnOffStateListener(DeviceListPage this$0) {
@@ -14,7 +14,7 @@ class OnOffStateListener implements OnOffController.OnOffListener {
 
     
     @Override
-    public void onOnOff(boolean success, String deviceId, boolean isOn, String moreInfo) {
+    public void onResult(boolean success, String deviceId, boolean isOn, String moreInfo) {
         if (success) {
             outer.refreshDevice(deviceId);
             outer.handledIds.put(deviceId, true);

@@ -1,6 +1,6 @@
 package app.devicelist;
 
-import app.command.SwitchBindController;
+import app.command.SwitchBindingManager;
 import app.command.SwitchBindingInfoRequest;
 
 import com.evleren.SmartHome.release.R;
@@ -10,7 +10,7 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
  * Each bind callback is passed on to showBindResult with its bind kind. Only scenes carry a key
  * index; device and group binds use 0.
  */
-class SwitchBindListener implements SwitchBindController.BindListener {
+class SwitchBindListener implements SwitchBindingManager.SwitchBindingListener {
     final SwitchKeyMapView outer;
 
     SwitchBindListener(SwitchKeyMapView this$0) {
@@ -19,19 +19,19 @@ class SwitchBindListener implements SwitchBindController.BindListener {
 
     
     @Override
-    public void onDeviceBound(boolean success, String switchDeviceId, String controllerId, boolean isBind) {
+    public void onTargetBindResult(boolean success, String switchDeviceId, String controllerId, boolean isBind) {
         outer.showBindResult(success, SwitchBindEntity.TARGET_DEVICE, 0, controllerId, isBind);
     }
 
     
     @Override
-    public void onGroupBound(boolean success, String switchDeviceId, String groupId, boolean isBind) {
+    public void onGroupBindResult(boolean success, String switchDeviceId, String groupId, boolean isBind) {
         outer.showBindResult(success, SwitchBindEntity.TARGET_GROUP, 0, groupId, isBind);
     }
 
     
     @Override
-    public void onSceneBound(boolean success, String switchDeviceId, int keyIndex, String sceneId, String groupId, boolean isBind) {
+    public void onButtonBindResult(boolean success, String switchDeviceId, int keyIndex, String sceneId, String groupId, boolean isBind) {
         outer.showBindResult(success, SwitchBindEntity.TARGET_SCENE, keyIndex, sceneId, isBind);
     }
 
@@ -41,7 +41,7 @@ class SwitchBindListener implements SwitchBindController.BindListener {
      * redraws the view. A failed clear shows an error instead.
      */
     @Override
-    public void onBindingCleared(boolean success) {
+    public void onResult(boolean success) {
         if (success) {
             SwitchBindingInfoRequest.getInstance().requestBindingInfo();
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.command.BindingManager;
+import app.command.SwitchBindingManager;
 import app.command.SwitchBindingInfoRequest;
 import app.device.store.DeviceStore;
 
@@ -72,7 +72,7 @@ public class SwitchKeyMapView {
 
         // Both listeners register under the same "KeyMapForSwitch" key, so a later panel's
         // listeners take that key too, and nothing here removes them.
-        BindingManager.getInstance().addListener("KeyMapForSwitch", new KeyMapBindListener(this));
+        SwitchBindingManager.getInstance().addListener("KeyMapForSwitch", new SwitchBindListener(this));
         // Rebuilds the key list whether or not the request succeeded, and ignores which switch
         // answered.
         SwitchBindingInfoRequest.getInstance().addListener("KeyMapForSwitch", (boolean success, String switchEUI) -> {

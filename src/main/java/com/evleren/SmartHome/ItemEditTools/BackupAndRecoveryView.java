@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.common.command.BackupInfoManager;
-import app.core.common.command.BackupManager;
+import app.command.DeviceBackupManager;
 import app.core.common.command.RestoreManager;
 import app.devicelist.Device;
 import app.dialog.AlertDialog2;
@@ -68,7 +68,7 @@ public class BackupAndRecoveryView implements View.OnClickListener {
         // The request is sent before the listeners below are added.
         requestBackupInfo();
 
-        BackupManager.getInstance().addListener("BackupAndRecoveryView",
+        DeviceBackupManager.getInstance().addListener("BackupAndRecoveryView",
                 new DeviceStateListener(BackupAndRecoveryView.this, baseEntity));
 
         RestoreManager.getInstance().addListener("BackupAndRecoveryView",
@@ -105,7 +105,7 @@ public class BackupAndRecoveryView implements View.OnClickListener {
                 if(this.entity instanceof Device){
                     int devId = Integer.valueOf(((Device)this.entity).getDeviceId());
                     int epId = ((Device)this.entity).getEndpointId();
-                    BackupManager.getInstance().startBackup(devId, epId);
+                    DeviceBackupManager.getInstance().startBackup(devId, epId);
                     showProgress();
                 }
                 break;

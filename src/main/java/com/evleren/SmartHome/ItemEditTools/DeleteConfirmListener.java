@@ -20,6 +20,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         WriteAttributeManager.getInstance().resetWorkingHours(((Device) owner.model).getId());
-        EndpointManager.getInstance().refreshWorkingHours((Device) owner.model);
+        EndpointManager.getInstance().readAttributes((Device) owner.model);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.core.common.command.CommandManager;
+import app.command.PingCommandManager;
 import app.devicelist.Device;
 
 import com.evleren.SmartHome.release.R;
@@ -49,7 +49,7 @@ public class DevicePingView implements View.OnClickListener {
         infoText = (TextView)rootView.findViewById(R.id.info);
 
         reset();
-        CommandManager.getInstance().addListener("DevicePingView", new PingResultListener(DevicePingView.this, device));
+        PingCommandManager.getInstance().addListener("DevicePingView", new PingResultListener(DevicePingView.this, device));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.command.DeviceStateManager;
+import app.command.DeviceBackupManager;
 import app.entity.BaseEntity2;
 
 /**
  * Once the matching device reports its state, it hides the progress and reloads the backup info.
  */
-class DeviceStateListener implements DeviceStateManager.StateListener {
+class DeviceStateListener implements DeviceBackupManager.StateListener {
 
 	final BackupAndRecoveryView owner;
 	

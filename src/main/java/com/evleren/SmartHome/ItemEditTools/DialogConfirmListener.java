@@ -6,7 +6,7 @@ import app.command.ResultRequester;
 import app.entity.BaseEntity2;
 
 /**
- * Positive button of the confirm dialog: sends request code 2 for the entity given at
+ * Positive button of the confirm dialog: sends sensor mode 2 for the entity given at
  * construction.
  */
 class DialogConfirmListener implements DialogInterface.OnClickListener {
@@ -20,6 +20,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ResultRequester.getInstance().sendRequest(this.entity, 2);
+        ResultRequester.getInstance().setSensorMode(this.entity, 2);
     }
 }

@@ -15,7 +15,7 @@ class EndpointListener implements EndpointManager.EndpointListener {
      * Any endpoint result, whether it succeeded or not, refreshes the owner's row visibility.
      */
     @Override
-    public void onEndpointResult(boolean success, Device ep) {
+    public void onEndpointUpdated(boolean success, Device ep) {
 
         owner.updateRowVisibility(ep);
     }

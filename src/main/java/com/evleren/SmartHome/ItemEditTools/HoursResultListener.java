@@ -14,7 +14,7 @@ class HoursResultListener implements EndpointManager.EndpointListener {
      * A null endpoint leaves the shown hours unchanged.
      */
     @Override
-    public void onEndpointResult(boolean success, Device ep) {
+    public void onEndpointUpdated(boolean success, Device ep) {
         if (ep != null) {
             double hours = ep.getWorkingMinutes() / 60d;
             String result = String.format("%.1f", hours);

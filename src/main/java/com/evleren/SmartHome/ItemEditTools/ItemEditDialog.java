@@ -127,7 +127,7 @@ public class ItemEditDialog implements OnClickListener {
 		contentContainer.setOnClickListener(this);
 
 		// 注册endpoint更新监听器
-		EndpointManager.getInstance().register("CurrencyDialogBase",
+		EndpointManager.getInstance().addListener("CurrencyDialogBase",
 				new EndpointListener(this));
 		// 注册attribute更新监听器
 		WriteAttributeManager.getInstance().register("CurrencyDialogBase",

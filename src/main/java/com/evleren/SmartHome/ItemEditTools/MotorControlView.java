@@ -71,10 +71,10 @@ public class MotorControlView {
             Device device = (Device) baseEntity;
             // x is forced to 0 and z is ignored; only the device's y angle is shown.
             setRealValues(0, device.getYAngle(), 0);//只使用 y。
-            EndpointManager.getInstance().registerDevice(device);
+            EndpointManager.getInstance().readAttributes(device);
             // Registered under a fixed key, so a second instance under the same key may replace
             // this listener.
-            EndpointManager.getInstance().registerListener("MotorControlView", new EntityUpdateListener(this));
+            EndpointManager.getInstance().addListener("MotorControlView", new EntityUpdateListener(this));
 
             SceneEntityManager.getInstance().registerListener("MotorControlView", new SceneEntityListener(this));
         }

@@ -79,7 +79,7 @@ public class MotorControlView2 {
         // no listeners are registered.
         if (baseEntity instanceof Device) {
             applyRealValues(((Device) baseEntity).getHorizontalAngle(), ((Device) baseEntity).getVerticalAngle(), ((Device) baseEntity).getBeamAngle());
-            EndpointManager.getInstance().refreshState((Device) baseEntity);
+            EndpointManager.getInstance().readAttributes((Device) baseEntity);
 
             // Listeners use fixed keys, so only one control view is registered at a time.
             EndpointManager.getInstance().addListener("MotorControlView", new MotorEndpointListener(this));

@@ -2,14 +2,14 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import java.util.List;
 
-import app.common.core.command.PingManager;
+import app.command.PingCommandManager;
 import app.devicelist.Device;
 
 /**
  * Collects the ping replies for one device and appends a line per reply, then a summary after the
  * last ping.
  */
-class PingResultListener implements PingManager.PingListener {
+class PingResultListener implements PingCommandManager.PingListener {
 
 	final DevicePingView owner;
 	

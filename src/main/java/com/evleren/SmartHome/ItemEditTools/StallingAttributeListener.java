@@ -20,7 +20,7 @@ class StallingAttributeListener implements WriteAttributeManager.WriteResultList
             return;
         }
         if (clusterId == 258 && (attributeId == 32 || attributeId == 33)) {
-            EndpointManager.getInstance().refreshDevice(owner.deviceEntity);
+            EndpointManager.getInstance().readAttributes(owner.deviceEntity);
         }
     }
 }

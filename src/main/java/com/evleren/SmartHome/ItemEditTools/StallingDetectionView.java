@@ -44,7 +44,7 @@ public class StallingDetectionView {
         // this view.
         EndpointManager.getInstance().addListener("StallingDetecView", new StallingSamplingListener(this));
         WriteAttributeManager.getInstance().addListener("StallingDetecView", new StallingAttributeListener(this));
-        EndpointManager.getInstance().refreshDevice(this.deviceEntity);
+        EndpointManager.getInstance().readAttributes(this.deviceEntity);
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import core.client.app.command.DeviceEvents;
 import app.common.core.command.FloormapButtonCommand;
 import app.common.core.command.GroupEventCommand;
-import app.common.core.command.GroupMemberCommand;
+import app.command.RemoveGroupDeviceManager;
 import app.devicelist.Device;
 import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
@@ -101,7 +101,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         gestureDetector = new GestureDetector(context, this);
         DeviceEvents.getInstance().addListener(tag, new GroupUpdateListener(this));
         DeviceEvents.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
-        GroupMemberCommand.getInstance().addListener(tag, new GroupUpdateCallback(this));
+        RemoveGroupDeviceManager.getInstance().addListener(tag, new GroupUpdateCallback(this));
         GroupEventCommand.getInstance().addListener(tag, new GroupEventCallback(this));
     }
 

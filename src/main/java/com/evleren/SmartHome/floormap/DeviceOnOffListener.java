@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.floormap;
 
-import app.command.OnOffEvents;
+import app.command.DeviceOnoffManager;
 
 /**
  * Passes on/off results to one sensor button.
  */
-class DeviceOnOffListener implements OnOffEvents.OnOffCallback {
+class DeviceOnOffListener implements DeviceOnoffManager.Listener {
     final SensorButton item;
     final int type;
     final String deviceId;
@@ -17,7 +17,7 @@ class DeviceOnOffListener implements OnOffEvents.OnOffCallback {
     }
 
     @Override
-    public void onOnOffResult(boolean success, String resultDeviceId, boolean isOnOff, String errMsg) {
+    public void onResult(boolean success, String resultDeviceId, boolean isOnOff, String errMsg) {
         // Only type 1 buttons react, and only to successful results for their own device id.
         if (success && type == 1 && resultDeviceId.compareTo(deviceId) == 0) {
             item.processOnOff(resultDeviceId, isOnOff);

@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.floormap;
 
-import app.common.core.command.GroupMemberCommand;
+import app.command.RemoveGroupDeviceManager;
 
-class GroupSyncListener implements GroupMemberCommand.Listener {
+class GroupSyncListener implements RemoveGroupDeviceManager.Listener {
     final AreaDetailsDialog owner;
 
     GroupSyncListener(AreaDetailsDialog caller) {

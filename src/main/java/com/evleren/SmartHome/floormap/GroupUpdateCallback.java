@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.floormap;
 
-import app.command.DeviceGroupNotifier;
+import app.command.RemoveGroupDeviceManager;
 
-class GroupUpdateCallback implements DeviceGroupNotifier.DeviceGroupCallback {
+class GroupUpdateCallback implements RemoveGroupDeviceManager.Listener {
 
     final AreaController owner;
     
@@ -11,7 +11,7 @@ class GroupUpdateCallback implements DeviceGroupNotifier.DeviceGroupCallback {
     }
     
     @Override
-    public void onDeviceGroup(boolean success, String groupId, String groupName, String deviceId,
+    public void onGroupMemberResult(boolean success, String groupId, String groupName, String deviceId,
                               String deviceName, String msg) {
         // Refreshes only on success and only for the controller's current group id.
         if (success && (groupId.compareTo(owner.getGroupId()) == 0)) {

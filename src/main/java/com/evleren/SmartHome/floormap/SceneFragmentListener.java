@@ -16,7 +16,7 @@ class SceneFragmentListener implements SceneEvents.OnSceneResultListener {
     @Override
     public void onSceneResult(boolean success, int sceneId, int scheduleId, String operation) {
         if (scheduleId == 0){
-            GatewayStateManager.getInstance().requestRefresh(3);
+            GatewayStateManager.getInstance().requestStatus(3);
         }
     }
 }

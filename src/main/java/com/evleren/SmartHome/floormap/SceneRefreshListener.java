@@ -20,7 +20,7 @@ class SceneRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        GatewayStateManager.getInstance().requestRefresh(3);
+        GatewayStateManager.getInstance().requestStatus(3);
         // The spinner stops after 1000 ms whether or not the refresh has finished.
         new Handler().postDelayed(new StopRefreshRunnable2(this), 1000);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.command.FloormapCommands;
 import app.command.GroupOnOffEvents;
-import app.command.OnOffEvents;
+import app.command.DeviceOnoffManager;
 import app.control.ControlPanelManager;
 import app.device.store.ConnectionState;
 import app.device.store.DeviceStore;
@@ -131,9 +131,9 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
 
         // Both event hubs get a listener under the same "FloormapButton-<buttonId>" key, one for
         // device and one for group on/off changes.
-        OnOffEvents evts = OnOffEvents.getInstance();
+        DeviceOnoffManager evts = DeviceOnoffManager.getInstance();
         String identifier = "FloormapButton-" + buttonId;
-        evts.register(identifier, new DeviceOnOffListener(this, buttonType, baseEntityId));
+        evts.addListener(identifier, new DeviceOnOffListener(this, buttonType, baseEntityId));
 
         GroupOnOffEvents groupEvts = GroupOnOffEvents.getInstance();
         groupEvts.register(identifier, new OnOffCallback(this, buttonType, baseEntityId));
@@ -408,7 +408,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
 
             if (Device.CATEGORY_LIGHT.equals(
                     Device.categoryOf(epEntity.getDeviceType()))) {
-                OnOffEvents evts = OnOffEvents.getInstance();
+                DeviceOnoffManager evts = DeviceOnoffManager.getInstance();
                 evts.sendOnOff(
                         epEntity.getId(),
                         epEntity.isOn() ? 0 : 1);

@@ -28,7 +28,7 @@ class MainInitCallback implements DfuVersionQueryCmd.DfuVersionListener {
             DeviceStore.getInstance().statusText = DeviceStore.getInstance().getGatewayId();
         }
         DeviceSyncManager.getInstance().start();
-        GatewayStateManager.getInstance().setState(0);
+        GatewayStateManager.getInstance().requestStatus(0);
         SceneManager2.getInstance().refresh();
         GroupManager.getInstance().refresh();
         // Clearing ready before reloadAll keeps the floor map from being shown until

@@ -19,7 +19,7 @@ class RefreshFinishedListener implements EventBusManager.RefreshListener {
     }
 
     @Override
-    public void onResult(boolean success, String msg, boolean isRefreshFinished) {
+    public void onRefresh(boolean success, String msg, boolean isRefreshFinished) {
         // Sets the adding flag. The floormaps sync only when this refresh is the last of the three
         // completions; the other two flags are set by the scene and group listeners. The flags are
         // cleared only by FloormapRefreshListener after a sync.

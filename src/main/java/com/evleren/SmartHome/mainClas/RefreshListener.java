@@ -2,7 +2,7 @@ package com.evleren.SmartHome.mainClas;
 
 import app.command.EventBusManager;
 
-class RefreshListener implements EventBusManager.Listener {
+class RefreshListener implements EventBusManager.RefreshListener {
     final MainFragment host;
 
     RefreshListener(MainFragment h_) {

@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.mainClas;
 
-import core.common.app.command.SceneCommand;
+import app.command.SystemInfoManager;
 
-class ResultListener implements SceneCommand.CompleteListener {
+class ResultListener implements SystemInfoManager.CompleteListener {
     final MainFragment host;
 
     ResultListener(MainFragment h_) {

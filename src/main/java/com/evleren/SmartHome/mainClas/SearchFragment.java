@@ -9,7 +9,7 @@ import app.command.DeviceOnoffManager;
 import app.command.GroupColorManager;
 import app.command.GroupLevelManager;
 import app.command.GroupOnoffManager;
-import app.command.RefreshNotifier;
+import app.command.RefreshManager;
 import app.command.SensorRemover;
 import app.device.store.DeviceStore;
 import app.devicelist.Device;
@@ -66,7 +66,7 @@ public class SearchFragment extends BaseListFragment {
         ColorTempController.getInstance().addListener("SearchFragment", new DeviceColorTempCallback(this));
 
         SensorRemover.getInstance().addListener("SearchFragment", new SceneUpdateCallback(this));
-        RefreshNotifier.getInstance().addListener("SearchFragment", new SearchRefreshCallback(this));
+        RefreshManager.getInstance().addListener("SearchFragment", new SearchRefreshCallback(this));
 
         this.entityClickListener = new EntityActionListener(this);
     }

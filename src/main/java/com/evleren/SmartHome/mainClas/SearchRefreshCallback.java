@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.mainClas;
 
-import app.command.RefreshNotifier;
+import app.command.RefreshManager;
 
 /**
  * Rebuilds the search results on any refresh notice, whatever the result.
  */
-class SearchRefreshCallback implements RefreshNotifier.Listener {
+class SearchRefreshCallback implements RefreshManager.Listener {
     final SearchFragment searchFragment;
 
     SearchRefreshCallback(SearchFragment searchFragment) {
