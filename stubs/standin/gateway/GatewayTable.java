@@ -25,10 +25,10 @@ import org.json.JSONObject;
 public class GatewayTable {
 
     /**
-     * List requests whose managers the first commit lacks (ids from DeviceStore's reply keys);
-     * answered as {count, list[records]}.
+     * List requests whose managers the first commit lacks (ids from DeviceStore's reply keys; 165 is
+     * the floor-map apps GroupManager syncs); answered as {count, list[records]}.
      */
-    static final Map<Integer, String> LISTS = Map.of(0x1010001, "devices", 263, "scenes", 125, "schedules");
+    static final Map<Integer, String> LISTS = Map.of(0x1010001, "devices", 263, "scenes", 125, "schedules", 165, "mapapps");
 
     final JSONObject gateway;
     final JSONObject accounts;
@@ -42,7 +42,7 @@ public class GatewayTable {
         accounts = seed.getJSONObject("accounts");
         nopwd = seed.optBoolean("nopwd");
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
-        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}};
+        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
             JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
@@ -54,7 +54,7 @@ public class GatewayTable {
         }
     }
 
-    /** The records of one table ("devices", "areas", "scenes" or "schedules"), by id. */
+    /** The records of one table ("devices", "areas", "scenes", "schedules" or "mapapps"), by id. */
     public Map<String, JSONObject> table(String name) {
         return tables.get(name);
     }

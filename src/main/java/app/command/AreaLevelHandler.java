@@ -14,8 +14,8 @@ import app.group.GroupEntity2;
 
 class AreaLevelHandler implements ResponseHandler {
 
-    final AreaLevelManager owner;
-    AreaLevelHandler(AreaLevelManager areaLevelManager) {
+    final GroupLevelManager owner;
+    AreaLevelHandler(GroupLevelManager areaLevelManager) {
         this.owner = areaLevelManager;
     }
 

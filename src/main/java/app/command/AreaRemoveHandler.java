@@ -50,7 +50,7 @@ class AreaRemoveHandler  implements ResponseHandler {
             IS.deleteItem(groupId, SmartHomeDbHelper.versionOne);
 
             // update areas
-            AreaListUpdater.getInstance().update();
+            SyncAllGroupNotifier.getInstance().requestSync();
         } else {
             msg = String.format(context.getResources().getString(R.string.remove_area_failed_msg), groupName);
             owner.showMessage(context, msg, Toast.LENGTH_LONG, false);

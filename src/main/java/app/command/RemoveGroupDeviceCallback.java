@@ -62,7 +62,7 @@ class RemoveGroupDeviceCallback implements ResponseHandler {
                 // removable.
                 if (groupEntity.getDeviceIds().size() == 0) { // remove empty group
                     if (groupEntity.isRemovable()) {
-                        GroupManager.getInstance().removeGroup(Integer.valueOf(groupId));
+                        AreaRemoveManager.getInstance().removeGroup(Integer.valueOf(groupId));
                     }
                 }
             }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import core.client.app.command.DeviceEvents;
-import app.common.core.command.FloormapButtonCommand;
-import app.common.core.command.GroupEventCommand;
+import app.command.FloormapButtonManager;
+import app.command.GroupStatusNotifier;
 import app.common.core.command.GroupMemberCommand;
 import app.devicelist.Device;
 import app.group.GroupEntity2;
@@ -102,7 +102,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         DeviceEvents.getInstance().addListener(tag, new GroupUpdateListener(this));
         DeviceEvents.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
         GroupMemberCommand.getInstance().addListener(tag, new GroupUpdateCallback(this));
-        GroupEventCommand.getInstance().addListener(tag, new GroupEventCallback(this));
+        GroupStatusNotifier.getInstance().addListener(tag, new GroupEventCallback(this));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.remove:
-                FloormapButtonCommand.getInstance().removeButton(mapAppId, buttonId);
+                FloormapButtonManager.getInstance().removeButton(mapAppId, buttonId);
                 break;
         }
     }

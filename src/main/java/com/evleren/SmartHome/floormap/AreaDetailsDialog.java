@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.command.GroupCancelNotifier;
 import app.command.GroupMemberNotifier;
-import app.command.GroupResultNotifier;
+import app.command.AreaRemoveManager;
 import app.command.GroupStateNotifier;
 import app.command.GroupSyncNotifier;
 import app.group.GroupEntity2;
@@ -108,7 +108,7 @@ public class AreaDetailsDialog extends BaseDialog implements View.OnClickListene
 		// All listeners share the "AreaDetailsDialog" key.
 		GroupMemberNotifier.getInstance().addListener("AreaDetailsDialog", new ShowingSyncListener(this));
 		GroupSyncNotifier.getInstance().addListener("AreaDetailsDialog", new GroupSyncListener(this));
-		GroupResultNotifier.getInstance().addListener("AreaDetailsDialog", new GroupResultListener(this));
+		AreaRemoveManager.getInstance().addListener("AreaDetailsDialog", new GroupResultListener(this));
 		GroupStateNotifier.getInstance().addListener("AreaDetailsDialog", new GroupStateListener(this));
 		GroupCancelNotifier.getInstance().addListener("AreaDetailsDialog", new ActionCancelListener(this));
 

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.floormap;
 
 import android.view.View;
 
-import app.command.FloormapCommands;
+import app.command.MapAppController;
 
 /**
  * Swipe-menu delete action for one floor map row.
@@ -22,6 +22,6 @@ class DeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Closes the swipe menu first, then sends the delete request.
         this.viewHolder.swipeLayout.smoothClose();
-        FloormapCommands.getInstance().deleteMap(this.floormapApp.getId());
+        MapAppController.getInstance().deleteMap(this.floormapApp.getId());
     }
 }

@@ -4,7 +4,7 @@ import android.content.ClipDescription;
 import android.view.DragEvent;
 import android.view.View;
 
-import app.command.FloormapCommands;
+import app.command.FloormapButtonManager;
 
 class DragListener implements View.OnDragListener {
     final AreaController owner;
@@ -33,7 +33,7 @@ class DragListener implements View.OnDragListener {
             // set by then.
             case DragEvent.ACTION_DROP:
                 // update layout params
-                FloormapCommands.getInstance().moveButton(
+                FloormapButtonManager.getInstance().moveButton(
                         owner.mapAppId,
                         owner.buttonId,
                         new float[]{

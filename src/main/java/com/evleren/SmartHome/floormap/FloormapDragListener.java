@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.core.common.command.FloormapButtonCommands;
+import app.command.FloormapButtonManager;
 import app.entity.BaseEntity2;
 import app.device.store.DeviceStore;
 
@@ -50,7 +50,7 @@ class FloormapDragListener implements View.OnDragListener {
                     buttonView.measure(width, height);
                     // Coordinates are stored relative to the displayed image size rather than the
                     // view size, so positions hold when the image is scaled or letterboxed.
-                    FloormapButtonCommands.getInstance().addButton(placedItem, FloormapFragment.currentFloormap.getId(), new float[]{
+                    FloormapButtonManager.getInstance().addButton(placedItem, FloormapFragment.currentFloormap.getId(), new float[]{
                             CoordinateUtils.toRelativeX(e.getX(), floormapFragment.floorplanImage.getWidth(), floormapFragment.floorplanImage.getImgDisplaySize()[0]),
                             CoordinateUtils.toRelativeY(e.getY(), floormapFragment.floorplanImage.getHeight(), floormapFragment.floorplanImage.getImgDisplaySize()[1])
                     });

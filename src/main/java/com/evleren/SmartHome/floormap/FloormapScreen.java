@@ -26,8 +26,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.command.AreaCreator;
 import app.command.ControllerRemover;
-import core.client.app.command.DeviceListManager;
-import core.client.app.command.FloormapOperationManager;
+import app.command.AreaRemoveManager;
+import app.command.FloormapButtonManager;
 import app.command.FloormapStateManager;
 import app.command.GroupManager;
 import app.command.HeatMapParamsManager;
@@ -160,11 +160,11 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         MapAppController.getInstance().setMapAppListener(new MapAppListener(this));
         MapAppController.getInstance().setFloorMapListener(new FloorMapListener(this));
         MapAppController.getInstance().setMapAppOpListener(new MapAppOpListener(this));
-        FloormapOperationManager.getInstance().addListener("FloormapFragment", new FloormapButtonResponseListener(this));
+        FloormapButtonManager.getInstance().addListener("FloormapFragment", new FloormapButtonResponseListener(this));
         FloormapStateManager.getInstance().addListener("FloormapFragment", new FloormapStateListener(this));
         NetworkDeviceManager.getInstance().addRemoveListener("FloormapFragment", new EndpointStateListener(this));
         ControllerRemover.getInstance().addListener("FloormapFragment", new RemovedEndpointListener(this));
-        DeviceListManager.getInstance().addListener("FloormapFragment", new GroupUpdateListener2(this));
+        AreaRemoveManager.getInstance().addListener("FloormapFragment", new GroupUpdateListener2(this));
         AreaCreator.getInstance().addListener("FloormapFragment", new ButtonAddListener(this));
         HeatMapParamsManager.getInstance().addListener("FloormapFragment", new MapAppLoadListener(this));
         popupWidth = (int) activity.getResources().getDimension(R.dimen.x280);

@@ -8,7 +8,7 @@ class GroupChangeRefresher implements GroupManager.GroupListener {
     GroupChangeRefresher(FloormapFragment owner) {this.owner = owner;}
 
     @Override
-    public void onGroupChanged(boolean success) {
+    public void onResult(boolean success) {
         // Any group change, successful or not, clears the current floor map.
         owner.clearCurrentFloormap();
     }

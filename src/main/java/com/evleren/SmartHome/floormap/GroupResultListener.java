@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.floormap;
 
-import app.command.GroupResultNotifier;
+import app.command.AreaRemoveManager;
 
 /**
  * Closes the area dialog once a successful result arrives for its own group.
  */
-class GroupResultListener implements GroupResultNotifier.ResultListener{
+class GroupResultListener implements AreaRemoveManager.Callback{
     final AreaDetailsDialog dialog;
 
     GroupResultListener(AreaDetailsDialog dialog) {
@@ -14,7 +14,7 @@ class GroupResultListener implements GroupResultNotifier.ResultListener{
 
 
     @Override
-    public void onResult(boolean result, String groupId, String groupName, String rspMsg) {
+    public void onGroupDeleted(boolean result, String groupId, String groupName, String rspMsg) {
         // Failed results, and results while the dialog is hidden, are ignored.
         if(!result || !dialog.isShowing())
             return;

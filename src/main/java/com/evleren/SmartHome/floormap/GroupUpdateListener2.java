@@ -1,12 +1,12 @@
 package com.evleren.SmartHome.floormap;
 
-import app.common.core.command.FloormapButtonCommand;
-import app.common.core.command.GroupDeleteCommand;
+import app.command.AreaRemoveManager;
+import app.command.FloormapButtonManager;
 import app.device.store.DeviceStore;
 
 import java.util.Map;
 
-class GroupUpdateListener2 implements GroupDeleteCommand.Callback {
+class GroupUpdateListener2 implements AreaRemoveManager.Callback {
     final FloormapFragment presenter;
 
     GroupUpdateListener2(FloormapFragment frag) { presenter = frag; }
@@ -21,7 +21,7 @@ class GroupUpdateListener2 implements GroupDeleteCommand.Callback {
                         FloormapButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
                         if (fb.getType() == 2) {
                             if (groupId.equals(fb.getGroupId()))
-                                FloormapButtonCommand.getInstance().removeButton(e1.getKey(), buttonId);
+                                FloormapButtonManager.getInstance().removeButton(e1.getKey(), buttonId);
                         }
                     }
                 }

@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.floormap;
 
-import app.command.CommandNotifier;
+import app.command.GroupOnoffManager;
 
-class OnOffCallback implements CommandNotifier.CommandCallback {
+class OnOffCallback implements GroupOnoffManager.Listener {
 
     final MapButton owner;
     
@@ -17,7 +17,7 @@ class OnOffCallback implements CommandNotifier.CommandCallback {
     }
     
     @Override
-    public void onCommandResult(boolean success, String groupId, boolean onoff, 
+    public void onResult(boolean success, String groupId, boolean onoff, 
                                 String msg) {
 
         // Reacts only when this callback was built with action 2, the command succeeded and it

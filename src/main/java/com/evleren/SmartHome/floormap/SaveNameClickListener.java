@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.command.FloormapCommands;
+import app.command.MapAppController;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
@@ -37,7 +37,7 @@ class SaveNameClickListener implements View.OnClickListener {
             ResultDialogManager.getInstance().showMessage(false, String.format(this.adapter.context.getResources().getString(R.string.name_already_exists), new Object[]{nameEdit.getText().toString()}));
         } else {
             // Sends the rename only. This listener does not leave edit mode afterwards.
-            FloormapCommands.getInstance().renameMap(this.floormapApp.getId(), nameEdit.getText().toString());
+            MapAppController.getInstance().renameMap(this.floormapApp.getId(), nameEdit.getText().toString());
         }
     }
 }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.command.FloormapCommands;
-import app.command.GroupOnOffEvents;
+import app.command.FloormapButtonManager;
+import app.command.GroupOnoffManager;
 import app.command.OnOffEvents;
 import app.control.ControlPanelManager;
 import app.device.store.ConnectionState;
@@ -135,8 +135,8 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         String identifier = "FloormapButton-" + buttonId;
         evts.register(identifier, new DeviceOnOffListener(this, buttonType, baseEntityId));
 
-        GroupOnOffEvents groupEvts = GroupOnOffEvents.getInstance();
-        groupEvts.register(identifier, new OnOffCallback(this, buttonType, baseEntityId));
+        GroupOnoffManager groupEvts = GroupOnoffManager.getInstance();
+        groupEvts.addListener(identifier, new OnOffCallback(this, buttonType, baseEntityId));
     }
 
     /**
@@ -276,7 +276,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         // floormap.
         if (id == R.id.remove) {
             // remove button from floormap
-            FloormapCommands.getInstance().removeButton(
+            FloormapButtonManager.getInstance().removeButton(
                     floormapAppId,
                     buttonId);
         }
@@ -418,7 +418,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         if (buttonType == 2
                 && DeviceStore.getInstance().devicesByKey.containsKey(baseEntityId)) {
             GroupEntity2 gEntity = DeviceStore.getInstance().devicesByKey.get(baseEntityId);
-            GroupOnOffEvents evts = GroupOnOffEvents.getInstance();
+            GroupOnoffManager evts = GroupOnoffManager.getInstance();
             // The group id is parsed from its string form; a non-numeric id throws
             // NumberFormatException.
             evts.sendOnOff(

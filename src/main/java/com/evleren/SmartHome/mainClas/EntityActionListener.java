@@ -9,7 +9,7 @@ import app.control.ControlPopupManager;
 import app.devicelist.Device;
 import app.device.DeviceDialogManager;
 import app.group.GroupEntity2;
-import app.command.GroupManager;
+import com.client.app.group.GroupEditor;
 import app.res.scene.SceneEditor;
 import app.res.scene.SceneEntity2;
 import app.scene.SceneOperationDialog;
@@ -45,7 +45,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
         }
         if (searchFragment.searchType == MainActivity.SEARCH_GROUP && entity instanceof GroupEntity2) {
             GroupEntity2 gEntity = (GroupEntity2) entity;
-            GroupManager.getInstance().showGroupDialog(searchFragment.getActivity(), gEntity, false);
+            GroupEditor.getInstance().showGroupDialog(searchFragment.getActivity(), gEntity, false);
         }
         if (searchFragment.searchType == MainActivity.SEARCH_SCENE && entity instanceof SceneEntity2) {
             SceneEntity2 sEntity = (SceneEntity2) entity;

@@ -1,10 +1,10 @@
 package com.evleren.SmartHome.mainClas;
 
-import app.command.FloormapSyncManager;
+import app.command.FloormapAppDetailsRequester;
 
 import com.evleren.SmartHome.floormap.FloormapFragment;
 
-class FloormapRefreshListener implements FloormapSyncManager.SyncListener {
+class FloormapRefreshListener implements FloormapAppDetailsRequester.FloormapDetailsListener {
     final MainActivity activity;
 
     FloormapRefreshListener(MainActivity activity) {

@@ -26,7 +26,7 @@ import app.command.EventBusManager;
 import app.command.GatewayManager;
 import app.command.GroupManager;
 import app.command.NetworkDeviceManager;
-import app.command.StatusNotifier;
+import app.command.FloormapAppDetailsRequester;
 import app.command.SyncAllGroupNotifier;
 import app.devicelist.AddDeviceDialog;
 import app.devicelist.DeviceDialog;
@@ -249,7 +249,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 
 		GroupManager.getInstance().addListener("MainActivity", new OnFloormapSyncDoneListener(this));
 
-		StatusNotifier.getInstance().addListener("MainActivity", new FloormapRefreshListener(this));
+		FloormapAppDetailsRequester.getInstance().addListener("MainActivity", new FloormapRefreshListener(this));
 		
 		ExceptionReporter.addListener("MainActivity", new ToggleImageListener(this));
 

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import app.command.FloormapSyncManager;
+import app.command.FloormapAppDetailsRequester;
 import app.command.GroupManager;
 import app.device.store.DeviceStore;
 
@@ -26,7 +26,7 @@ class OnFloormapSyncDoneListener implements GroupManager.GroupListener {
         if (FloormapFragment.isAddingButton && FloormapFragment.isDeletingButton) {
             for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
                 Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
-                FloormapSyncManager.getInstance().syncFloormap(((FloormapApp2) entry.getValue()).getFloormapId());
+                FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.mainClas;
 
-import app.command.FloormapSyncManager;
+import app.command.FloormapAppDetailsRequester;
 import app.command.SyncAllGroupNotifier;
 import app.device.store.DeviceStore;
 
@@ -25,7 +25,7 @@ class OnSceneSyncDoneListener implements SyncAllGroupNotifier.SyncAllGroupListen
         if (FloormapFragment.isAddingButton && FloormapFragment.isMovingButton) {
             for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
                 Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
-                FloormapSyncManager.getInstance().syncFloormap(((FloormapApp2) entry.getValue()).getFloormapId());
+                FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.mainClas;
 
 import app.command.EventBusManager;
-import app.command.FloormapSyncManager;
+import app.command.FloormapAppDetailsRequester;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.floormap.FloormapApp;
@@ -30,7 +30,7 @@ class RefreshFinishedListener implements EventBusManager.RefreshListener {
                 for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
                     // Every room value is cast to FloormapApp2.
-                    FloormapSyncManager.getInstance().syncFloormap(((FloormapApp2) entry.getValue()).getFloormapId());
+                    FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
                 }
             }
         }
