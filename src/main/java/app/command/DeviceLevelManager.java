@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Relays level replies of device endpoints (26 {deviceid, epid, color{L}},
+ * Relays level replies of device endpoints (84 {deviceid, epid, color{L}},
  * LevelAdjustResponseHandler) to its listeners.
  */
 public class DeviceLevelManager extends BaseCommandManager {
@@ -23,7 +23,7 @@ public class DeviceLevelManager extends BaseCommandManager {
     }
 
     private DeviceLevelManager() {
-        MessageDispatcher.getInstance().registerHandler(26, new LevelAdjustResponseHandler(this));
+        MessageDispatcher.getInstance().registerHandler(84, new LevelAdjustResponseHandler(this));
     }
 
     public void addListener(String key, Listener listener) {

@@ -9,7 +9,7 @@ import app.devicelist.Device;
 import com.evleren.SmartHome.utils.CommonUtils;
 
 /**
- * Switches one device endpoint on or off (23 {deviceid, epid, onoff}, reply 24 with the same
+ * Switches one device endpoint on or off (81 {deviceid, epid, onoff}, reply 82 with the same
  * fields) and tells the listeners the endpoint's new state.
  */
 public class DeviceOnoffManager extends BaseRequest {
@@ -28,7 +28,7 @@ public class DeviceOnoffManager extends BaseRequest {
     }
 
     private DeviceOnoffManager() {
-        MessageDispatcher.getInstance().registerHandler(24, (context, success, json) -> {
+        MessageDispatcher.getInstance().registerHandler(82, (context, success, json) -> {
             String key = CommonUtils.buildEndpointKey("" + json.getInt("deviceid"), "" + json.getInt("epid"));
             boolean on = json.getInt("onoff") == 1;
             Device device = DeviceStore.getInstance().profilesByKey.get(key);
@@ -50,7 +50,7 @@ public class DeviceOnoffManager extends BaseRequest {
         if (!DeviceStore.getInstance().profilesByKey.containsKey(deviceKey)) {
             return;
         }
-        params.put("commandid", 23);
+        params.put("commandid", 81);
         putDeviceInfo(DeviceStore.getInstance().profilesByKey.get(deviceKey));
         params.put("onoff", onoff);
         MessageDispatcher.getInstance().send(params);

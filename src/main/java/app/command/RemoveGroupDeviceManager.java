@@ -3,13 +3,11 @@ package app.command;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.device.store.DeviceStore;
-
 /**
- * Takes a device endpoint out of an area (43 {groupid, deviceid, epid}, reply 44 handled by
- * RemoveGroupDeviceCallback) and tells the listeners.
+ * Handles the replies (44, RemoveGroupDeviceCallback) to GroupManager's requests that take a device
+ * endpoint out of an area (43 {groupid, deviceid, epid}) and tells the listeners.
  */
-public class RemoveGroupDeviceManager extends BaseRequest {
+public class RemoveGroupDeviceManager extends BaseCommandManager {
     private static RemoveGroupDeviceManager instance;
     private Map<String, Listener> listeners = new HashMap<>();
 
@@ -26,20 +24,6 @@ public class RemoveGroupDeviceManager extends BaseRequest {
 
     private RemoveGroupDeviceManager() {
         MessageDispatcher.getInstance().registerHandler(44, new RemoveGroupDeviceCallback(this));
-    }
-
-    /**
-     * deviceKey is the endpoint's store key; an unknown key sends nothing.
-     */
-    public void removeDeviceFromGroup(int groupId, String deviceKey) {
-        params.clear();
-        if (!DeviceStore.getInstance().profilesByKey.containsKey(deviceKey)) {
-            return;
-        }
-        params.put("commandid", 43);
-        params.put("groupid", groupId);
-        putDeviceInfo(DeviceStore.getInstance().profilesByKey.get(deviceKey));
-        MessageDispatcher.getInstance().send(params);
     }
 
     public void addListener(String key, Listener listener) {

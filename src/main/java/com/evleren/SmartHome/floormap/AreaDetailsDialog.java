@@ -17,7 +17,7 @@ import app.command.GroupCancelNotifier;
 import app.command.GroupMemberNotifier;
 import app.command.AreaRemoveManager;
 import app.command.GroupStateNotifier;
-import app.command.GroupSyncNotifier;
+import app.command.RemoveGroupDeviceManager;
 import app.group.GroupEntity2;
 import app.dialog.AlertDialog2;
 import app.dialog.BaseDialog;
@@ -107,7 +107,7 @@ public class AreaDetailsDialog extends BaseDialog implements View.OnClickListene
 
 		// All listeners share the "AreaDetailsDialog" key.
 		GroupMemberNotifier.getInstance().addListener("AreaDetailsDialog", new ShowingSyncListener(this));
-		GroupSyncNotifier.getInstance().addListener("AreaDetailsDialog", new GroupSyncListener(this));
+		RemoveGroupDeviceManager.getInstance().addListener("AreaDetailsDialog", new GroupSyncListener(this));
 		AreaRemoveManager.getInstance().addListener("AreaDetailsDialog", new GroupResultListener(this));
 		GroupStateNotifier.getInstance().addListener("AreaDetailsDialog", new GroupStateListener(this));
 		GroupCancelNotifier.getInstance().addListener("AreaDetailsDialog", new ActionCancelListener(this));
