@@ -11,7 +11,7 @@ import app.logging.AppLogger;
  * Singleton that places, moves and removes the device and area buttons of a floor-map app, all as
  * command 167 told apart by "op" (create, update, delete); replies arrive as 168.
  */
-public class FloormapButtonManager extends BaseCommandManager {
+public class FloormapButtonManager extends BaseRequest {
     private static FloormapButtonManager instance;
     private Map<String, ResponseListener> listeners = new HashMap<>();
 
@@ -37,8 +37,7 @@ public class FloormapButtonManager extends BaseCommandManager {
         params.put("mapappid", mapAppId);
         params.put("locate", relXY[0] + "," + relXY[1]);
         if (entity instanceof Device) {
-            params.put("deviceid", Integer.valueOf(((Device) entity).getDeviceId()));
-            params.put("epid", ((Device) entity).getEndpointId());
+            putDeviceInfo((Device) entity);
         } else {
             params.put("groupid", Integer.valueOf(entity.getId()));
         }

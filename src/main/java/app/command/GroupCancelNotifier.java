@@ -6,8 +6,8 @@ import java.util.Map;
 import app.logging.AppLogger;
 
 /**
- * Singleton that asks the gateway to apply an area's changed members and plans, command 215; the
- * reply arrives as 216.
+ * Singleton that asks the gateway to apply an area's changed members and plans, command 213; the
+ * reply arrives as 214.
  */
 public class GroupCancelNotifier extends BaseCommandManager {
     private static GroupCancelNotifier instance;
@@ -21,7 +21,7 @@ public class GroupCancelNotifier extends BaseCommandManager {
     }
 
     private GroupCancelNotifier() {
-        MessageDispatcher.getInstance().registerHandler(216, new GroupCancelHandler(this));
+        MessageDispatcher.getInstance().registerHandler(214, new GroupCancelHandler(this));
     }
 
     /**
@@ -29,7 +29,7 @@ public class GroupCancelNotifier extends BaseCommandManager {
      */
     public void cancelGroup(String groupId) {
         params.clear();
-        params.put("commandid", 215);
+        params.put("commandid", 213);
         params.put("groupid", Integer.valueOf(groupId));
         MessageDispatcher.getInstance().send(params);
         AppLogger.getInstance().log(toJson());

@@ -14,7 +14,7 @@ import app.logging.AppLogger;
  * command 165 (reply 166); addDevices goes through GroupMemberNotifier (47) and removeDevices
  * sends command 43 per device.
  */
-public class GroupManager extends BaseCommandManager {
+public class GroupManager extends BaseRequest {
     private static GroupManager instance;
     private Map<String, GroupListener> listeners = new HashMap<>();
 
@@ -54,8 +54,7 @@ public class GroupManager extends BaseCommandManager {
             params.clear();
             params.put("commandid", 43);
             params.put("groupid", Integer.valueOf(group.getId()));
-            params.put("deviceid", Integer.valueOf(device.getDeviceId()));
-            params.put("epid", device.getEndpointId());
+            putDeviceInfo(device);
             MessageDispatcher.getInstance().send(params);
             AppLogger.getInstance().log(toJson());
         }

@@ -1,13 +1,13 @@
 package com.evleren.SmartHome.floormap;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 /**
  * Handles one device's add-to-area reply within a batch started by DeviceSelectCallback.
  */
-class AddDeviceResultCallback implements DeviceEvents.AddDeviceCallback {
+class AddDeviceResultCallback implements GroupMemberNotifier.TransactionListener {
 
     final DeviceSelectCallback parent;
 
@@ -16,7 +16,7 @@ class AddDeviceResultCallback implements DeviceEvents.AddDeviceCallback {
     }
 
     @Override
-    public void onAddDeviceResult(boolean isSuccess, String groupId, String groupName, String deviceId, String deviceName, int transId) {
+    public void onResult(boolean isSuccess, String groupId, String groupName, String deviceId, String deviceName, int transId) {
         // Ignores replies for other groups, other transaction ids, or devices that are not
         // pending. This way duplicate or late replies are never counted twice.
         if (parent.owner.groupId.compareTo(groupId) != 0 || 1 != transId || !parent.owner.owner.pendingDeviceIds.contains(deviceId)) {
@@ -46,7 +46,7 @@ class AddDeviceResultCallback implements DeviceEvents.AddDeviceCallback {
             } else {
                 ResultDialogManager.getInstance().showMessage(false, parent.owner.owner.resultMessage);
             }
-            DeviceEvents.getInstance().addTransListener(parent.owner.groupId + "-1", (DeviceEvents.AddDeviceCallback) null);
+            GroupMemberNotifier.getInstance().addTransListener(parent.owner.groupId + "-1", (GroupMemberNotifier.TransactionListener) null);
         }
     }
 }

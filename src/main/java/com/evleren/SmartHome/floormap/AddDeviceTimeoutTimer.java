@@ -3,7 +3,7 @@ package com.evleren.SmartHome.floormap;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 import core.client.app.store.SmartHomeCache;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
@@ -38,7 +38,7 @@ class AddDeviceTimeoutTimer extends CountDownTimer {
         area.dismissLoading();
         // Clears the result listener for this group's transaction key, so replies that arrive late
         // are ignored.
-        DeviceEvents.getInstance().addTransListener(groupId + "-1", (DeviceEvents.AddDeviceCallback) null);
+        GroupMemberNotifier.getInstance().addTransListener(groupId + "-1", (GroupMemberNotifier.TransactionListener) null);
         // Devices still pending when the timer expires are reported as timed out
         if (area.pendingDeviceIds != null && area.pendingDeviceIds.size() > 0) {
             Iterator iterator = area.pendingDeviceIds.iterator();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 import app.command.FloormapButtonManager;
 import app.command.GroupStatusNotifier;
 import app.common.core.command.GroupMemberCommand;
@@ -99,8 +99,8 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
 
         contentView.setOnTouchListener(this);
         gestureDetector = new GestureDetector(context, this);
-        DeviceEvents.getInstance().addListener(tag, new GroupUpdateListener(this));
-        DeviceEvents.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
+        GroupMemberNotifier.getInstance().addListener(tag, new GroupUpdateListener(this));
+        GroupMemberNotifier.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
         GroupMemberCommand.getInstance().addListener(tag, new GroupUpdateCallback(this));
         GroupStatusNotifier.getInstance().addListener(tag, new GroupEventCallback(this));
     }

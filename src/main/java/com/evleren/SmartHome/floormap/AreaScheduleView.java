@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.command.AreaPlanManager;
 import app.command.AreaPlanRemoveManager;
-import com.common.app.command.AreaPlanUpdateManager;
+import app.command.AreaPlanUpdateManager;
 import app.command.CreateAreaPlanCmd;
 import app.command.DefaultPlanManager;
 import app.device.store.DeviceStore;

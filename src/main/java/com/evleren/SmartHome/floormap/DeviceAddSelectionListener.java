@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.floormap;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 
@@ -24,7 +24,7 @@ class DeviceAddSelectionListener implements ItemSelectDialog.OnConfirmListener {
         for (String id : items) {
             // The group id is parsed from a string on every pass; a non-numeric id throws
             // NumberFormatException.
-            DeviceEvents.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getId()).intValue(), id);
+            GroupMemberNotifier.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getId()).intValue(), id);
         }
         selectDialog.dismissDialog();
     }

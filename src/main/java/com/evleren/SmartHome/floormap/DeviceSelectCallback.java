@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,14 +28,14 @@ class DeviceSelectCallback implements ItemSelectDialog.OnConfirmListener {
         this.owner.owner.resultMessage = "";
         this.owner.owner.pendingDeviceIds.addAll(arrayList);
         // The listener is registered before any request is sent, so early replies are not lost.
-        DeviceEvents.getInstance().addTransListener(this.owner.groupId + "-1", new AddDeviceResultCallback(this));
+        GroupMemberNotifier.getInstance().addTransListener(this.owner.groupId + "-1", new AddDeviceResultCallback(this));
         this.owner.owner.showLoading();
         this.owner.owner.timeoutTimer.start();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             // groupId must parse as an int, otherwise this throws NumberFormatException.
             // Transaction id 1 matches the filter in AddDeviceResultCallback.
-            DeviceEvents.getInstance().addDeviceToGroupWithTrans(Integer.valueOf(this.owner.groupId).intValue(), (String) it.next(), 1);
+            GroupMemberNotifier.getInstance().addDeviceToGroupWithTrans(Integer.valueOf(this.owner.groupId).intValue(), (String) it.next(), 1);
         }
         this.selector.dismissDialog();
     }

@@ -11,7 +11,7 @@ class GroupSelectionCallback implements GroupMemberNotifier.TransactionListener 
     }
     
     @Override
-    public void onTransaction(boolean success, String groupId, String groupName, String deviceId,
+    public void onResult(boolean success, String groupId, String groupName, String deviceId,
                               String deviceName, int transId) {
         // Only successful transactions for this controller's own group trigger a refresh; a null
         // groupId would throw here.

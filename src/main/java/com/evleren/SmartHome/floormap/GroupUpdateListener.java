@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.floormap;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 
 /**
  * Refreshes the area view when a successful event arrives for its group.
  */
-class GroupUpdateListener implements DeviceEvents.GroupEventCallback {
+class GroupUpdateListener implements GroupMemberNotifier.GroupMemberListener {
     final AreaController parent;
 
     GroupUpdateListener(AreaController parent) {
@@ -13,7 +13,7 @@ class GroupUpdateListener implements DeviceEvents.GroupEventCallback {
     }
 
     @Override
-    public void onGroupEvent(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+    public void onResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
         // Events for other groups and failed events are ignored.
         if (success && groupId.compareTo(parent.getGroupId()) == 0) {
             parent.refresh();

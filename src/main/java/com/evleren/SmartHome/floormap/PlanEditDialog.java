@@ -13,7 +13,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import app.command.CreateAreaPlanCmd;
-import app.core.common.command.ModifyAreaPlanCmd;
+import app.command.AreaPlanUpdateManager;
 import app.device.store.DeviceStore;
 import app.gateway.settings.SelectableItem;
 import app.group.GroupEntity2;
@@ -186,7 +186,7 @@ public class PlanEditDialog extends BaseDialog implements View.OnClickListener{
                                 selectedMonths(),
                                 strategyProfileId);
                     }else {
-                        ModifyAreaPlanCmd.getInstance().requestModifyPlan(floormapEntity.getId(), plan.getEntityId(),
+                        AreaPlanUpdateManager.getInstance().requestModifyPlan(floormapEntity.getId(), plan.getEntityId(),
                                     nameInput.getText().toString(), startTime, endTime, selectedDays(), selectedMonths(), strategyProfileId);
                     }
                     // Closes right after the request is sent, without waiting for its result.

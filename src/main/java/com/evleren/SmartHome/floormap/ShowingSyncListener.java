@@ -1,8 +1,8 @@
 package com.evleren.SmartHome.floormap;
 
-import core.client.app.command.DeviceEvents;
+import app.command.GroupMemberNotifier;
 
-class ShowingSyncListener implements DeviceEvents.GroupDeviceListener {
+class ShowingSyncListener implements GroupMemberNotifier.GroupMemberListener {
     final AreaDetailsDialog owner;
 
     ShowingSyncListener(AreaDetailsDialog caller) { 
@@ -10,7 +10,7 @@ class ShowingSyncListener implements DeviceEvents.GroupDeviceListener {
     }
 
     @Override
-    public void onGroupDeviceResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+    public void onResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
         if (success && owner.isShowing()) {
             if (null != owner.devView) {
                 if (groupId.compareTo(owner.group.getId()) == 0) {

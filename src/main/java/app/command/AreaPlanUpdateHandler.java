@@ -1,0 +1,51 @@
+package app.command;
+
+import android.content.Context;
+
+import com.evleren.SmartHome.floormap.ScheduleDateFilter;
+
+import java.util.TreeSet;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply 216 to a plan change: the changed plan goes to the listeners, which put it in
+ * place of the old one.
+ */
+class AreaPlanUpdateHandler implements ResponseHandler {
+    final AreaPlanUpdateManager owner;
+
+    AreaPlanUpdateHandler(AreaPlanUpdateManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(Context context, boolean success, JSONObject json) throws JSONException {
+        String groupId = "" + json.getInt("groupid");
+        ScheduleDateFilter plan = null;
+        if (success) {
+            plan = new ScheduleDateFilter();
+            plan.setGroupId(groupId);
+            plan.setEntityId("" + json.getInt("planid"));
+            plan.setName(json.getString("planname"));
+            plan.setProfileId("" + json.getInt("profileid"));
+            plan.setActive(true);
+            JSONObject time = json.getJSONObject("timesetting");
+            plan.setStartTime(time.getInt("start"));
+            plan.setEndTime(time.getInt("end"));
+            plan.setDaysOfWeek(toSet(time.getJSONArray("weeks")));
+            plan.setMonths(toSet(time.getJSONArray("months")));
+        }
+        owner.notifyListeners(success, groupId, plan);
+    }
+
+    private static TreeSet<Integer> toSet(JSONArray values) throws JSONException {
+        TreeSet<Integer> set = new TreeSet<>();
+        for (int i = 0; i < values.length(); i++) {
+            set.add(values.getInt(i));
+        }
+        return set;
+    }
+}
