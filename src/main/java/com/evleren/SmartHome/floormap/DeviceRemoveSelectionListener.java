@@ -1,10 +1,11 @@
 package com.evleren.SmartHome.floormap;
 
-import app.core.common.command.GroupCommands;
+import app.command.GroupManager;
 
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Runs once for each device id confirmed in the removal dialog, using the floor plan's group id.
@@ -24,7 +25,7 @@ class DeviceRemoveSelectionListener implements ItemSelectDialog.OnConfirmListene
     public void onConfirm(ArrayList<String> items) {
         for (String id : items) {
             // The group id must parse as an integer or NumberFormatException is thrown.
-            GroupCommands.getInstance().addDeviceToGroup(Integer.valueOf(deviceListView.floormap.getId()).intValue(), id);
+            GroupManager.getInstance().removeDevices(deviceListView.floormap, Collections.singleton(id));
         }
         selectDialog.dismissDialog();
     }
