@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import com.evleren.SmartHome.mainClas.MyApplication;
-import com.evleren.SmartHome.utils.CommonUtils;
 
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
@@ -57,9 +56,8 @@ class DeviceStateHandler implements ResponseHandler {
             // entity is null and the loop throws.
             DeviceStatus entity = DeviceStore.getInstance().sensorsByKey.get(devKeyId);
             for (String key : entity.getEndpointIds()) {
-                // Endpoint profiles are looked up under a key built from the device key and the
-                // endpoint id.
-                Device profile = DeviceStore.getInstance().profilesByKey.get(CommonUtils.buildEndpointKey(devKeyId, key));
+                // The device's endpoint ids are the store keys of its endpoints.
+                Device profile = DeviceStore.getInstance().profilesByKey.get(key);
                 if(profile != null) {
                     if (Device.categoryOf(profile.getDeviceType()).equals(Device.TYPE_WITH_DETAILS)) {
                         DetailLoader.getInstance().loadStatus(MyApplication.getAppContext(), profile);
@@ -87,8 +85,7 @@ class DeviceStateHandler implements ResponseHandler {
             if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
                 // Each endpoint is deleted from the database, announced to listeners and only then
                 // removed from the map, so listeners still receive its profile.
-                for (String ep : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
-                    String key = CommonUtils.buildEndpointKey(devKeyId, ep);
+                for (String key : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
                     ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
                     entity = DeviceStore.getInstance().profilesByKey.get(key);
                     owner.notifyRemoveResult(success, entity, state, "");
