@@ -202,6 +202,13 @@ public class GatewayTable {
                 }
                 r.put("count", plans.length()).put("list", plans);
                 break;
+            case 0x1010016: // backup settings {enable, type, period, time, status}
+                JSONObject backup = backup();
+                for (String key : new String[] {"enable", "type", "period", "time", "status"}) r.put(key, backup.get(key));
+                break;
+            case 0x1010017: // set backup {enable, type}: kept for the next query
+                backup().put("enable", req.getInt("enable")).put("type", req.getInt("type"));
+                break;
             default:
                 String name = LISTS.get(cmd);
                 if (name != null) {
@@ -210,6 +217,14 @@ public class GatewayTable {
         }
         if (!ok) r.put("success", 1);
         return out;
+    }
+
+    /** The gateway's backup settings; none set means backup off and no backup made yet. */
+    private JSONObject backup() throws JSONException {
+        if (!gateway.has("backup")) {
+            gateway.put("backup", new JSONObject().put("enable", 0).put("type", 0).put("period", 0).put("time", "").put("status", 0));
+        }
+        return gateway.getJSONObject("backup");
     }
 
     private JSONObject findFile(JSONObject req) throws JSONException {

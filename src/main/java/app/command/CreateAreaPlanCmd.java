@@ -1,8 +1,6 @@
 package app.command;
 
 import com.evleren.SmartHome.floormap.ScheduleDateFilter;
-import com.evleren.SmartHome.jsonCmd.CreateAreaPlanJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -91,7 +89,7 @@ public class CreateAreaPlanCmd extends BaseCommandManager
         Iterator iter = listeners.entrySet().iterator();
         while (iter.hasNext())
         {
-            Map.Entry<String, CreateAreaPlanJson.OnRspListener> e = (Map.Entry<String, CreateAreaPlanJson.OnRspListener>) iter.next();
+            Map.Entry<String, CreateAreaPlanListener> e = (Map.Entry<String, CreateAreaPlanListener>) iter.next();
             if (null != e.getValue())
             {
                 ((CreateAreaPlanListener) e.getValue()).onCreatePlanResult(success, groupId, plan);

@@ -1,7 +1,5 @@
 package app.command;
 
-import com.evleren.SmartHome.jsonCmd.DfuAppFirmwareVersionQueryJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -73,7 +71,7 @@ public class DfuVersionQueryCmd extends BaseCommandManager
 
         while (iter.hasNext())
         {
-            Map.Entry<String, DfuAppFirmwareVersionQueryJson.OnRspListener> e = (Map.Entry<String, DfuAppFirmwareVersionQueryJson.OnRspListener>) iter.next();
+            Map.Entry<String, DfuVersionListener> e = (Map.Entry<String, DfuVersionListener>) iter.next();
             if (null != e.getValue())
             {
                 ((DfuVersionListener) e.getValue()).onDfuVersionResult(success, vendor, gwHwVer, gwFwVer, appHwVer,

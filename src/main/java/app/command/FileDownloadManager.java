@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.logging.AppLogger;
 
-import com.evleren.SmartHome.floormap.FloormapDownloadTask;
+import com.evleren.SmartHome.floormap.FileDownloadThread;
 import com.evleren.SmartHome.floormap.FloormapItem;
 import com.evleren.SmartHome.localLan.NetCommunication;
 import com.evleren.SmartHome.utils.PreferenceStore;
@@ -138,7 +138,7 @@ public class FileDownloadManager extends BaseCommandManager {
 	                       // none is stored.
 	                       String ip = PreferenceStore.getInstance().getString(context, PreferenceStore.gatewayIpAddrKey, NetCommunication.defaultGatewayIp);
 	                       String filename = requestFp.getName();
-                           FloormapDownloadTask task = new FloormapDownloadTask(0, ip, openport,
+                           FileDownloadThread task = new FileDownloadThread(0, ip, openport,
 		                   filename, filesize, filemd5, path);
 		              // The transfer runs on its own thread, so "true" below means the download
 		              // started, not that it finished.

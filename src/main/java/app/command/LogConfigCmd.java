@@ -1,7 +1,5 @@
 package app.command;
 
-import com.evleren.SmartHome.jsonCmd.GetLogConfigJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -83,7 +81,7 @@ public class LogConfigCmd extends BaseCommandManager
         Iterator iter = listeners.entrySet().iterator();
         while (iter.hasNext())
         {
-            Map.Entry<String, GetLogConfigJson.OnRspListener> e = (Map.Entry<String, GetLogConfigJson.OnRspListener>) iter.next();
+            Map.Entry<String, LogConfigListener> e = (Map.Entry<String, LogConfigListener>) iter.next();
             if (null != e.getValue())
             {
                 ((LogConfigListener) e.getValue()).onLogConfigResult(success, sysLog, dbgLog);

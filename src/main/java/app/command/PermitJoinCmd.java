@@ -2,8 +2,6 @@ package app.command;
 
 import app.logging.AppLogger;
 
-import com.evleren.SmartHome.jsonCmd.PermitJoinJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -70,7 +68,7 @@ public class PermitJoinCmd extends BaseCommandManager
         Iterator iter = listeners.entrySet().iterator();
         while (iter.hasNext())
         {
-            Map.Entry<String, PermitJoinJson.OnRspListener> e = (Map.Entry<String, PermitJoinJson.OnRspListener>) iter.next();
+            Map.Entry<String, PermitJoinListener> e = (Map.Entry<String, PermitJoinListener>) iter.next();
             if (null != e.getValue())
             {
                 ((PermitJoinListener) e.getValue()).onPermitJoinResult(success, joinTime, jointype, msg);

@@ -3,8 +3,6 @@ package app.command;
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
 
-import com.evleren.SmartHome.jsonCmd.PutDeviceNameJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -79,7 +77,7 @@ public class RenameDeviceCmd extends BaseRequest
         Iterator iter = listeners.entrySet().iterator();
         while (iter.hasNext())
         {
-            Map.Entry<String, PutDeviceNameJson.OnRspListener> e = (Map.Entry<String, PutDeviceNameJson.OnRspListener>) iter.next();
+            Map.Entry<String, RenameDeviceListener> e = (Map.Entry<String, RenameDeviceListener>) iter.next();
             if (null != e.getValue())
             {
                 ((RenameDeviceListener) e.getValue()).onRenameResult(success, id, name);

@@ -1,7 +1,5 @@
 package app.command;
 
-import com.evleren.SmartHome.jsonCmd.ScenePauseAsyncNotifyJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -57,7 +55,7 @@ public class ScenePauseCmd extends BaseCommandManager
 
         while (it.hasNext())
         {
-            Map.Entry<String, ScenePauseAsyncNotifyJson.OnRspListener> e = (Map.Entry<String, ScenePauseAsyncNotifyJson.OnRspListener>) it.next();
+            Map.Entry<String, ScenePauseListener> e = (Map.Entry<String, ScenePauseListener>) it.next();
 
             if (null != e.getValue())
             {

@@ -73,7 +73,7 @@ class SceneUpdateHandler2 implements ResponseHandler {
         //request get scene membership
         SyncSceneMembershipCmd.getInstance().requestSyncMembership(Integer.valueOf(strSceneId).intValue());
         // The resync runs whether or not the update succeeded.
-        SceneGroupSync.getInstance().sync(strSceneId, strRoomId, 2);
+        SceneGroupMemberCmd.getInstance().requestGroupMembers(strSceneId, strRoomId, 2);
         owner.notifyResult(success, strSceneId, sceneName, strRoomId, roomName, msg, failedDevices);
     }
 }

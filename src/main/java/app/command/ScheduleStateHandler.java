@@ -33,7 +33,7 @@ class ScheduleStateHandler implements ResponseHandler
         }
 
         // The gateway state is updated even when the schedule is not cached.
-        GatewayStateManager.getInstance().updateState(4);
+        GatewayStateManager.getInstance().requestStatus(4);
         
         scheduleCmd.notifyState(scheduleid, state);
     }

@@ -21,7 +21,7 @@ class SetSceneAttrsHandler implements ResponseHandler {
         // Ids are turned into strings to match the String keys that listeners receive.
         String sceneid = "" + jsonObj.getInt("sceneid");
         String groupid = "" + jsonObj.getInt("groupid");
-        SceneStateManager.getInstance().refresh();
+        GatewayStateManager.getInstance().requestStatus(3);
         SyncSceneMembershipCmd.getInstance().requestSyncMembership(jsonObj.getInt("sceneid"));
         owner.notifyListeners(success, sceneid, groupid, tokenid);
     }

@@ -1,7 +1,5 @@
 package app.command;
 
-import com.evleren.SmartHome.jsonCmd.SyncSceneMemberShipJson;
-
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -68,7 +66,7 @@ public class SyncSceneMembershipCmd extends BaseCommandManager
         Iterator it = listeners.entrySet().iterator();
         while (it.hasNext())
         {
-            Map.Entry<String, SyncSceneMemberShipJson.OnRspListener> e = (Map.Entry<String, SyncSceneMemberShipJson.OnRspListener>) it.next();
+            Map.Entry<String, SyncSceneMembershipListener> e = (Map.Entry<String, SyncSceneMembershipListener>) it.next();
 
             if (null != e.getValue())
             {

@@ -20,8 +20,8 @@ class TimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When the time runs out, StatusNotifier is set to state 1 whatever the owner is doing.
-        StatusNotifier.getInstance().setState( 1);
+        // When the time runs out, the device states are asked for again whatever the owner is doing.
+        GatewayStateManager.getInstance().requestStatus( 1);
 
     }
 }

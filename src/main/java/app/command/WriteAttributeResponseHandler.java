@@ -113,11 +113,11 @@ class WriteAttributeResponseHandler implements ResponseHandler {
                 // Only 1 and 0 are handled; any other value leaves the message empty and the
                 // stored state unchanged.
                 if((int)data == 1) {
-                    rspMsg = MainActivity.currentLanguage == MainActivity.LANGUAGE_CHINESE ? "启用设备\"" + name + "\"的循环上电复位功能成功" : "Enable power cycle reset for device \"" + name + "\" success"; //提示
+                    rspMsg = MainActivity.LANG_OTHER == MainActivity.LANG_ZH ? "启用设备\"" + name + "\"的循环上电复位功能成功" : "Enable power cycle reset for device \"" + name + "\" success"; //提示
                     //更新本地数据
                     DeviceStore.getInstance().profilesByKey.get(info).setPowerCycleResetState(2);
                 } else if((int)data == 0) {
-                    rspMsg = MainActivity.currentLanguage == MainActivity.LANGUAGE_CHINESE ? "禁止设备\"" + name + "\"的循环上电复位功能成功" : "Disable power cycle reset for device \"" + name + "\" success"; //提示
+                    rspMsg = MainActivity.LANG_OTHER == MainActivity.LANG_ZH ? "禁止设备\"" + name + "\"的循环上电复位功能成功" : "Disable power cycle reset for device \"" + name + "\" success"; //提示
                     //更新本地数据
                     DeviceStore.getInstance().profilesByKey.get(info).setPowerCycleResetState(3);
                 }
@@ -177,9 +177,9 @@ class WriteAttributeResponseHandler implements ResponseHandler {
                 rspMsg = String.format(ctx.getResources().getString(R.string.set_sensor_report_interval_failed_msg), name);
             else if(clusterid == 64514 && attributeid == 0) {
                 if((int)data == 1) {
-                    rspMsg = MainActivity.currentLanguage == MainActivity.LANGUAGE_CHINESE ? "启用设备\"" + name + "\"的循环上电复位功能失败" : "Enable power cycle reset for device \"" + name + "\" failed"; //提示
+                    rspMsg = MainActivity.LANG_OTHER == MainActivity.LANG_ZH ? "启用设备\"" + name + "\"的循环上电复位功能失败" : "Enable power cycle reset for device \"" + name + "\" failed"; //提示
                 } else if((int)data == 0) {
-                    rspMsg = MainActivity.currentLanguage == MainActivity.LANGUAGE_CHINESE ? "禁止设备\"" + name + "\"的循环上电复位功能失败" : "Disable power cycle reset for device \"" + name + "\" failed"; //提示
+                    rspMsg = MainActivity.LANG_OTHER == MainActivity.LANG_ZH ? "禁止设备\"" + name + "\"的循环上电复位功能失败" : "Disable power cycle reset for device \"" + name + "\" failed"; //提示
                 }
 
                 //本地保存错误数据
