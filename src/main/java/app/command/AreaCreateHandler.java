@@ -46,7 +46,7 @@ class AreaCreateHandler implements ResponseHandler {
             GroupEntity2 group = new GroupEntity2();
             group.setId(areaid);
             group.setName(areaname);
-            group.setIcon(BaseCommandManager.getGroupIcon(context, group, SmartHomeDbHelper.versionOne));
+            group.setIcon(BaseCommandManager.getDeviceIcon(context, group, SmartHomeDbHelper.versionOne));
 
             int defaultColor = DeviceStore.getInstance().defaultColor;
             int R = Color.red(defaultColor);
