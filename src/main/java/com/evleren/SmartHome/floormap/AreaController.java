@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.command.GroupMemberNotifier;
 import app.command.FloormapButtonManager;
 import app.command.GroupStatusNotifier;
-import app.common.core.command.GroupMemberCommand;
+import app.command.RemoveGroupDeviceManager;
 import app.devicelist.Device;
 import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
@@ -101,7 +101,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         gestureDetector = new GestureDetector(context, this);
         GroupMemberNotifier.getInstance().addListener(tag, new GroupUpdateListener(this));
         GroupMemberNotifier.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
-        GroupMemberCommand.getInstance().addListener(tag, new GroupUpdateCallback(this));
+        RemoveGroupDeviceManager.getInstance().addListener(tag, new GroupUpdateCallback(this));
         GroupStatusNotifier.getInstance().addListener(tag, new GroupEventCallback(this));
     }
 
