@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that tells listeners an area's state has changed.
+ * Singleton holding the listeners for an area's state changes; no reply of the first commit
+ * notifies them yet.
  */
 public class GroupStateNotifier extends BaseCommandManager {
     private static GroupStateNotifier instance;
@@ -19,14 +20,6 @@ public class GroupStateNotifier extends BaseCommandManager {
 
     public void addListener(String key, StateListener listener) {
         listeners.put(key, listener);
-    }
-
-    public void notifyListeners(boolean success, String groupId) {
-        for (Map.Entry<String, StateListener> entry : listeners.entrySet()) {
-            if (entry.getValue() != null) {
-                entry.getValue().onResult(success, groupId);
-            }
-        }
     }
 
     public interface StateListener {

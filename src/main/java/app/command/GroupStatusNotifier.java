@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that tells listeners an area's status has changed.
+ * Singleton holding the listeners for an area's status changes; no reply of the first commit
+ * notifies them yet.
  */
 public class GroupStatusNotifier extends BaseCommandManager {
     private static GroupStatusNotifier instance;
@@ -19,14 +20,6 @@ public class GroupStatusNotifier extends BaseCommandManager {
 
     public void addListener(String key, GroupStatusCallback listener) {
         listeners.put(key, listener);
-    }
-
-    public void notifyListeners(boolean success, String groupId) {
-        for (Map.Entry<String, GroupStatusCallback> entry : listeners.entrySet()) {
-            if (entry.getValue() != null) {
-                entry.getValue().onGroupStatus(success, groupId);
-            }
-        }
     }
 
     public interface GroupStatusCallback {
