@@ -20,8 +20,8 @@ class TimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // When the time runs out, the device states are asked for again whatever the owner is doing.
-        GatewayStateManager.getInstance().requestStatus( 1);
+        // When the time runs out, GatewayStateManager is asked for the devices' state whatever the owner is doing.
+        GatewayStateManager.getInstance().requestStatus(1);
 
     }
 }
