@@ -49,7 +49,7 @@ class MainSettingsItemClickListener implements AdapterView.OnItemClickListener {
                 // With password login disabled the operator password is set directly to "no
                 // password" instead of opening the login screen.
                 if(ConnectionState.getInstance().isPasswordLoginDisabled()){
-                    GatewayManager.getInstance().changePassword("operator", "no password");
+                    GatewayManager.getInstance().loginWithoutPassword("operator", "no password");
                 }
                 else{
                     Intent intent = new Intent(owner.getActivity(), LoginActivity.class);

@@ -76,7 +76,7 @@ public class WifiScanDialog extends BaseDialog implements SwipeRefreshLayout.OnR
         // startScan below.
         LanScanner.getInstance().setOnScanResultListener(new WifiScanResultCallback(this));
 
-        LanScanner.getInstance().registerListener("GateWayConnectNetDialog", new GatewayConnectCallback(this));
+        LanScanner.getInstance().addWifiStateCallback("GateWayConnectNetDialog", new GatewayConnectCallback(this));
 
         loadingImage = (ImageView)findViewById(R.id.loading_img);
         rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);

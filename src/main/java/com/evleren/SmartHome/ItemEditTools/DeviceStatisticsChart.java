@@ -155,7 +155,7 @@ public class DeviceStatisticsChart implements View.OnClickListener {
         periodOptions.add(context.getResources().getString(R.string.day));
         periodOptions.add(context.getResources().getString(R.string.month));
         periodOptions.add(context.getResources().getString(R.string.year));
-        app.home.core.widget.PopupListAdapter periodAdapter = new app.home.core.widget.PopupListAdapter(context, R.layout.popup_list_item, periodOptions);
+        core.shared.app.adapter.AccountPopupAdapter periodAdapter = new core.shared.app.adapter.AccountPopupAdapter(context, R.layout.popup_list_item, periodOptions);
         periodList.setAdapter(periodAdapter);
         periodList.setOnItemClickListener(new DropdownItemClickListener(this));
         periodList.setDivider(null);

@@ -27,7 +27,7 @@ class ChannelConnectListener implements ChannelFutureListener
     {
         if (channelFuture.isSuccess())
         {
-            client.setConnected(true);
+            // Connected is set, and reported, by NettyClientHandler once the TLS handshake ends.
             client.channel = channelFuture.channel();
             // Schedules connect2 two seconds after success; connect2 does nothing while connected
             // or connecting is set.
@@ -35,7 +35,6 @@ class ChannelConnectListener implements ChannelFutureListener
             // A successful connect refills the retry budget, so each outage gets the full
             // maxRetryCount attempts.
             client.remainingRetries = client.maxRetryCount;
-            client.listener.onStatusChanged(0);
             AppLogger.getInstance().log("communication NettyClient connect() success");
             Log.v("netty connect success", "netty connect success");
         }

@@ -402,7 +402,7 @@ public class NetCommunication extends Service implements NettyListener {
                 case 1:
                     //send message to the remote device
                     if (NettyClient.getInstance().isConnected()) {
-                        sendMessage((String) msg.obj);
+                        NetCommunication.this.sendMessage((String) msg.obj);
                     } else {
                         pendingMessages.add((String) msg.obj);
                         Toast.makeText(MyApplication.getAppContext(),
@@ -415,7 +415,7 @@ public class NetCommunication extends Service implements NettyListener {
                 case 4:
                     //send each pending message, then clear the pending list
                     for (String msgData : pendingMessages) {
-                        sendMessage(msgData);
+                        NetCommunication.this.sendMessage(msgData);
                     }
                     pendingMessages.clear();
                     break;

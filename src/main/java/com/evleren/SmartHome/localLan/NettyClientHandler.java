@@ -8,6 +8,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 import io.netty.handler.codec.http2.Http2Exception;
+import io.netty.handler.ssl.SslHandler;
 import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 
@@ -29,11 +30,14 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<ByteBuf>
     @Override
     public void channelActive(ChannelHandlerContext ctx)
     {
-        // Status codes passed on: 0 active, 1 inactive; NettyClient also sends 2 for a connect
-        // exception and 3 for a failed connect.
-        NettyClient.getInstance().setConnected(true);
+        // Status codes passed on: 0 connected, 1 inactive, 3 failed; NettyClient also sends 2 for a
+        // connect exception. Connected waits for the TLS handshake, so an untrusted certificate is
+        // a failed connect.
         Log.v("netty channel active ", "netty channel active ");
-        listener.onStatusChanged(0);
+        ctx.pipeline().get(SslHandler.class).handshakeFuture().addListener(handshake -> {
+            NettyClient.getInstance().setConnected(handshake.isSuccess());
+            listener.onStatusChanged(handshake.isSuccess() ? 0 : 3);
+        });
     }
 
     @Override
@@ -58,7 +62,7 @@ public class NettyClientHandler extends SimpleChannelInboundHandler<ByteBuf>
      * 心跳
      */
     @Override
-    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Http2Exception, SSLHandshakeException
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception
     {
         if (evt instanceof IdleStateEvent)
         {

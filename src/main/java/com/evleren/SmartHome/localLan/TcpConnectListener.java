@@ -22,6 +22,6 @@ class TcpConnectListener implements GenericFutureListener
     public void operationComplete(Future future)
     {
         Log.v( "NetCommunication", "start tcp conect22");
-        owner.netCommunication.connectTcp();
+        NetCommunication.getInstance().connectTcp();
     }
 }

@@ -42,8 +42,11 @@ public class UdpDiscovery {
 
     public static Set<DeviceInfo> discoveredHosts = new HashSet<DeviceInfo>();
 
-    private String broadcastAddress = "255.255.255.255";
-    private int broadcastPort = 9001;
+    /**
+     * Where the discovery frames go; a setting, so a run can point discovery at another address.
+     */
+    public static String broadcastAddress = "255.255.255.255";
+    public static int broadcastPort = 9001;
 
     /**
      * Number of discovery frames sent per search, 100 ms apart, so a search lasts about 3 seconds.

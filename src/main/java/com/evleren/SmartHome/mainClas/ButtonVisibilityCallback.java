@@ -6,7 +6,7 @@ import android.widget.Button;
 import app.command.GatewayManager;
 import app.device.store.ConnectionState;
 
-class ButtonVisibilityCallback implements GatewayManager.OperationListener {
+class ButtonVisibilityCallback implements GatewayManager.ResultListener {
     final MainFragment host;
     final Button button;
 

@@ -28,10 +28,10 @@ class ConnectSuccessHandler implements Runnable {
                 if (ConnectionState.getInstance().isPasswordLoginDisabled()) {
                     GatewayManager.getInstance().loginWithoutPassword("operator", "no password");
                 } else {
-                    GatewayManager.getInstance().loginWithPassword("operator", ConnectionState.getInstance().getPassword());
+                    GatewayManager.getInstance().login("operator", ConnectionState.getInstance().getPassword());
                 }
             } else if (ConnectionState.getInstance().getLoginRole() == 1) {
-                GatewayManager.getInstance().loginWithPassword("admin", ConnectionState.getInstance().getPassword());
+                GatewayManager.getInstance().login("admin", ConnectionState.getInstance().getPassword());
             }
         }
     }

@@ -24,9 +24,8 @@ public class GatewayAdapter extends BaseAdapter {
 
     public GatewayAdapter(Context context, List<DeviceInfo> items) {
         this.context = context;
-        // Copies the caller's list so later changes to it don't affect the adapter.
-        this.items.clear();
-        this.items.addAll(items);
+        // Keeps the caller's list, so a search that refills it shows on notifyDataSetChanged.
+        this.items = items;
     }
 
     public int getCount() {

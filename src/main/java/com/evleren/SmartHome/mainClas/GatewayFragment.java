@@ -54,10 +54,9 @@ public class GatewayFragment extends Fragment
         // Takes a snapshot of the discovered gateways, so later discoveries appear only after a
         // refresh.
         gateways = new ArrayList<>();
-        gateways.addAll(UdpDiscovery.gateways);
+        gateways.addAll(UdpDiscovery.discoveredHosts);
         currentFragment = this;
-        // The adapter copies the list, so changing gateways after this line does not change the
-        // grid.
+        // The adapter shows this list, so the search listener's refill appears in the grid.
         adapter = new GatewayAdapter(getActivity(), gateways);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new GatewayItemClickListener(this));

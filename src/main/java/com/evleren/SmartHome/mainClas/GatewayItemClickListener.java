@@ -19,7 +19,7 @@ class GatewayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        DeviceInfo host = outer.adapter.getHost(position);
+        DeviceInfo host = outer.adapter.getGatewayItem(position);
 
         outer.lastGatewayName = host.getName();
 

@@ -18,7 +18,7 @@ class GatewaySearchListener implements ConnectionReceiver.ConnectionListener {
     }
 
     @Override
-    public void onSearchStarted() {
+    public void onFirstEvent() {
         // Events are ignored when the fragment is detached or its activity is not in front.
         if (outer.getActivity() == null) return;
 
@@ -37,7 +37,7 @@ class GatewaySearchListener implements ConnectionReceiver.ConnectionListener {
     }
 
     @Override
-    public void onSearchFinished() {
+    public void onSecondEvent() {
         if (outer.getActivity() == null) return;
 
         if (outer.getActivity() != MyApplication.getCurrentActivity()) return;

@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.mainClas;
 
-import com.evleren.SmartHome.localLan.LanConnector;
+import com.evleren.SmartHome.localLan.TcpStateReceiver;
 
 /**
  * Relays TCP connection events to the login activity's dialogs on the UI thread.
  */
-class LanConnectionListener implements LanConnector.TcpStateListener {
+class LanConnectionListener implements TcpStateReceiver.TcpStateListener {
     final LoginActivity activity;
 
     LanConnectionListener(LoginActivity loginActivity) {

@@ -154,7 +154,7 @@ public class LoginActivity extends ActivityBase {
         }
 
         // Keyed by "LoginActivity", so a new instance replaces the previous one's listeners.
-        GatewayManager.getInstance().registerListener("LoginActivity", new LoginResultListener(this));
+        GatewayManager.getInstance().addListener("LoginActivity", new LoginResultListener(this));
         ResetPasswordManager.getInstance().registerListener("LoginActivity", new ResetPasswordResultListener(this));
     }
 

@@ -15,7 +15,7 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
  * Handles login replies: action 0 is a password login and action 2 is a no-password login. Any
  * other action is ignored.
  */
-class LoginResultListener implements GatewayManager.LoginListener {
+class LoginResultListener implements GatewayManager.ResultListener {
     final LoginActivity activity;
 
     LoginResultListener(LoginActivity activity) {
@@ -23,7 +23,7 @@ class LoginResultListener implements GatewayManager.LoginListener {
     }
 
     @Override
-    public void onLoginResult(int action, boolean success, String msg) {
+    public void onResult(int action, boolean success, String msg) {
         // Drops the reply when no registered activity is active, so no views are touched.
         if (!ActivityRegistry.isActive()) {
             return;

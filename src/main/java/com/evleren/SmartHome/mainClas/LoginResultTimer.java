@@ -34,7 +34,7 @@ class LoginResultTimer extends CountDownTimer {
             activity.finish();
         } else {
             activity.gatewayHintView.setVisibility(View.VISIBLE);
-            activity.retryLayout.setVisibility(View.VISIBLE);
+            activity.changeGatewayView.setVisibility(View.VISIBLE);
             CommonUtils.showToast(activity, activity.getResources().getString(R.string.login_failed));
         }
     }

@@ -1224,10 +1224,10 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 
 		IntentFilter inf = new IntentFilter();
 		{
-			inf.addAction(NetCommunication.ACTION_TCP_CONNECTED);
-			inf.addAction(NetCommunication.ACTION_TCP_CONNECT_FAILED);
-			inf.addAction(NetCommunication.ACTION_TCP_DISCONNECTED);
-			inf.addAction(NetCommunication.ACTION_TCP_DATA_RECEIVED);
+			inf.addAction(NetCommunication.ACTION_TCP_START);
+			inf.addAction(NetCommunication.ACTION_TCP_OUT_OF_RETRY);
+			inf.addAction(NetCommunication.ACTION_TCP_END);
+			inf.addAction(NetCommunication.ACTION_TCP_CONNECTION_BREAK);
 		}
 		registerReceiver(netReceiver, inf);
 	}

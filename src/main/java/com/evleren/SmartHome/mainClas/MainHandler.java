@@ -100,7 +100,7 @@ class MainHandler extends Handler {
 	        Log.v("MainActivity", "session close");
 	        MainActivity.sNeedRefresh = false;
 	        activity.selectTab(1);
-	        LoginActivity.loginMode = LoginActivity.MODE_RELOGIN;
+	        LoginActivity.loginState = LoginActivity.ACCOUNT_ADMIN;
 	        Intent intent = new Intent(activity, GatewayActivity.class);
 	        // The intent is started from the application context, not the activity.
 	        activity.getApplication().startActivity(intent);
