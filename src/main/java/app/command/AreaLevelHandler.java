@@ -14,15 +14,15 @@ import app.group.GroupEntity2;
 
 class AreaLevelHandler implements ResponseHandler {
 
-    final AreaLevelManager owner;
-    AreaLevelHandler(AreaLevelManager areaLevelManager) {
+    final GroupLevelManager owner;
+    AreaLevelHandler(GroupLevelManager areaLevelManager) {
         this.owner = areaLevelManager;
     }
 
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         String groupId = message.getInt("groupid") + "";
         String groupName = "";
         // L is the level as sent, read from the "color" object.

@@ -25,7 +25,7 @@ class AreaRemoveHandler  implements ResponseHandler {
 
     @SuppressWarnings("RedundantStringFormatCall")
     @Override
-    public void handleResponse(Context context, boolean success, JSONObject message) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject message) throws JSONException {
         // The full reply is logged before any field is read.
         AppLogger.getInstance().log(message.toString());
         String groupId = message.getInt("groupid") + "";
@@ -50,7 +50,7 @@ class AreaRemoveHandler  implements ResponseHandler {
             IS.deleteItem(groupId, SmartHomeDbHelper.versionOne);
 
             // update areas
-            AreaListUpdater.getInstance().update();
+            SyncAllGroupNotifier.getInstance().requestSync();
         } else {
             msg = String.format(context.getResources().getString(R.string.remove_area_failed_msg), groupName);
             owner.showMessage(context, msg, Toast.LENGTH_LONG, false);

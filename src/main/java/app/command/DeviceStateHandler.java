@@ -62,9 +62,9 @@ class DeviceStateHandler implements ResponseHandler {
                 Device profile = DeviceStore.getInstance().profilesByKey.get(CommonUtils.buildEndpointKey(devKeyId, key));
                 if(profile != null) {
                     if (Device.categoryOf(profile.getDeviceType()).equals(Device.TYPE_WITH_DETAILS)) {
-                        DetailLoader.getInstance().loadState(MyApplication.getAppContext(), profile);
-                        DetailLoader.getInstance().loadConfig(MyApplication.getAppContext(), profile);
-                        DetailLoader.getInstance().loadInfo(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadStatus(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadAttributes(MyApplication.getAppContext(), profile);
+                        DetailLoader.getInstance().loadBasicInfo(MyApplication.getAppContext(), profile);
                     }
                 }
             }
@@ -87,7 +87,8 @@ class DeviceStateHandler implements ResponseHandler {
             if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
                 // Each endpoint is deleted from the database, announced to listeners and only then
                 // removed from the map, so listeners still receive its profile.
-                for (String key : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                for (String ep : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                    String key = CommonUtils.buildEndpointKey(devKeyId, ep);
                     ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
                     entity = DeviceStore.getInstance().profilesByKey.get(key);
                     owner.notifyRemoveResult(success, entity, state, "");

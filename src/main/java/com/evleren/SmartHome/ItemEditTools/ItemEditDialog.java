@@ -16,7 +16,7 @@ import android.widget.TextView;
 import app.command.EndpointManager;
 import app.command.FwVersionNotifier;
 import app.command.WriteAttributeManager;
-import app.command.DeviceIcon;
+import app.command.BaseCommandManager.DeviceIcon;
 import app.device.store.ConnectionState;
 import app.device.store.DeviceStore;
 import app.devicelist.ClusterController;
@@ -127,7 +127,7 @@ public class ItemEditDialog implements OnClickListener {
 		contentContainer.setOnClickListener(this);
 
 		// 注册endpoint更新监听器
-		EndpointManager.getInstance().register("CurrencyDialogBase",
+		EndpointManager.getInstance().addListener("CurrencyDialogBase",
 				new EndpointListener(this));
 		// 注册attribute更新监听器
 		WriteAttributeManager.getInstance().register("CurrencyDialogBase",

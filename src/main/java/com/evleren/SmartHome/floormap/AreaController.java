@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.client.app.command.DeviceEvents;
-import app.common.core.command.FloormapButtonCommand;
-import app.common.core.command.GroupEventCommand;
-import app.common.core.command.GroupMemberCommand;
+import app.command.GroupMemberNotifier;
+import app.command.FloormapButtonManager;
+import app.command.GroupStatusNotifier;
+import app.command.RemoveGroupDeviceManager;
 import app.devicelist.Device;
 import app.group.GroupEntity2;
 import app.device.store.DeviceStore;
@@ -99,10 +99,10 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
 
         contentView.setOnTouchListener(this);
         gestureDetector = new GestureDetector(context, this);
-        DeviceEvents.getInstance().addListener(tag, new GroupUpdateListener(this));
-        DeviceEvents.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
-        GroupMemberCommand.getInstance().addListener(tag, new GroupUpdateCallback(this));
-        GroupEventCommand.getInstance().addListener(tag, new GroupEventCallback(this));
+        GroupMemberNotifier.getInstance().addListener(tag, new GroupUpdateListener(this));
+        GroupMemberNotifier.getInstance().addTransListener(tag, new GroupSelectionCallback(this));
+        RemoveGroupDeviceManager.getInstance().addListener(tag, new GroupUpdateCallback(this));
+        GroupStatusNotifier.getInstance().addListener(tag, new GroupEventCallback(this));
     }
 
     @Override
@@ -159,7 +159,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.remove:
-                FloormapButtonCommand.getInstance().removeButton(mapAppId, buttonId);
+                FloormapButtonManager.getInstance().removeButton(mapAppId, buttonId);
                 break;
         }
     }

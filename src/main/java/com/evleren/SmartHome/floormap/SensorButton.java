@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.command.FloormapCommands;
-import app.command.GroupOnOffEvents;
-import app.command.OnOffEvents;
+import app.command.FloormapButtonManager;
+import app.command.GroupOnoffManager;
+import app.command.DeviceOnoffManager;
 import app.control.ControlPanelManager;
 import app.device.store.ConnectionState;
 import app.device.store.DeviceStore;
@@ -131,12 +131,12 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
 
         // Both event hubs get a listener under the same "FloormapButton-<buttonId>" key, one for
         // device and one for group on/off changes.
-        OnOffEvents evts = OnOffEvents.getInstance();
+        DeviceOnoffManager evts = DeviceOnoffManager.getInstance();
         String identifier = "FloormapButton-" + buttonId;
-        evts.register(identifier, new DeviceOnOffListener(this, buttonType, baseEntityId));
+        evts.addListener(identifier, new DeviceOnOffListener(this, buttonType, baseEntityId));
 
-        GroupOnOffEvents groupEvts = GroupOnOffEvents.getInstance();
-        groupEvts.register(identifier, new OnOffCallback(this, buttonType, baseEntityId));
+        GroupOnoffManager groupEvts = GroupOnoffManager.getInstance();
+        groupEvts.addListener(identifier, new OnOffCallback(this, buttonType, baseEntityId));
     }
 
     /**
@@ -276,7 +276,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         // floormap.
         if (id == R.id.remove) {
             // remove button from floormap
-            FloormapCommands.getInstance().removeButton(
+            FloormapButtonManager.getInstance().removeButton(
                     floormapAppId,
                     buttonId);
         }
@@ -408,7 +408,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
 
             if (Device.CATEGORY_LIGHT.equals(
                     Device.categoryOf(epEntity.getDeviceType()))) {
-                OnOffEvents evts = OnOffEvents.getInstance();
+                DeviceOnoffManager evts = DeviceOnoffManager.getInstance();
                 evts.sendOnOff(
                         epEntity.getId(),
                         epEntity.isOn() ? 0 : 1);
@@ -418,7 +418,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         if (buttonType == 2
                 && DeviceStore.getInstance().devicesByKey.containsKey(baseEntityId)) {
             GroupEntity2 gEntity = DeviceStore.getInstance().devicesByKey.get(baseEntityId);
-            GroupOnOffEvents evts = GroupOnOffEvents.getInstance();
+            GroupOnoffManager evts = GroupOnoffManager.getInstance();
             // The group id is parsed from its string form; a non-numeric id throws
             // NumberFormatException.
             evts.sendOnOff(

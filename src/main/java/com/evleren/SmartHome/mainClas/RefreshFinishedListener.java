@@ -1,7 +1,7 @@
 package com.evleren.SmartHome.mainClas;
 
 import app.command.EventBusManager;
-import app.command.FloormapSyncManager;
+import app.command.FloormapAppDetailsRequester;
 import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.floormap.FloormapApp;
@@ -19,7 +19,7 @@ class RefreshFinishedListener implements EventBusManager.RefreshListener {
     }
 
     @Override
-    public void onResult(boolean success, String msg, boolean isRefreshFinished) {
+    public void onRefresh(boolean success, String msg, boolean isRefreshFinished) {
         // Sets the adding flag. The floormaps sync only when this refresh is the last of the three
         // completions; the other two flags are set by the scene and group listeners. The flags are
         // cleared only by FloormapRefreshListener after a sync.
@@ -30,7 +30,7 @@ class RefreshFinishedListener implements EventBusManager.RefreshListener {
                 for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
                     Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
                     // Every room value is cast to FloormapApp2.
-                    FloormapSyncManager.getInstance().syncFloormap(((FloormapApp2) entry.getValue()).getFloormapId());
+                    FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
                 }
             }
         }
