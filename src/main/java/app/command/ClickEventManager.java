@@ -1,7 +1,7 @@
 package app.command;
 
 /**
- * Hands a click on a device in the floor map's device list to the gateway (0x1010016
+ * Hands a click on a device in the floor map's device list to the gateway (0x1010018
  * {deviceid}).
  */
 public class ClickEventManager extends BaseCommandManager {
@@ -19,7 +19,7 @@ public class ClickEventManager extends BaseCommandManager {
      */
     public void dispatchClick(String deviceId) {
         params.clear();
-        params.put("commandid", 0x1010016);
+        params.put("commandid", 0x1010018);
         params.put("deviceid", Integer.valueOf(deviceId));
         MessageDispatcher.getInstance().send(params);
     }
