@@ -3,4 +3,12 @@
 package com.ll.calendarview;
 
 public abstract class a_2 {
+    private int priority;
+
+    /**
+     * Order of the item in the event list of a day, lowest first.
+     */
+    public int getPriority() {
+        return priority;
+    }
 }

@@ -53,12 +53,12 @@ class HeatMapParamsCallback implements ResponseHandler {
             }
 
             if(floormapApp != null) {
-                floormapApp.setEnabled(defaultRadius);
+                floormapApp.setUseDefault(defaultRadius);
                 floormapApp.setScale(mapScale);
                 floormapApp.setDpi(mapDpi);
-                floormapApp.setMetres(radius);
-                floormapApp.setColorOn(minColor);
-                floormapApp.setColorOff(maxColor);
+                floormapApp.setRadius(radius);
+                floormapApp.setMinColor(minColor);
+                floormapApp.setMaxColor(maxColor);
             }
         } else {
             String rspMsg = String.format(ctx.getResources().getString(R.string.update_heatmap_params_failed_msg), mapAppName);

@@ -4,16 +4,16 @@ package com.evleren.SmartHome.floormap;
  * Sensor changes leave edit mode first, so the adapter is not refreshed while editing is still
  * active.
  */
-class AdapterRefreshListener implements SensorButton.Callback {
+class AdapterRefreshListener implements SensorButton.TouchListener {
 
-    final FloormapFragment floormapFragment;
+    final FloormapScreen floormapFragment;
 
-    AdapterRefreshListener(FloormapFragment fragment) {
+    AdapterRefreshListener(FloormapScreen fragment) {
         floormapFragment = fragment;
     }
 
     @Override
-    public void onChanged() {
+    public void onTouched() {
         if (floormapFragment.editMode) {
             floormapFragment.exitEditMode();
         }

@@ -50,11 +50,11 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
     FloorplanImage floorplanImage;
     int mapAppId, buttonId;
 
-    public AreaController(FloormapButton fb) {
+    public AreaController(SensorButton fb) {
         context = fb.getContext();
         mapAppId = fb.getMapAppId();
         buttonId = fb.getButtonId();
-        groupId = fb.getGroupId();
+        groupId = fb.getBaseEntityId();
         xCoord = fb.getXCoord();
         yCoord = fb.getYCoord();
         initView();
@@ -145,7 +145,7 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         View parentView = getParentView();
         if (null != parentView) {
             parentView.setOnDragListener(null);
-            parentView.setOnDragListener(new AreaDragListener(this));
+            parentView.setOnDragListener(new DragListener(this));
         }
     }
 
@@ -181,6 +181,14 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         }
     }
 
+    /**
+     * Brings the name and the member icons up to date before the view is put on the map.
+     */
+    public void show() {
+        updateName();
+        refresh();
+    }
+
     public void refresh() {
         loadButtons();
         adapter.notifyDataSetChanged();
@@ -212,11 +220,11 @@ public class AreaController implements View.OnTouchListener, GestureDetector.OnG
         } else return "";
     }
 
-    public void showRemoveButton() {
+    public void startEdit() {
         removeButton.setVisibility(View.VISIBLE);
     }
 
-    public void hideRemoveButton() {
+    public void stopEdit() {
         removeButton.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import app.dialog.ConfirmDialog;
 import app.dialog.LoadingDialog;
 import com.evleren.SmartHome.release.R;
@@ -69,8 +69,8 @@ public class AreaCreator {
 
     final void showDetails() {
         // Shows details only while the area is still in the cache.
-        if (SmartHomeCache.getInstance().devicesByKey.containsKey(this.groupId)) {
-            AreaDetailsDialog areaDetailsDialog = new AreaDetailsDialog(this.context, SmartHomeCache.getInstance().devicesByKey.get(this.groupId));
+        if (DeviceStore.getInstance().devicesByKey.containsKey(this.groupId)) {
+            AreaDetailsDialog areaDetailsDialog = new AreaDetailsDialog(this.context, DeviceStore.getInstance().devicesByKey.get(this.groupId));
             areaDetailsDialog.show();
         }
     }

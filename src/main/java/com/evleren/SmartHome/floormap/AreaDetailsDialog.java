@@ -36,7 +36,7 @@ public class AreaDetailsDialog extends BaseDialog implements View.OnClickListene
 	private TextView devTabView;
 	private TextView scheduleTabView;
 	DeviceListView devView;
-	private ScheduleView scheduleView;
+	private AreaScheduleView scheduleView;
 	private Button calibrationButton;
 	
 	private int devTabIndex = 1;
@@ -164,7 +164,7 @@ public class AreaDetailsDialog extends BaseDialog implements View.OnClickListene
 			tabContainer.addView(devView.getRootView());
 		} else if(index == scheduleTabIndex) {
 			if(scheduleView == null) {
-				scheduleView = new ScheduleView(context, group);
+				scheduleView = new AreaScheduleView(context, group);
 			}
 			tabContainer.addView(scheduleView.getRootView());
 		}

@@ -8,23 +8,23 @@ import app.command.CreateAreaPlanCmd;
 class AreaPlanSaveListener implements CreateAreaPlanCmd.CreateAreaPlanListener
 {
 
-   AreaPlanSaveListener(FloormapPresenter floormapPresenter) {
+   AreaPlanSaveListener(AreaScheduleView floormapPresenter) {
       this.presenter = floormapPresenter;
    }
 
    public void onCreatePlanResult(final boolean successfullyCreate, final String groupId, final ScheduleDateFilter areaPlan) {
       // Results for another area are dropped, since the user may have switched areas.
-      if (groupId.compareTo(presenter.areaEntity.getGroupId()) != 0)
+      if (groupId.compareTo(presenter.groupEntity.getId()) != 0)
          return;
 
       if (successfullyCreate) {
          presenter.changed = true;
          // Keyed by entity id, so creating an id already present replaces that entry.
-         presenter.areaEntity.getPlans().put(areaPlan.getEntityId(), areaPlan);
-         presenter.refreshPlanList();
-         presenter.updateSaveState();
+         presenter.groupEntity.getPlans().put(areaPlan.getEntityId(), areaPlan);
+         presenter.refreshSchemeDates();
+         presenter.refreshDayPlans();
       }
    }
 
-   final FloormapPresenter presenter;
+   final AreaScheduleView presenter;
 }

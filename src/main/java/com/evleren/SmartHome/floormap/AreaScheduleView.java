@@ -411,7 +411,7 @@ public class AreaScheduleView
         selectDialog.showDialog();
     }
 
-    public View getView() {
+    public View getRootView() {
         return rootView;
     }
 

@@ -1,16 +1,16 @@
 package com.evleren.SmartHome.floormap;
 
-import app.command.ButtonBinder;
+import app.command.FloormapButtonManager;
 import app.entity.BaseEntity2;
 
 /**
- * When an entity is removed from the adapter, its button is bound using the entity's map and
- * button ids.
+ * When an entity is removed from the adapter, its button is removed from the floor map, using the
+ * entity's map and button ids.
  */
 class BindButtonListener implements DeviceAdapter.RemoveListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    BindButtonListener(FloormapFragment owner) {
+    BindButtonListener(FloormapScreen owner) {
         this.owner = owner;
     }
 
@@ -19,6 +19,6 @@ class BindButtonListener implements DeviceAdapter.RemoveListener {
         int buttonId = entity.getButtonId();
         int mapAppId = entity.getMapAppId();
 
-        ButtonBinder.getInstance().bindButton(mapAppId, buttonId);
+        FloormapButtonManager.getInstance().removeButton(mapAppId, buttonId);
     }
 }

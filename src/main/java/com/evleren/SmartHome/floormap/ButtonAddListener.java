@@ -3,9 +3,9 @@ package com.evleren.SmartHome.floormap;
 import app.device.store.DeviceStore;
 
 class ButtonAddListener implements app.command.AreaCreator.CreateCallback {
-    final FloormapFragment presenter;
+    final FloormapScreen presenter;
 
-    ButtonAddListener(FloormapFragment frag) { presenter = frag; }
+    ButtonAddListener(FloormapScreen frag) { presenter = frag; }
 
     @Override
     public void onAreaCreated(boolean success, final String groupId, final String groupName,
@@ -15,7 +15,7 @@ class ButtonAddListener implements app.command.AreaCreator.CreateCallback {
             FloormapApp2 fApp = DeviceStore.getInstance().roomsById.get(mapAppId);
             if (null == fApp) return; 
             presenter.addButton(fApp, buttonId, 2, groupId, xCoord, yCoord);
-            AreaCreator renameDialog = new AreaCreator(FloormapFragment.activity, groupId, groupName);
+            AreaCreator renameDialog = new AreaCreator(FloormapScreen.activity, groupId, groupName);
             renameDialog.showAlert();
         }
     }

@@ -3,16 +3,16 @@ package com.evleren.SmartHome.floormap;
 /**
  * Any change to a floormap button leaves edit mode and refreshes the device list.
  */
-class ButtonChangeListener implements FloormapButton.ChangeListener{
+class ButtonChangeListener implements SensorButton.TouchListener{
 
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    ButtonChangeListener(FloormapFragment owner) {
+    ButtonChangeListener(FloormapScreen owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onChanged() {
+    public void onTouched() {
         if(owner.editMode)
             owner.exitEditMode();
 

@@ -20,17 +20,17 @@ public class CoordinateUtils {
     /**
      * Reverses toRelativeX: 0.5 in an 800 image inside a 1080 view gives 140+400=540.
      */
-    public static float toScreenX(float relativeX, int viewWidth, int imageWidth) {
+    public static float toPixelX(float relativeX, int viewWidth, int imageWidth) {
         float leftBlank = (viewWidth - imageWidth) / 2f;
         return leftBlank + imageWidth * relativeX;
     }
 
-    public static float toScreenY(float relativeY, int viewHeight, int imageHeight) {
+    public static float toPixelY(float relativeY, int viewHeight, int imageHeight) {
         float upBlank = (viewHeight - imageHeight) / 2f;
         return upBlank + imageHeight * relativeY;
     }
 
-    public static boolean isInsideBounds(float x, float y, RectF imageBounds) {
+    public static boolean isInsideImage(float x, float y, RectF imageBounds) {
         Log.d("ButtonCoordsHelper", "x=" + x + ",y=" + y + ",img bounds: "
                 + imageBounds.left + "," + imageBounds.top + "," + imageBounds.right + "," + imageBounds.bottom);
         // The edges count as inside.

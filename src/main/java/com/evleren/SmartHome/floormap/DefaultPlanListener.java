@@ -7,23 +7,23 @@ import app.command.DefaultPlanManager;
  */
 class DefaultPlanListener implements DefaultPlanManager.DefaultPlanUpdateCallback
 {
-   DefaultPlanListener(FloormapPresenter floormapPresenter) {
+   DefaultPlanListener(AreaScheduleView floormapPresenter) {
       this.presenter = floormapPresenter;
    }
 
    public void onDefaultPlanUpdated(final boolean successfullyUpdate, final String groupId, final ScheduleDateFilter updatedDefaultPlan) {
-      if (groupId.compareTo(presenter.areaEntity.getGroupId()) != 0)
+      if (groupId.compareTo(presenter.groupEntity.getId()) != 0)
          return;
 
       // A failed update leaves the shown default plan and the changed flag as they were.
       if (successfullyUpdate) {
          // Marks the area as edited so there are unsaved changes to save.
          presenter.changed = true;
-         presenter.areaEntity.setDefaultPlan(updatedDefaultPlan);
-         presenter.showDefaultPlan();
-         presenter.showPlanName();
+         presenter.groupEntity.setDefaultPlan(updatedDefaultPlan);
+         presenter.updateDefaultPlanText();
+         presenter.updateNoPlanText();
       }
    }
 
-   final FloormapPresenter presenter;
+   final AreaScheduleView presenter;
 }

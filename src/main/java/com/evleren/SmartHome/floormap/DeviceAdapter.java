@@ -162,11 +162,11 @@ public class DeviceAdapter extends ArrayAdapter<BaseEntity2> {
         }
     }
 
-    public void setDragListener(DragListener l){
+    public void setEntityClickListener(DragListener l){
         dragListener = l;
     }
 
-    public void setRemoveListener(RemoveListener l){
+    public void setBindListener(RemoveListener l){
         removeListener = l;
     }
 
@@ -185,9 +185,9 @@ public class DeviceAdapter extends ArrayAdapter<BaseEntity2> {
 
         resetColors(background,icon);
 
-        if(FloormapFragment.groupPoints.size() > 0) {
-            FloormapButton groupButton = null;
-            for(Map.Entry<Integer, PointF> entry: FloormapFragment.groupPoints.entrySet()){
+        if(FloormapScreen.groupPoints.size() > 0) {
+            SensorButton groupButton = null;
+            for(Map.Entry<Integer, PointF> entry: FloormapScreen.groupPoints.entrySet()){
                 if(DeviceStore.getInstance().zonesById.containsKey(entry.getKey())){
                     if(DeviceStore.getInstance().zonesById.get(entry.getKey()).getType() == 2){
                         // With several type-2 buttons in groupPoints, the last one found in
@@ -196,11 +196,11 @@ public class DeviceAdapter extends ArrayAdapter<BaseEntity2> {
                     }
                 }
             }
-            if(groupButton != null && DeviceStore.getInstance().devicesByKey.containsKey(groupButton.getEntityId())){
-                GroupEntity2 gp = DeviceStore.getInstance().devicesByKey.get(groupButton.getEntityId());
+            if(groupButton != null && DeviceStore.getInstance().devicesByKey.containsKey(groupButton.getBaseEntityId())){
+                GroupEntity2 gp = DeviceStore.getInstance().devicesByKey.get(groupButton.getBaseEntityId());
                 Set<String> subDevIds = gp.getDeviceIds();
                 if(entity instanceof GroupEntity2){
-                    if(entity.getId().equals(groupButton.getEntityId())) {
+                    if(entity.getId().equals(groupButton.getBaseEntityId())) {
                         icon.setColorFilter(context.getResources().getColor(R.color.green));
                     }
                 }

@@ -20,7 +20,7 @@ class DeviceOnOffListener implements DeviceOnoffManager.Listener {
     public void onResult(boolean success, String resultDeviceId, boolean isOnOff, String errMsg) {
         // Only type 1 buttons react, and only to successful results for their own device id.
         if (success && type == 1 && resultDeviceId.compareTo(deviceId) == 0) {
-            item.processOnOff(resultDeviceId, isOnOff);
+            item.updateSelectionColor(resultDeviceId, isOnOff);
         }
     }
 

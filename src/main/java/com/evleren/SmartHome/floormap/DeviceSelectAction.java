@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 import app.devicelist.Device;
 import app.entity.BaseEntity2;
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import app.group.GroupEntity2;
 import app.dialog.ConfirmDialog;
 
@@ -31,13 +31,13 @@ class DeviceSelectAction implements ConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // If the area is missing from the cache, nothing is shown.
-        if (SmartHomeCache.getInstance().devicesByKey.containsKey(this.groupId)) {
-            GroupEntity2 gp = SmartHomeCache.getInstance().devicesByKey.get(this.groupId);
+        if (DeviceStore.getInstance().devicesByKey.containsKey(this.groupId)) {
+            GroupEntity2 gp = DeviceStore.getInstance().devicesByKey.get(this.groupId);
             Set<String> ids = gp.getDeviceIds();
             ArrayList<BaseEntity2> deviceList = new ArrayList<>();
             // Every cached profile whose key is not a sub-device id of this area becomes a
             // candidate.
-            for (Map.Entry<String, Device> entry : SmartHomeCache.getInstance().profilesByKey.entrySet()) {
+            for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                 if (!ids.contains(entry.getKey())) {
                     deviceList.add(entry.getValue());
                 }

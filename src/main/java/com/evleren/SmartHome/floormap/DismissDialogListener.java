@@ -7,7 +7,7 @@ import app.dialog.ConfirmDialog;
  */
 class DismissDialogListener implements ConfirmDialog.DialogDismissListener
 {
-   DismissDialogListener(FloormapFragment floormapFragment, ConfirmDialog dialog) {
+   DismissDialogListener(FloormapScreen floormapFragment, ConfirmDialog dialog) {
       outer = floormapFragment;
       this.dialog = dialog;
    }
@@ -15,6 +15,6 @@ class DismissDialogListener implements ConfirmDialog.DialogDismissListener
       dialog.dismiss();
    }
 
-   final FloormapFragment outer;
+   final FloormapScreen outer;
    final ConfirmDialog dialog;
 }

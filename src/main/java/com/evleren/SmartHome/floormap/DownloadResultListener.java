@@ -22,7 +22,7 @@ class DownloadResultListener implements FileDownloadManager.DownloadListener
     */
    public void onDownloadStarted(final boolean isStarted) {
       if (isStarted)
-         outer.outer.showLoading(R.layout.dialog_loading, FloormapFragment.activity.getResources().getString(R.string.loading), FloormapFragment.activity.getResources().getString(R.string.load_timeout));
+         outer.outer.showLoading(R.layout.dialog_loading, FloormapScreen.activity.getResources().getString(R.string.loading), FloormapScreen.activity.getResources().getString(R.string.load_timeout));
       else {
          outer.outer.alertLoadFailed(floormapApp);
          Log.d("FloormapFragment", "initFloormapMenu,successfullyStartDownload is false");

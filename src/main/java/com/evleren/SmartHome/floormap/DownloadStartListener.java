@@ -22,10 +22,10 @@ class DownloadStartListener implements FileDownloadManager.DownloadListener{
         // load-failed alert is shown for the current floormap.
         if(successfullyStartDownload) {
             owner.fragment.showLoading(R.layout.dialog_loading,
-                    FloormapFragment.activity.getResources().getString(R.string.loading),
-                    FloormapFragment.activity.getResources().getString(R.string.load_timeout));
+                    FloormapScreen.activity.getResources().getString(R.string.loading),
+                    FloormapScreen.activity.getResources().getString(R.string.load_timeout));
         } else {
-            owner.fragment.alertLoadFailed(FloormapFragment.currentFloormap);
+            owner.fragment.alertLoadFailed(FloormapScreen.currentFloormap);
             Log.d("FloormapFragment", "initView,successfullyStartDownload is false");
         }
     }

@@ -12,9 +12,9 @@ import java.util.Map;
  */
 class EndpointStateListener implements NetworkDeviceManager.RemoveDeviceListener {
 
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    EndpointStateListener(FloormapFragment o){
+    EndpointStateListener(FloormapScreen o){
         owner = o;
     }
 
@@ -25,8 +25,8 @@ class EndpointStateListener implements NetworkDeviceManager.RemoveDeviceListener
             for(Map.Entry<Integer,FloormapApp2> e:DeviceStore.getInstance().roomsById.entrySet()){
                 for(int buttonId:e.getValue().getButtonIds()){
                     if(DeviceStore.getInstance().zonesById.containsKey(buttonId)){
-                        FloormapButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
-                        if(fb.getType() == 1 && dev.getId().equals(fb.getEntityId())){
+                        SensorButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
+                        if(fb.getType() == 1 && dev.getId().equals(fb.getBaseEntityId())){
                             // No break follows, so every matching button in every room is removed.
                             FloormapButtonManager.getInstance().removeButton(e.getKey(),buttonId);
                         }

@@ -6,8 +6,8 @@ import app.entity.BaseEntity2;
  * Passes the dragged entity from the device adapter on to the fragment.
  */
 class EntityClickListener implements DeviceAdapter.DragListener {
-    final FloormapFragment owner;
-    EntityClickListener(FloormapFragment owner){
+    final FloormapScreen owner;
+    EntityClickListener(FloormapScreen owner){
         this.owner = owner;
     }
 

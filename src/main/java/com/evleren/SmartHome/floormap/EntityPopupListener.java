@@ -29,7 +29,7 @@ class EntityPopupListener implements CommonGridView.GridItemListener {
     @Override
     public void onItemClick(View view, final BaseEntity2 entity2) {
         // Records the tap time for the entity before the popup opens.
-        ItemStore.getInstance(context).setItemTime(entity2.getId(), SmartHomeDbHelper.ITEM_VERSION, SmartHomeDbHelper.ITEM_TYPE, System.currentTimeMillis());
+        ItemStore.getInstance(context).setItemTime(entity2.getId(), SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
         final int[] childViewLocation = new int[2];
         view.getLocationOnScreen(childViewLocation);
         ScenePopupOperation dialog2 = new ScenePopupOperation(context,entity2.getId(), 0);

@@ -4,16 +4,16 @@ import app.command.MapAppController;
 import app.device.store.DeviceStore;
 
 class FloorMapResultListener implements MapAppController.FloorMapListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    FloorMapResultListener(FloormapFragment owner) {this.owner = owner;}
+    FloorMapResultListener(FloormapScreen owner) {this.owner = owner;}
 
     @Override
     public void onFloorMapResult(boolean success, FloormapApp2 app, String rspMsg) {
         // On success, the map is cleared if it is the one shown, and the zones of its buttons are
         // dropped from the shared store.
         if(success) {
-            if(FloormapFragment.currentFloormap != null && FloormapFragment.currentFloormap.getId() == app.getId()) {
+            if(FloormapScreen.currentFloormap != null && FloormapScreen.currentFloormap.getId() == app.getId()) {
                 owner.clearCurrentFloormap();
             }
             for(int buttonId : app.getButtonIds()) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.InputWatcher;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
@@ -60,8 +60,8 @@ public class FloormapAdapter extends ArrayAdapter<FloormapApp2> {
         holder.nameTitle.setText(this.context.getResources().getString(R.string.name) + "\uff1a");
         holder.deviceTitle.setText(this.context.getResources().getString(R.string.device) + "\uff1a");
         holder.groupTitle.setText(this.context.getResources().getString(R.string.area) + "\uff1a");
-        if (SmartHomeCache.getInstance().floorsById.containsKey(floormapApp.getFloorplanId())) {
-            FloormapItem floorplanItem = SmartHomeCache.getInstance().floorsById.get(floormapApp.getFloorplanId());
+        if (DeviceStore.getInstance().floorsById.containsKey(floormapApp.getMapId())) {
+            FloormapItem floorplanItem = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
             // The preview image is set only when a bitmap exists. Otherwise a recycled row keeps
             // the image from its previous map.
             if (floorplanItem.getBitmap() != null) {
@@ -69,15 +69,15 @@ public class FloormapAdapter extends ArrayAdapter<FloormapApp2> {
             }
         }
         holder.nameEdit.setText(floormapApp.getName());
-        holder.deviceText.setText("" + floormapApp.getDeviceCount());
-        holder.groupText.setText("" + floormapApp.getGroupCount());
+        holder.deviceText.setText("" + floormapApp.getDeviceNum());
+        holder.groupText.setText("" + floormapApp.getGroupNum());
         // A new watcher is added on each bind. Recycled rows build up watchers, because none are
         // removed.
         holder.nameEdit.addTextChangedListener(new InputWatcher(this.context));
         // Every bind resets the row to read-only mode. Any edit in progress is lost when the row
         // scrolls out of view.
         setEditable(false, holder.nameEdit, holder.editImage, holder.saveButton);
-        holder.editImage.setOnClickListener(new EditClickListener(this));
+        holder.editImage.setOnClickListener(new EditNameClickListener(this));
         // New listeners are created on each bind, so they always point to the map at this
         // position.
         holder.saveButton.setOnClickListener(new SaveNameClickListener(this, floormapApp));

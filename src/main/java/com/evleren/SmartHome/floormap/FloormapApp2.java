@@ -64,7 +64,7 @@ public class FloormapApp2{
         this.floormapId = floormapId;
     }
 
-    public int getFloormapId() {
+    public int getMapId() {
         return floormapId;
     }
 
@@ -86,8 +86,8 @@ public class FloormapApp2{
     /**
      * Returns null if the id is not in this app or not present in the store.
      */
-    public FloormapButton getButton(int buttonId) {
-        FloormapButton floormapButton = null;
+    public SensorButton getButton(int buttonId) {
+        SensorButton floormapButton = null;
         if (containsButton(buttonId)){
             if (DeviceStore.getInstance().zonesById.containsKey(buttonId))
                 floormapButton = DeviceStore.getInstance().zonesById.get(buttonId);
@@ -119,10 +119,10 @@ public class FloormapApp2{
         int deviceIndex = 0, groupIndex = 0;
         for (int buttonId : buttonIds){
             if(DeviceStore.getInstance().zonesById.containsKey(buttonId)){
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(buttonId);
-                if(button.getButtonType() == 1)
+                SensorButton button = DeviceStore.getInstance().zonesById.get(buttonId);
+                if(button.getType() == 1)
                     deviceIndex ++;
-                else if (button.getButtonType() == 2)
+                else if (button.getType() == 2)
                     groupIndex ++;
             }
         }
@@ -138,7 +138,7 @@ public class FloormapApp2{
         Bitmap floormapBitmap = null;
         if(DeviceStore.getInstance().floorsById.containsKey(floormapId)){
             FloormapItem item = DeviceStore.getInstance().floorsById.get(floormapId);
-            floormapBitmap = item.loadBitmap();
+            floormapBitmap = item.getBitmap();
         }
         return floormapBitmap;
     }
@@ -146,13 +146,13 @@ public class FloormapApp2{
     /**
      * Only buttons bound to a Device whose type is 263 are returned.
      */
-    public List<FloormapButton> getSensorButtons(){
-        List<FloormapButton> sensorButtons = new ArrayList<>();
+    public List<SensorButton> getSensorButtons(){
+        List<SensorButton> sensorButtons = new ArrayList<>();
         for(int buttonId : buttonIds){
             if(DeviceStore.getInstance().zonesById.containsKey(buttonId)){
-                FloormapButton item = DeviceStore.getInstance().zonesById.get(buttonId);
-                if(item.getBaseEntity() != null && item.getBaseEntity() instanceof Device){
-                    Device device = (Device)item.getBaseEntity();
+                SensorButton item = DeviceStore.getInstance().zonesById.get(buttonId);
+                if(item.getDevice() != null && item.getDevice() instanceof Device){
+                    Device device = (Device)item.getDevice();
                     if(device.getDeviceType() == 263){
                         sensorButtons.add(item);
                     }
@@ -165,16 +165,16 @@ public class FloormapApp2{
     /**
      * Only enabling clears scale, dpi and metres; disabling keeps the current values.
      */
-    public void setEnabled(boolean enabled) {
+    public void setUseDefault(boolean enabled) {
         this.enabled = enabled;
         if(this.enabled == true){
             setScale(null);
             setDpi(null);
-            setMetres(null);
+            setRadius(null);
         }
     }
 
-    public boolean isEnabled() {
+    public boolean isUseDefault() {
         return enabled;
     }
 
@@ -194,27 +194,27 @@ public class FloormapApp2{
         return dpi;
     }
 
-    public void setMetres(Float metres) {
+    public void setRadius(Float metres) {
         this.metres = metres;
     }
 
-    public Float getMetres() {
+    public Float getRadius() {
         return metres;
     }
 
-    public void setColorOn(int colorOn) {
+    public void setMinColor(int colorOn) {
         this.colorOn = colorOn;
     }
 
-    public int getColorOn() {
+    public int getMinColor() {
         return colorOn;
     }
 
-    public void setColorOff(int colorOff) {
+    public void setMaxColor(int colorOff) {
         this.colorOff = colorOff;
     }
 
-    public int getColorOff() {
+    public int getMaxColor() {
         return colorOff;
     }
 }

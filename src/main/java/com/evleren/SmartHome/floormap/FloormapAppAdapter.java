@@ -53,7 +53,7 @@ public class FloormapAppAdapter extends ArrayAdapter<FloormapApp2>
       // already had.
       if (DeviceStore.getInstance().floorsById.containsKey(floormapApp.getMapId()))
       {
-         FloormapImageInfo fp = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
+         FloormapItem fp = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
          if (fp.getBitmap() != null)
             viewHolder.icon.setImageBitmap(fp.getBitmap());
       }

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.command.FloormapButtonManager;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
-import app.message.MessageManager;
+import app.message.MessageRecorder;
 import com.evleren.SmartHome.mainClas.MyApplication;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
@@ -16,9 +16,9 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
  */
 class FloormapButtonResponseListener implements FloormapButtonManager.ResponseListener {
 
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    FloormapButtonResponseListener(FloormapFragment o){
+    FloormapButtonResponseListener(FloormapScreen o){
         owner = o;
     }
 
@@ -50,7 +50,7 @@ class FloormapButtonResponseListener implements FloormapButtonManager.ResponseLi
                 );
                 // Failures are reported through both the message manager and the result dialog
                 // below.
-                MessageManager.getInstance().showMessage(msg,1);
+                MessageRecorder.getInstance().addMessage(msg,1);
             }
             else{
                 // The fragment changes only after the server reports success, so the map never
@@ -71,7 +71,7 @@ class FloormapButtonResponseListener implements FloormapButtonManager.ResponseLi
                         be != null ? be.getName() : "",
                         fApp.getName()
                 );
-                MessageManager.getInstance().showMessage(msg,1);
+                MessageRecorder.getInstance().addMessage(msg,1);
             }
             else{
                 // Only the position is updated; the button's type and entity stay as they were
@@ -92,7 +92,7 @@ class FloormapButtonResponseListener implements FloormapButtonManager.ResponseLi
                         be != null ? be.getName() : "",
                         fApp.getName()
                 );
-                MessageManager.getInstance().showMessage(msg,1);
+                MessageRecorder.getInstance().addMessage(msg,1);
             }
             else{
                 // Removal uses the room and button id only; be may be null here without affecting

@@ -3,10 +3,10 @@ package com.evleren.SmartHome.floormap;
 /**
  * Refreshes the filter label whenever a filter button changes.
  */
-class FloormapChangeListener implements FilterButton.Callback {
-    final FloormapFragment floormapFragment;
+class FloormapChangeListener implements FloormapFilterPopup.FilterListener {
+    final FloormapScreen floormapFragment;
 
-    FloormapChangeListener(FloormapFragment fragment) {
+    FloormapChangeListener(FloormapScreen fragment) {
         floormapFragment = fragment;
     }
 

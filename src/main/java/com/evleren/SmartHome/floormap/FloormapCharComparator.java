@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 class FloormapCharComparator implements Comparator<Character>
 {
-   FloormapCharComparator(FloormapFragment floormapFragment) {
+   FloormapCharComparator(FloormapScreen floormapFragment) {
       outer = floormapFragment;
    }
    public int compare(final Character char1, final Character char2) {
@@ -18,5 +18,5 @@ class FloormapCharComparator implements Comparator<Character>
       return 0;
    }
 
-   final FloormapFragment outer;
+   final FloormapScreen outer;
 }

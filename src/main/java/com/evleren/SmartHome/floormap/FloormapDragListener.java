@@ -16,10 +16,10 @@ import com.evleren.SmartHome.release.R;
  * Handles drags of one entity onto the floor plan and places it as a button where it is dropped.
  */
 class FloormapDragListener implements View.OnDragListener {
-    final FloormapFragment floormapFragment;
+    final FloormapScreen floormapFragment;
     final BaseEntity2 placedItem;
 
-    FloormapDragListener(FloormapFragment fragment, BaseEntity2 item) {
+    FloormapDragListener(FloormapScreen fragment, BaseEntity2 item) {
         floormapFragment = fragment;
         placedItem = item;
     }
@@ -35,14 +35,14 @@ class FloormapDragListener implements View.OnDragListener {
                 if (DeviceStore.getInstance().roomsById.size() == 0) {
                     floormapFragment.alertNoFloormapApp();
                     return true;
-                } else if (FloormapFragment.currentFloormap == null) {
+                } else if (FloormapScreen.currentFloormap == null) {
                     floormapFragment.alertNoFloormapSelected();
                     return true;
                 }
                 // A drop outside the drawn image is still consumed, but it adds nothing.
                 if (CoordinateUtils.isInsideImage(e.getX(), e.getY(), floormapFragment.floorplanImage.getImgRectF())) {
                     floormapFragment.resetFilter();
-                    View buttonView = LayoutInflater.from(FloormapFragment.activity).inflate(R.layout.floormap_button_layout, null);
+                    View buttonView = LayoutInflater.from(FloormapScreen.activity).inflate(R.layout.floormap_button_layout, null);
                     // An unspecified size spec lets the inflated layout measure at its natural
                     // size.
                     int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
@@ -50,7 +50,7 @@ class FloormapDragListener implements View.OnDragListener {
                     buttonView.measure(width, height);
                     // Coordinates are stored relative to the displayed image size rather than the
                     // view size, so positions hold when the image is scaled or letterboxed.
-                    FloormapButtonManager.getInstance().addButton(placedItem, FloormapFragment.currentFloormap.getId(), new float[]{
+                    FloormapButtonManager.getInstance().addButton(placedItem, FloormapScreen.currentFloormap.getId(), new float[]{
                             CoordinateUtils.toRelativeX(e.getX(), floormapFragment.floorplanImage.getWidth(), floormapFragment.floorplanImage.getImgDisplaySize()[0]),
                             CoordinateUtils.toRelativeY(e.getY(), floormapFragment.floorplanImage.getHeight(), floormapFragment.floorplanImage.getImgDisplaySize()[1])
                     });

@@ -71,7 +71,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
         popupWindow.setOutsideTouchable(true);
     }
 
-    public boolean isPopupShowing() {
+    public boolean isShowing() {
         if (popupWindow. isShowing()) {
             return true;
         } else {
@@ -79,7 +79,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
         }
     }
 
-    public void showAsDropDown(View anchor, int xOff, int yOff){
+    public void show(View anchor, int xOff, int yOff){
         popupWindow.showAsDropDown(anchor, xOff, yOff);
     }
 
@@ -185,7 +185,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
      * button.
      */
     public void applyFilters() {
-        if (FloormapFragment.currentFloormap == null) {
+        if (FloormapScreen.currentFloormap == null) {
             return;
         }
 
@@ -261,7 +261,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 1) {
+                if (fb.getType() == 1) {
                     fb.getView().setVisibility(View.VISIBLE);
                 }
             }
@@ -275,7 +275,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 2) {
+                if (fb.getType() == 2) {
                     fb.getView().setVisibility(View.VISIBLE);
                 }
             }
@@ -291,7 +291,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
 
                 // Only type 1 buttons whose device is still in profilesByKey are matched by
                 // category.
-                if (fb.getButtonType() == 1 &&
+                if (fb.getType() == 1 &&
                         DeviceStore.getInstance().
                         profilesByKey.containsKey(fb.getBaseEntityId())) {
                     Device ep = DeviceStore.getInstance().
@@ -312,7 +312,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 1 &&
+                if (fb.getType() == 1 &&
                         DeviceStore.getInstance().
                         profilesByKey.containsKey(fb.getBaseEntityId())) {
                     Device ep = DeviceStore.getInstance().
@@ -333,7 +333,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 1 &&
+                if (fb.getType() == 1 &&
                         DeviceStore.getInstance().
                         profilesByKey.containsKey(fb.getBaseEntityId())) {
                     Device ep = DeviceStore.getInstance().
@@ -354,7 +354,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 1 &&
+                if (fb.getType() == 1 &&
                         DeviceStore.getInstance().
                                 profilesByKey.containsKey(fb.getBaseEntityId())) {
                     Device ep = DeviceStore.getInstance().
@@ -375,7 +375,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
                 SensorButton fb = DeviceStore.getInstance().
                         zonesById.get(id);
 
-                if (fb.getButtonType() == 1 &&
+                if (fb.getType() == 1 &&
                         DeviceStore.getInstance().
                                 profilesByKey.containsKey(fb.getBaseEntityId())) {
                     Device ep = DeviceStore.getInstance().
@@ -393,7 +393,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
      * Returns to the start state with only All checked. The adapter and the listener are not
      * notified here.
      */
-    public void resetFilters() {
+    public void hide() {
         filterItems.get(0).setChecked(true);
         for (int i = 1; i < filterItems.size(); i++) {
             filterItems.get(i).setChecked(false);
@@ -401,7 +401,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
         applyFilters();
     }
 
-    public boolean isAllSelected() {
+    public boolean isAllSeen() {
         if (filterItems.get(0).isChecked()) {
             return true;
         }
@@ -409,7 +409,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
         return false;
     }
 
-    public boolean isNoneSelected() {
+    public boolean isAllHidden() {
         if (filterItems.get(1).isChecked()) {
             return true;
         }
@@ -417,7 +417,7 @@ public class FloormapFilterPopup implements AdapterView.OnItemClickListener {
         return false;
     }
 
-    public void setFilterListener(FilterListener filterListener) {
+    public void setListener(FilterListener filterListener) {
         this.filterListener = filterListener;
     }
 

@@ -49,7 +49,7 @@ public class FloormapItem {
     /**
      * Hashes every file in the directory. A missing or unreadable directory yields false.
      */
-    public boolean containsMatchingFile(){
+    public boolean isLoaded(){
         File dir = new File(path);
         File[] childFiles = dir.listFiles();
         if(childFiles != null){
@@ -66,7 +66,7 @@ public class FloormapItem {
      * Decodes the first file whose MD5 matches. Returns null if the directory is missing or
      * nothing matches.
      */
-    public Bitmap loadBitmap(){
+    public Bitmap getBitmap(){
         File dir = new File(path);
         File[] childFiles = dir.listFiles();
         if(childFiles != null){
@@ -80,11 +80,11 @@ public class FloormapItem {
         return null;
     }
 
-    public boolean isChecked() {
+    public boolean isSelected() {
         return checked;
     }
 
-    public void setChecked(boolean checked) {
+    public void setSelected(boolean checked) {
         this.checked = checked;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 class FloormapItemClickListener implements AdapterView.OnItemClickListener
 {
 
-   FloormapItemClickListener(FloormapFragment floormapFragment, List floormapApps) {
+   FloormapItemClickListener(FloormapScreen floormapFragment, List floormapApps) {
       outer = floormapFragment;
       this.floormapApps = floormapApps;
    }
@@ -24,11 +24,11 @@ class FloormapItemClickListener implements AdapterView.OnItemClickListener
    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
       final FloormapApp2 floormapApp = (FloormapApp2) floormapApps.get(position);
       // Kept in a static so the choice is still there once an asynchronous download finishes.
-      FloormapFragment.lastFloormap = floormapApp;
-      Log.d("FloormapFragment", "tempChoosedFloormapApp.id = " + FloormapFragment.lastFloormap.getId());
+      FloormapScreen.lastFloormap = floormapApp;
+      Log.d("FloormapFragment", "tempChoosedFloormapApp.id = " + FloormapScreen.lastFloormap.getId());
       Log.d("FloormapFragment", "floormapList.conatinsKey = " + DeviceStore.getInstance().floorsById.containsKey(floormapApp.getMapId()));
       if (DeviceStore.getInstance().floorsById.containsKey(floormapApp.getMapId())) {
-         final FloormapImageInfo fp = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
+         final FloormapItem fp = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
          if (fp.isLoaded())
             outer.setCurrentFloormap(floormapApp, fp.getBitmap());
          else {
@@ -43,6 +43,6 @@ class FloormapItemClickListener implements AdapterView.OnItemClickListener
       outer.floormapPopup.dismiss();
    }
 
-   final FloormapFragment outer;
+   final FloormapScreen outer;
    final List floormapApps;
 }

@@ -11,9 +11,9 @@ import app.device.store.DeviceStore;
  * floormap.
  */
 class FloormapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
-    final FloormapFragment fragment;
+    final FloormapScreen fragment;
 
-    FloormapLayoutListener(FloormapFragment fragment) {
+    FloormapLayoutListener(FloormapScreen fragment) {
         this.fragment = fragment;
     }
 
@@ -23,16 +23,16 @@ class FloormapLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener{
         fragment.floorplanImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         Log.d("FloorplanImage","view width = "+fragment.floorplanImage.getWidth()+",view height = "+fragment.floorplanImage.getHeight());
         // A current room that is no longer in the store is cleared rather than shown.
-        if(FloormapFragment.currentFloormap == null || !DeviceStore.getInstance().roomsById.containsKey(FloormapFragment.currentFloormap.getId())) {
+        if(FloormapScreen.currentFloormap == null || !DeviceStore.getInstance().roomsById.containsKey(FloormapScreen.currentFloormap.getId())) {
             fragment.clearCurrentFloormap();
         } else {
             // The current floormap is replaced with the store's copy so its name and floor are
             // current.
-            FloormapFragment.currentFloormap = DeviceStore.getInstance().roomsById.get(FloormapFragment.currentFloormap.getId());
-            fragment.currentFloormapText.setText(FloormapFragment.currentFloormap.getName());
+            FloormapScreen.currentFloormap = DeviceStore.getInstance().roomsById.get(FloormapScreen.currentFloormap.getId());
+            fragment.currentFloormapText.setText(FloormapScreen.currentFloormap.getName());
 
-            if (DeviceStore.getInstance().floorsById.containsKey(FloormapFragment.currentFloormap.getFloorId())) {
-                FloormapItem fp = DeviceStore.getInstance().floorsById.get(FloormapFragment.currentFloormap.getFloorId());
+            if (DeviceStore.getInstance().floorsById.containsKey(FloormapScreen.currentFloormap.getMapId())) {
+                FloormapItem fp = DeviceStore.getInstance().floorsById.get(FloormapScreen.currentFloormap.getMapId());
 
                 // A loaded bitmap is shown at once; otherwise a download is requested and the
                 // result is handled through DownloadStartListener.

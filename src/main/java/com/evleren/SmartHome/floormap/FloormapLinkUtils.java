@@ -30,13 +30,13 @@ public class FloormapLinkUtils {
      * groupPoints, then redraws all lines. width and height are the button size and are used to
      * find its centre.
      */
-    public static void linkSubDevice(FloormapLayout floormapLayout, FloorplanImage floorplanImage, FloormapButton button, int width, int height) {
+    public static void linkSubDevice(FloormapLayout floormapLayout, FloorplanImage floorplanImage, SensorButton button, int width, int height) {
         // With no group selected, nothing is linked.
-        if(FloormapFragment.groupPoints.size() == 0)
+        if(FloormapScreen.groupPoints.size() == 0)
             return;
 
-        Iterator iterator = FloormapFragment.groupPoints.entrySet().iterator();
-        FloormapButton groupButtonEntity = null;
+        Iterator iterator = FloormapScreen.groupPoints.entrySet().iterator();
+        SensorButton groupButtonEntity = null;
         PointF groupPoint = new PointF();
         List<PointF> subDevPoints = new ArrayList<>();
 
@@ -44,7 +44,7 @@ public class FloormapLinkUtils {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Entries whose id is missing from zonesById are skipped.
             if(DeviceStore.getInstance().zonesById.containsKey(entry.getKey())) {
-                FloormapButton buttonEntity = DeviceStore.getInstance().zonesById.get(entry.getKey());
+                SensorButton buttonEntity = DeviceStore.getInstance().zonesById.get(entry.getKey());
                 // type 2 is the group button, type 1 a sub-device button
                 if(buttonEntity.getType() == 2) {
                     groupButtonEntity = buttonEntity;
@@ -57,18 +57,18 @@ public class FloormapLinkUtils {
         }
 
         // The lines need a group button whose device is in the store.
-        if(groupButtonEntity == null || !DeviceStore.getInstance().devicesByKey.containsKey(groupButtonEntity.getDeviceKey()))
+        if(groupButtonEntity == null || !DeviceStore.getInstance().devicesByKey.containsKey(groupButtonEntity.getBaseEntityId()))
             return;
 
-        GroupEntity2 groupEntity = DeviceStore.getInstance().devicesByKey.get(groupButtonEntity.getDeviceKey());
+        GroupEntity2 groupEntity = DeviceStore.getInstance().devicesByKey.get(groupButtonEntity.getBaseEntityId());
         Set<String> subDevIds = groupEntity.getDeviceIds();
 
-        if(subDevIds.contains(button.getDeviceKey())) {
+        if(subDevIds.contains(button.getBaseEntityId())) {
             // Buttons that are not in the layout or are hidden are not linked.
             if(floormapLayout.indexOfChild(button.getView()) == -1 || !floormapLayout.getChildAt(floormapLayout.indexOfChild(button.getView())).isShown())
                 return;
 
-            button.link();
+            button.setHighlighted();
 
             PointF point = new PointF();
             // Centre of the button, e.g. a view at (100, 40) sized 60x20 gives (130, 50). Integer
@@ -77,7 +77,7 @@ public class FloormapLinkUtils {
             subDevPoints.add(point);
 
             // Recorded so later calls and unlinkDevice see this button.
-            FloormapFragment.groupPoints.put(button.getId(), point);
+            FloormapScreen.groupPoints.put(button.getButtonId(), point);
 
             drawSubDevLines(floorplanImage, groupPoint, subDevPoints);
         }
@@ -87,36 +87,36 @@ public class FloormapLinkUtils {
      * Unlinking the group button unlinks every recorded button and clears all lines. Unlinking a
      * sub-device removes only its entry and redraws the rest.
      */
-    public static void unlinkDevice(FloorplanImage floorplanImage, FloormapButton button) {
+    public static void unlinkDevice(FloorplanImage floorplanImage, SensorButton button) {
         Iterator iterator;
-        FloormapButton buttonEntity;
+        SensorButton buttonEntity;
         List<PointF> subDevPoints;
         PointF groupPoint;
-        if(button.getType() == 2 && FloormapFragment.groupPoints.containsKey(button.getId())) {
-            iterator = FloormapFragment.groupPoints.entrySet().iterator();
+        if(button.getType() == 2 && FloormapScreen.groupPoints.containsKey(button.getButtonId())) {
+            iterator = FloormapScreen.groupPoints.entrySet().iterator();
 
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 if(DeviceStore.getInstance().zonesById.containsKey(entry.getKey())) {
                     buttonEntity = DeviceStore.getInstance().zonesById.get(entry.getKey());
-                    buttonEntity.unlink();
+                    buttonEntity.clearHighlighted();
                 }
             }
 
-            FloormapFragment.groupPoints.clear();
+            FloormapScreen.groupPoints.clear();
             floorplanImage.clearDrawing();
         }
 
-        if(button.getType() == 1 && FloormapFragment.groupPoints.containsKey(button.getId())) {
-            FloormapFragment.groupPoints.remove(Integer.valueOf(button.getId()));
+        if(button.getType() == 1 && FloormapScreen.groupPoints.containsKey(button.getButtonId())) {
+            FloormapScreen.groupPoints.remove(Integer.valueOf(button.getButtonId()));
 
             // One entry left means only the group point is left, so there are no lines to draw.
-            if(FloormapFragment.groupPoints.size() == 1) {
+            if(FloormapScreen.groupPoints.size() == 1) {
                 floorplanImage.clearDrawing();
-            } else if(FloormapFragment.groupPoints.size() > 1) {
+            } else if(FloormapScreen.groupPoints.size() > 1) {
                 groupPoint = new PointF();
                 subDevPoints = new ArrayList<>();
-                iterator = FloormapFragment.groupPoints.entrySet().iterator();
+                iterator = FloormapScreen.groupPoints.entrySet().iterator();
 
                 while(iterator.hasNext()) {
                     Map.Entry entry = (Map.Entry)iterator.next();

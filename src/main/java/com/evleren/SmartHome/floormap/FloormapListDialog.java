@@ -88,7 +88,7 @@ public class FloormapListDialog extends BaseDialog implements SwipeRefreshLayout
      */
     final void reloadList() {
         floormapList.clear();
-        for (Map.Entry<Integer, Floormap> entry : DeviceStore.getInstance().floorsById.entrySet()) {
+        for (Map.Entry<Integer, FloormapItem> entry : DeviceStore.getInstance().floorsById.entrySet()) {
             ((List) floormapList).add(entry.getValue());
         }
         listAdapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class FloormapListDialog extends BaseDialog implements SwipeRefreshLayout
      * Returns items in list order; the raw casts only adjust the generic type.
      */
     private List<FloormapItem> getSelectedItems() {
-        List<Floormap> selectedItems = new ArrayList<>();
+        List<FloormapItem> selectedItems = new ArrayList<>();
         for (FloormapItem item : floormapList) {
             if (item.isSelected()) {
                 ((List) selectedItems).add(item);
@@ -144,7 +144,7 @@ public class FloormapListDialog extends BaseDialog implements SwipeRefreshLayout
                 context.getResources().getString(R.string.edit) + " " + context.getResources().getString(R.string.floormap_app) + " " +
                         context.getResources().getString(R.string.name),
                 context.getResources().getString(R.string.name), "", false);
-        dialog.setListener(new RenameAppConfirmListener(this, dialog, item));
+        dialog.setInputListener(new RenameAppConfirmListener(this, dialog, item));
         // Touching outside the dialog cancels it without renaming.
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();

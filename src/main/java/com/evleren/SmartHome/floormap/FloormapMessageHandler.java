@@ -8,9 +8,9 @@ import android.util.Log;
  * Handles floor plan load results and heat map data on the handler's thread.
  */
 class FloormapMessageHandler extends Handler {
-    final FloormapFragment floormapFragment;
+    final FloormapScreen floormapFragment;
 
-    FloormapMessageHandler(FloormapFragment fragment) {
+    FloormapMessageHandler(FloormapScreen fragment) {
         floormapFragment = fragment;
     }
 
@@ -20,7 +20,7 @@ class FloormapMessageHandler extends Handler {
             // floormap download failed
             case 58:
                 floormapFragment.hideLoading();
-                FloormapFragment.alertLoadFailedOf(floormapFragment, FloormapFragment.lastFloormap);
+                floormapFragment.alertLoadFailed(FloormapScreen.lastFloormap);
                 Log.d("FloormapFragment", "handler,floormap download failed");
                 break;
             // floormap downloaded, show it
@@ -28,8 +28,8 @@ class FloormapMessageHandler extends Handler {
                 floormapFragment.hideLoading();
                 // A null lastFloormap is skipped, so the loading indicator is hidden with nothing
                 // displayed.
-                if (FloormapFragment.lastFloormap != null) {
-                    FloormapFragment.setCurrentFloormapOf(floormapFragment, FloormapFragment.lastFloormap, FloormapFragment.lastFloormap.getBitmap());
+                if (FloormapScreen.lastFloormap != null) {
+                    floormapFragment.setCurrentFloormap(FloormapScreen.lastFloormap, FloormapScreen.lastFloormap.getFloormapBitmap());
                 }
                 break;
             // heat map data received: apply the requested period and redraw
@@ -45,17 +45,17 @@ class FloormapMessageHandler extends Handler {
                     floormapFragment.startTime = floormapFragment.exportTag;
                     floormapFragment.endTime = floormapFragment.exportFormat;
                     HeatMapHelper.renderHeatMap(
-                            FloormapFragment.activity, floormapFragment.heatMap, floormapFragment.floorplanImage, FloormapFragment.currentFloormap,
+                            FloormapScreen.activity, floormapFragment.heatMap, floormapFragment.floorplanImage, FloormapScreen.currentFloormap,
                             floormapFragment.startDate, floormapFragment.endDate,
                             floormapFragment.startTime, floormapFragment.endTime
                     );
                     HeatMapHelper.showHeatMapLegend(
-                            floormapFragment.legendLayout, FloormapFragment.currentFloormap,
+                            floormapFragment.legendLayout, FloormapScreen.currentFloormap,
                             floormapFragment.scaleText, floormapFragment.dpiText,
                             floormapFragment.radiusText, floormapFragment.minColorText, floormapFragment.maxColorText
                     );
                     floormapFragment.periodSelector.setText(
-                            FloormapFragment.formatPeriodOf(floormapFragment, floormapFragment.startDate, floormapFragment.endDate, floormapFragment.startTime, floormapFragment.endTime)
+                            floormapFragment.formatPeriod(floormapFragment.startDate, floormapFragment.endDate, floormapFragment.startTime, floormapFragment.endTime)
                     );
                 }
                 break;
@@ -71,17 +71,17 @@ class FloormapMessageHandler extends Handler {
                     floormapFragment.startTime = floormapFragment.exportTag;
                     floormapFragment.endTime = floormapFragment.exportFormat;
                     HeatMapHelper.renderHeatMap(
-                            FloormapFragment.activity, floormapFragment.heatMap, floormapFragment.floorplanImage, FloormapFragment.currentFloormap,
+                            FloormapScreen.activity, floormapFragment.heatMap, floormapFragment.floorplanImage, FloormapScreen.currentFloormap,
                             floormapFragment.startDate, floormapFragment.endDate,
                             floormapFragment.startTime, floormapFragment.endTime
                     );
                     HeatMapHelper.showHeatMapLegend(
-                            floormapFragment.legendLayout, FloormapFragment.currentFloormap,
+                            floormapFragment.legendLayout, FloormapScreen.currentFloormap,
                             floormapFragment.scaleText, floormapFragment.dpiText,
                             floormapFragment.radiusText, floormapFragment.minColorText, floormapFragment.maxColorText
                     );
                     floormapFragment.periodSelector.setText(
-                            FloormapFragment.formatPeriodOf(floormapFragment, floormapFragment.startDate, floormapFragment.endDate, floormapFragment.startTime, floormapFragment.endTime)
+                            floormapFragment.formatPeriod(floormapFragment.startDate, floormapFragment.endDate, floormapFragment.startTime, floormapFragment.endTime)
                     );
                 }
                 break;

@@ -4,16 +4,16 @@ package com.evleren.SmartHome.floormap;
  * Re-selects the current tab before notifying the adapter, so the list reflects the new filter,
  * then updates the filter label.
  */
-class FloormapRefreshListener implements ListFilterView.Callback {
-    final FloormapFragment floormapFragment;
+class FloormapRefreshListener implements ViewByPopup.SelectionListener {
+    final FloormapScreen floormapFragment;
 
-    FloormapRefreshListener(FloormapFragment fragment) {
+    FloormapRefreshListener(FloormapScreen fragment) {
         floormapFragment = fragment;
     }
 
     @Override
-    public void onRefresh() {
-        FloormapFragment.selectTabOf(floormapFragment, FloormapFragment.currentTab);
+    public void onSelectionChanged() {
+        floormapFragment.loadItems(FloormapScreen.currentTab);
         floormapFragment.adapter.notifyDataSetChanged();
         floormapFragment.updateListFilterText();
     }

@@ -73,7 +73,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
     public static boolean isDeletingButton = false;
     public static boolean isMovingButton = false;
     public static int currentTab = 0;
-    public static Map<Integer, FloormapButtonFilter> floormapFilters = new HashMap<>();
+    public static Map<Integer, FloormapFilterPopup> floormapFilters = new HashMap<>();
     public static Map<Integer, PointF> groupPoints = new HashMap<>();
     public static Handler refreshHandler = null;
 
@@ -112,7 +112,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
 
     private RelativeLayout listFilterLayout;
     private TextView listFilterText;
-    private ListFilterMenu listFilterMenu;
+    private ViewByPopup listFilterMenu;
 
     private TextView deviceTab;       // 设备标签
     private TextView groupTab;        // 组标签
@@ -156,10 +156,10 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         refreshHandler = new FloormapMessageHandler(this);
         // Listeners are registered under the same fixed key each time, so re-registering can
         // replace rather than stack them, depending on each manager.
-        GroupManager.getInstance().addListener("FloormapFragment", new GroupChangeListener(this));
-        MapAppController.getInstance().setMapAppListener(new MapAppListener(this));
-        MapAppController.getInstance().setFloorMapListener(new FloorMapListener(this));
-        MapAppController.getInstance().setMapAppOpListener(new MapAppOpListener(this));
+        GroupManager.getInstance().addListener("FloormapFragment", new GroupChangeRefresher(this));
+        MapAppController.getInstance().setMapAppListener(new MapAppResultListener(this));
+        MapAppController.getInstance().setFloorMapListener(new FloorMapResultListener(this));
+        MapAppController.getInstance().setMapAppOpListener(new MapAppOpResultListener(this));
         FloormapButtonManager.getInstance().addListener("FloormapFragment", new FloormapButtonResponseListener(this));
         FloormapStateManager.getInstance().addListener("FloormapFragment", new FloormapStateListener(this));
         NetworkDeviceManager.getInstance().addRemoveListener("FloormapFragment", new EndpointStateListener(this));
@@ -219,11 +219,11 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         floorplanImage.getViewTreeObserver().addOnGlobalLayoutListener(new FloormapLayoutListener(this));
 
         // 从DeviceStore中加载本地按钮对象
-        for (Map.Entry<Integer, FloormapApp> entry : DeviceStore.getInstance().roomsById.entrySet()) {
+        for (Map.Entry<Integer, FloormapApp2> entry : DeviceStore.getInstance().roomsById.entrySet()) {
             for (int id : ((FloormapApp2) entry.getValue()).getButtonIds()) {
                 if (DeviceStore.getInstance().zonesById.containsKey(id)) {
                     DeviceStore.getInstance().zonesById.get(id).attachTo(floormapLayout, floorplanImage);
-                    DeviceStore.getInstance().zonesById.get(id).setChangeListener(new ButtonChangeListener(this));
+                    DeviceStore.getInstance().zonesById.get(id).setTouchListener(new ButtonChangeListener(this));
                 }
             }
         }
@@ -303,10 +303,10 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         // 设置当前模式
         setMode(mode);
 
-        RightDrawerController.getInstance().init(getActivity(), rightDrawer);
+        SceneBlock.getInstance().init(getActivity(), rightDrawer);
     }
 
-    private void setMode(int newMode) {
+    void setMode(int newMode) {
         // This runs first and calls adapter.notifyDataSetChanged() and floorplanImage.reset(), so
         // setMode must not run before setupListAdapter has created the adapter.
         clearHighlights();                                               // 先清除选中状态
@@ -376,7 +376,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
             String allHidden = activity.getResources().getString(R.string.all_hidden);
 
             if (floormapFilters.containsKey(currentFloormap.getId())) {  // 如果存在过滤器
-                FloormapButtonFilter filter = floormapFilters.get(currentFloormap.getId());
+                FloormapFilterPopup filter = floormapFilters.get(currentFloormap.getId());
                 if (filter.isAllSeen()) {  // 如果是查看全部
                     currentFilterText.setText("(" + allSeen + ")");
                 } else if (filter.isAllHidden()) {  // 如果是全部隐藏
@@ -414,20 +414,20 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         targetList.setAdapter(adapter);
     }
 
-    private void setDragListener(BaseEntity2 entity) {
+    void setDragListener(BaseEntity2 entity) {
         floormapLayout.setOnDragListener(new FloormapDragListener(this, entity));
     }
 
     final void addButton(FloormapApp2 fApp, int id, int type, String deviceKey,
                          float xRelate, float yRelate) {
-        FloormapButton button = new FloormapButton(activity, fApp.getId(),
+        SensorButton button = new SensorButton(activity, fApp.getId(),
                 id, type, deviceKey, xRelate, yRelate);
         button.attachTo(floormapLayout, floorplanImage);
-        button.setChangeListener(new AdapterRefreshListener(this));
+        button.setTouchListener(new AdapterRefreshListener(this));
         // The store is keyed by id, so adding an id that already exists replaces the stored
         // button. fApp.addButtonId is still called for it.
         DeviceStore.getInstance().zonesById.put(id, button);
-        fApp.addButtonId(id);
+        fApp.addButton(id);
         // 若为当前Floormap，加入界面
         if (currentFloormap != null && currentFloormap.getId() == fApp.getId()
                 && MainActivity.currentTab == 9) {
@@ -462,10 +462,10 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         adapter.notifyDataSetChanged();
     }
 
-    private void moveButton(FloormapApp2 fApp, int id, float xRelate, float yRelate) {
+    void moveButton(FloormapApp2 fApp, int id, float xRelate, float yRelate) {
         // This does nothing unless the id is both listed in fApp and present in the store.
-        if (!fApp.hasButton(id) || !DeviceStore.getInstance().zonesById.containsKey(id)) return;
-        FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+        if (!fApp.containsButton(id) || !DeviceStore.getInstance().zonesById.containsKey(id)) return;
+        SensorButton button = DeviceStore.getInstance().zonesById.get(id);
         button.setPosition(xRelate, yRelate);
 
         // 更新楼层图片按钮位置
@@ -496,7 +496,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
             // stays at (0,0).
             for (Map.Entry<Integer, PointF> entry : groupPoints.entrySet()) {
                 if (DeviceStore.getInstance().zonesById.containsKey(entry.getKey())) {  // 安全性判断
-                    FloormapButton floormapButton = DeviceStore.getInstance().zonesById.get(entry.getKey());
+                    SensorButton floormapButton = DeviceStore.getInstance().zonesById.get(entry.getKey());
                     if (floormapButton.getType() == 2) {
                         grouPoint.set(entry.getValue());
                     } else if (floormapButton.getType() == 1) {
@@ -511,13 +511,13 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         }
     }
 
-    private void removeButton(FloormapApp2 fApp, int id) {
-        if (!fApp.hasButton(id) || !DeviceStore.getInstance().zonesById.containsKey(id)) return;
-        FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+    void removeButton(FloormapApp2 fApp, int id) {
+        if (!fApp.containsButton(id) || !DeviceStore.getInstance().zonesById.containsKey(id)) return;
+        SensorButton button = DeviceStore.getInstance().zonesById.get(id);
         // The button leaves the store and fApp even when it is not on screen. Only the view
         // removal depends on it being the current floormap.
         DeviceStore.getInstance().zonesById.remove(id);
-        fApp.removeButtonId(id);
+        fApp.removeButton(id);
         // 若为当前Floormap，移除界面元素
         if (currentFloormap != null && currentFloormap.getId() == fApp.getId()
                 && MainActivity.currentTab == 9) {
@@ -574,7 +574,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
             for (int id : currentFloormap.getButtonIds()) {
                 // Ids with no entry in the store are skipped rather than failing.
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
                 // 隐藏的设备不增加按钮
                 if (button.getDevice() instanceof Device &&
                         getDeviceStatus((Device) button.getDevice()) == DeviceStatus.hidden) {
@@ -680,7 +680,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
             rightSlideBtn.setAnimation(arrowLeftAnim);
             rightSlideBtn.startAnimation(arrowLeftAnim);
             // The right drawer controller is told only when its own drawer closes.
-            RightDrawerController.getInstance().onClosed();
+            SceneBlock.getInstance().hideSortMenu();
         }
     }
 
@@ -773,7 +773,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
                     exitEditMode();
                 }
                 if (floormapFilters.containsKey(currentFloormap.getId())) {   // 若存在FloormapButtonFilter直接开启使用
-                    FloormapButtonFilter filter = floormapFilters.get(currentFloormap.getId());
+                    FloormapFilterPopup filter = floormapFilters.get(currentFloormap.getId());
                     if (filter.isShowing()) {
                         filter.dismiss();
                     } else {
@@ -784,7 +784,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
                 } else {                                                      // 若不存在FloormapButtonFilter新建并加入floormapFilters
                     // A filter is created lazily, once per floormap id. It is kept in the static
                     // map and reused on later clicks and in setMode.
-                    FloormapButtonFilter filter = new FloormapButtonFilter(activity, currentFloormap);
+                    FloormapFilterPopup filter = new FloormapFilterPopup(activity, currentFloormap);
                     filter.setListener(new FloormapChangeListener(this));
                     floormapFilters.put(currentFloormap.getId(), filter);
                     if (filter.isShowing()) {
@@ -867,11 +867,11 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
                 // The list filter menu is created on first use. Until then, list code treats a
                 // null menu as showing everything.
                 if (listFilterMenu == null) {
-                    listFilterMenu = new ListFilterMenu(activity);
-                    listFilterMenu.setListener(new FloormapRefreshListener(this));
+                    listFilterMenu = new ViewByPopup(activity);
+                    listFilterMenu.setSelectionListener(new FloormapRefreshListener(this));
                 }
                 if (listFilterMenu.isShowing()) {
-                    listFilterMenu.hide();
+                    listFilterMenu.dismiss();
                 } else {
                     listFilterMenu.show(
                             v,
@@ -897,7 +897,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         }
     }
 
-    private void loadItems(int tab) {
+    void loadItems(int tab) {
         items.clear();
         if (tab == 0) {
             collectDevices();
@@ -1114,8 +1114,8 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
     private void showFloormapPopup() {
         ListView listView = new ListView(activity);
 
-        List<FloormapApp> floormapApps = new ArrayList<>();
-        for (Map.Entry<Integer, FloormapApp> entry : DeviceStore.getInstance().roomsById.entrySet()) {
+        List<FloormapApp2> floormapApps = new ArrayList<>();
+        for (Map.Entry<Integer, FloormapApp2> entry : DeviceStore.getInstance().roomsById.entrySet()) {
             floormapApps.add(entry.getValue());
         }
 
@@ -1132,7 +1132,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         floormapPopup.setFocusable(true);
     }
 
-    private void setCurrentFloormap(FloormapApp2 fApp, Bitmap fImg) {
+    void setCurrentFloormap(FloormapApp2 fApp, Bitmap fImg) {
         // Highlights and old buttons are cleared only when a floormap was already shown.
         if (currentFloormap != null) {
             clearHighlights();                // 切换时清除所有Highlight
@@ -1181,15 +1181,15 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
             sortMenu.addEntryWithIcon(R.drawable.pie_chart1, activity.getResources().getString(R.string.all_data));
             sortMenu.addEntryWithIcon(R.drawable.pie_chart2, activity.getResources().getString(R.string.data_for_the_specified_time));
             sortMenu.showWithTopMargin(0);
-            sortMenu.setOnItemClickListener(new ExportMenuClickListener(this));
+            sortMenu.setOnItemClickListener(new ExportTypeClickListener(this));
         }
         sortMenu.refreshList();
         sortMenu.showWithMargins(x, 0);
     }
 
     final void showFloorplanChooser() {
-        List<Floormap> floormaps = new ArrayList<>();
-        for (Map.Entry<Integer, Floormap> entry : DeviceStore.getInstance().floorsById.entrySet()) {
+        List<FloormapItem> floormaps = new ArrayList<>();
+        for (Map.Entry<Integer, FloormapItem> entry : DeviceStore.getInstance().floorsById.entrySet()) {
             floormaps.add(entry.getValue());
         }
         floorplanDialog = new FloormapListDialog(activity, (List) floormaps);
@@ -1197,8 +1197,8 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
     }
 
     final void showFloormapSelector() {
-        List<FloormapApp> floormapApps = new ArrayList<>();
-        for (Map.Entry<Integer, FloormapApp> entry : DeviceStore.getInstance().roomsById.entrySet()) {
+        List<FloormapApp2> floormapApps = new ArrayList<>();
+        for (Map.Entry<Integer, FloormapApp2> entry : DeviceStore.getInstance().roomsById.entrySet()) {
             floormapApps.add(entry.getValue());
         }
         floormapSelector = new FloormapMgrDialog(activity, (List) floormapApps);
@@ -1210,7 +1210,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         if (mode == 1) {
             for (int id : currentFloormap.getButtonIds()) {
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
                 // Only visible buttons enter edit in control mode, matching the check in
                 // exitEditMode.
                 if (button.getView().getVisibility() == View.VISIBLE) {
@@ -1220,7 +1220,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         } else if (mode == 2) {
             for (int id : currentFloormap.getButtonIds()) {   // 进入分合组按钮的编辑状态
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
                 if (button.getType() == 2) {
                     button.getSubButton().startEdit();
                 }
@@ -1237,7 +1237,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         if (mode == 1) {
             for (int id : currentFloormap.getButtonIds()) {
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
                 if (button.getView().getVisibility() == View.VISIBLE) {
                     button.exitEdit();
                 }
@@ -1245,7 +1245,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         } else if (mode == 2) {
             for (int id : currentFloormap.getButtonIds()) {
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
                 if (button.getType() == 2) {
                     button.getSubButton().stopEdit();
                 }
@@ -1256,7 +1256,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
 
     private void showPeriodDialog() {
         HeatmapPeriodDialog dialog = new HeatmapPeriodDialog(activity, startDate, endDate, startTime, endTime);
-        dialog.setListener(new PeriodDialogListener(this, dialog));
+        dialog.setListener(new PeriodSelectedHandler(this, dialog));
         dialog.show();
     }
 
@@ -1274,8 +1274,8 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         if (currentFloormap != null) {
             for (int id : currentFloormap.getButtonIds()) {    // 移除所有选中颜色
                 if (!DeviceStore.getInstance().zonesById.containsKey(id)) continue;
-                FloormapButton button = DeviceStore.getInstance().zonesById.get(id);
-                button.clearHighlight();
+                SensorButton button = DeviceStore.getInstance().zonesById.get(id);
+                button.clearHighlighted();
             }
         }
         // Group points are cleared even without a current floormap, so stale hub and line data
@@ -1286,14 +1286,14 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
     }
 
     // 显示带超时的等待界面
-    private void showLoading(int operation, String msg, String timeoutMsg) {
+    void showLoading(int operation, String msg, String timeoutMsg) {
         loadingDialog = new LoadingDialog(activity,operation, msg);
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();
         // The timeout lasts 20000 ms and ticks every 1000 ms, which is 20 ticks before the timeout
         // message.
-        timeoutTimer = new LoadingTimeoutTimer(this, 20000L, 1000L, timeoutMsg);
+        timeoutTimer = new ToastCountDownTimer(this, 20000L, 1000L, timeoutMsg);
         timeoutTimer.start();
     }
 
@@ -1308,7 +1308,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         }
     }
 
-    private void alertLoadFailed(FloormapApp2 fApp) {
+    void alertLoadFailed(FloormapApp2 fApp) {
         // A null floormap is shown as an empty name in the message.
         ResultDialogManager.getInstance().showMessage(false,
                 String.format(activity.getResources().getString(R.string.alert_when_floormap_app_load_failed),
@@ -1326,7 +1326,7 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         currentFloormap = null;
     }
 
-    private String formatPeriod(String startDate, String endDate, String startTime, String endTime) {
+    String formatPeriod(String startDate, String endDate, String startTime, String endTime) {
         // With all four values empty this gives " ~    ~", which is the initial selector text.
         return startDate + " ~ " + endDate + "   " + startTime + "~" + endTime;
     }

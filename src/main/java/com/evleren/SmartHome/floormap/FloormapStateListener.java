@@ -7,9 +7,9 @@ import app.command.FloormapStateManager;
  */
 class FloormapStateListener implements FloormapStateManager.StateListener {
 
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    FloormapStateListener(FloormapFragment o){
+    FloormapStateListener(FloormapScreen o){
         owner = o;
     }
 

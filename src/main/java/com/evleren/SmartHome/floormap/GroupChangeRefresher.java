@@ -3,9 +3,9 @@ package com.evleren.SmartHome.floormap;
 import app.command.GroupManager;
 
 class GroupChangeRefresher implements GroupManager.GroupListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    GroupChangeRefresher(FloormapFragment owner) {this.owner = owner;}
+    GroupChangeRefresher(FloormapScreen owner) {this.owner = owner;}
 
     @Override
     public void onResult(boolean success) {

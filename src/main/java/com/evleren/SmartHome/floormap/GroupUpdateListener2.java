@@ -7,9 +7,9 @@ import app.device.store.DeviceStore;
 import java.util.Map;
 
 class GroupUpdateListener2 implements AreaRemoveManager.Callback {
-    final FloormapFragment presenter;
+    final FloormapScreen presenter;
 
-    GroupUpdateListener2(FloormapFragment frag) { presenter = frag; }
+    GroupUpdateListener2(FloormapScreen frag) { presenter = frag; }
 
     @Override
     public void onGroupDeleted(boolean success, String groupId, String groupName, String msg) {
@@ -18,9 +18,9 @@ class GroupUpdateListener2 implements AreaRemoveManager.Callback {
             for (Map.Entry<Integer, FloormapApp2> e1 : DeviceStore.getInstance().roomsById.entrySet()) {
                 for (int buttonId : e1.getValue().getButtonIds()) {
                     if (DeviceStore.getInstance().zonesById.containsKey(buttonId)) {
-                        FloormapButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
+                        SensorButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
                         if (fb.getType() == 2) {
-                            if (groupId.equals(fb.getGroupId()))
+                            if (groupId.equals(fb.getBaseEntityId()))
                                 FloormapButtonManager.getInstance().removeButton(e1.getKey(), buttonId);
                         }
                     }

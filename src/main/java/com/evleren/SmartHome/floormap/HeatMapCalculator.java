@@ -43,8 +43,8 @@ final class HeatMapCalculator implements Runnable {
             if (fb.getDevice() != null) {
                 Device entity = (Device) fb.getDevice();
                 int count = HeatMapHelper.countTriggers(activity, entity.getMacAddr(), entity.getEndpointId(), periodStart, periodEnd, granularity, metric);
-                Log.d("HeatMapBlock", "sensor:" + entity.getName() + ",x=" + fb.getPointX() + ",y=" + fb.getPointY() + ",count=" + count);
-                this.heatMap.addData(new HeatMap.DataPoint(fb.getPointX(), fb.getPointY(), count));
+                Log.d("HeatMapBlock", "sensor:" + entity.getName() + ",x=" + fb.getXCoord() + ",y=" + fb.getYCoord() + ",count=" + count);
+                this.heatMap.addData(new HeatMap.DataPoint(fb.getXCoord(), fb.getYCoord(), count));
                 if (count > max) {
                     max = count;
                 }

@@ -95,10 +95,10 @@ public class HeatMapHelper {
         int maxColor = fApp.getMaxColor();
 
         Float scale = fApp.getScale();
-        Integer imgDPI = fApp.getImgDpi();
-        Float realRadius = fApp.getRealRadius();
+        Integer imgDPI = fApp.getDpi();
+        Float realRadius = fApp.getRadius();
 
-        List<FloormapButton> sensorButtons = (List<FloormapButton>) (List) fApp.getSensorButtons();
+        List<SensorButton> sensorButtons = (List<SensorButton>) (List) fApp.getSensorButtons();
 
         heatMap.setVisibility(View.VISIBLE);
 
@@ -167,7 +167,7 @@ public class HeatMapHelper {
     }
 
     public static void startHeatMapQuery(Activity activity, HeatMap heatMap,
-                                         List<MapButton> sensorButtons, String startDate, String endDate,
+                                         List<SensorButton> sensorButtons, String startDate, String endDate,
                                          String startTime, String endTime) {
         new Thread(new HeatMapCalculator(heatMap, sensorButtons, activity, startDate, endDate, startTime,
                 endTime)).start();
@@ -182,8 +182,8 @@ public class HeatMapHelper {
                                          TextView scale_txt, TextView dpi_txt, TextView radius_txt,
                                          TextView minColor_txt, TextView maxColor_txt) {
         Float scale = fApp.getScale();
-        Integer imgDPI = fApp.getImgDpi();
-        Float realRadius = fApp.getRealRadius();
+        Integer imgDPI = fApp.getDpi();
+        Float realRadius = fApp.getRadius();
         int minColor = fApp.getMinColor();
         int maxColor = fApp.getMaxColor();
         //Show heat map legend

@@ -125,7 +125,7 @@ public class HeatmapPeriodDialog extends BaseDialog implements View.OnClickListe
     /**
      * Returns "" for a null picker; otherwise joins year, month and day with "-".
      */
-    private String formatDate(DatePickerDialog dialog) {
+    String formatDate(DatePickerDialog dialog) {
         String strDate = "";
         if (dialog != null) {
             String year = dialog.getYear();
@@ -139,7 +139,7 @@ public class HeatmapPeriodDialog extends BaseDialog implements View.OnClickListe
     /**
      * Returns "" for a null picker; otherwise "hour:minute" from the two wheel values.
      */
-    private String formatTime(TimePickerDialog dialog) {
+    String formatTime(TimePickerDialog dialog) {
         String strTime = "";
         if (dialog != null) {
             String hour = dialog.getFirstValue();

@@ -3,7 +3,6 @@ package com.evleren.SmartHome.floormap;
 import android.content.Context;
 import android.os.Message;
 
-import com.evleren.SmartHome.database.OccupancySensorTriggersDB;
 import app.database.OccupancySensorTriggersStore;
 
 import java.util.List;
@@ -30,17 +29,17 @@ final class ImportTriggersTask implements Runnable {
     public void run() {
         // The raw cast pair reinterprets the SensorTrigger list as GWSensorTriggerData without
         // checking elements; it only holds if the two types agree at runtime.
-        List<OccupancySensorTriggersDB.GWSensorTriggerData> triggers =
-                (List<OccupancySensorTriggersDB.GWSensorTriggerData>) (List) HeatMapHelper.
+        List<OccupancySensorTriggersStore.SensorTrigger> triggers =
+                (List<OccupancySensorTriggersStore.SensorTrigger>) (List) HeatMapHelper.
                         readTriggersFromFile(context, filePath);
         OccupancySensorTriggersStore.getInstance(context).saveTriggers((List) triggers);
         // Saving happens even when no fragment is listening; the message with what 64 and the
         // transaction id is only posted if a handler exists.
-        if (FloormapFragment.refreshHandler != null) {
+        if (FloormapScreen.refreshHandler != null) {
             Message m = new Message();
             m.what = 64;
             m.arg1 = transId;
-            FloormapFragment.refreshHandler.sendMessage(m);
+            FloormapScreen.refreshHandler.sendMessage(m);
         }
     }
 }

@@ -2,25 +2,25 @@ package com.evleren.SmartHome.floormap;
 
 import app.command.HeatMapParamsManager;
 
-class MapAppLoadListener implements HeatMapParamsManager.ParamsCallback {
-    final FloormapFragment presenter;
+class MapAppLoadListener implements HeatMapParamsManager.HeatMapParamsListener {
+    final FloormapScreen presenter;
 
-    MapAppLoadListener(FloormapFragment presenter) { this.presenter = presenter; }
+    MapAppLoadListener(FloormapScreen presenter) { this.presenter = presenter; }
 
     @Override
-    public void onParamsResult(boolean success, int mapAppId) {
+    public void onHeatMapParamsSet(boolean success, int mapAppId) {
         if (success) {
-            FloormapApp2 currentApp = FloormapFragment.currentFloormap;
+            FloormapApp2 currentApp = FloormapScreen.currentFloormap;
             if (null == currentApp) return;
 
             // Redraw the heat map only when it is the one on screen (mode 3).
             if (currentApp.getId() == mapAppId && presenter.mode == 3) {
-                HeatMapHelper.showLoading(FloormapFragment.activity);
-                HeatMapHelper.configureHeatMap(presenter.heatMap, FloormapFragment.currentFloormap.getScale(), FloormapFragment.currentFloormap.getDpi(),
-                        FloormapFragment.currentFloormap.getRadius(), FloormapFragment.currentFloormap.getMinColor(),
-                        FloormapFragment.currentFloormap.getMaxColor(), presenter.floorplanImage);
+                HeatMapHelper.showLoading(FloormapScreen.activity);
+                HeatMapHelper.configureHeatMap(presenter.heatMap, FloormapScreen.currentFloormap.getScale(), FloormapScreen.currentFloormap.getDpi(),
+                        FloormapScreen.currentFloormap.getRadius(), FloormapScreen.currentFloormap.getMinColor(),
+                        FloormapScreen.currentFloormap.getMaxColor(), presenter.floorplanImage);
                 presenter.heatMap.forceRefresh();
-                HeatMapHelper.showHeatMapLegend(presenter.legendLayout, FloormapFragment.currentFloormap,
+                HeatMapHelper.showHeatMapLegend(presenter.legendLayout, FloormapScreen.currentFloormap,
                         presenter.scaleText, presenter.dpiText, presenter.radiusText, presenter.minColorText, presenter.maxColorText);
                 HeatMapHelper.hideLoading();
             }

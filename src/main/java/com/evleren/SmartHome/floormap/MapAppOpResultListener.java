@@ -3,14 +3,14 @@ package com.evleren.SmartHome.floormap;
 import app.command.MapAppController;
 
 class MapAppOpResultListener implements MapAppController.MapAppOpListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    MapAppOpResultListener(FloormapFragment owner) {this.owner = owner;}
+    MapAppOpResultListener(FloormapScreen owner) {this.owner = owner;}
 
     @Override
     public void onMapAppOpResult(boolean success, int id, String name, String rspMsg) {
         // The label is renamed only when the change worked and its id matches the map now shown.
-        if(success && FloormapFragment.currentFloormap != null && FloormapFragment.currentFloormap.getId() == id)
+        if(success && FloormapScreen.currentFloormap != null && FloormapScreen.currentFloormap.getId() == id)
             owner.currentFloormapText.setText(name);
         if(owner.floormapSelector != null && owner.floormapSelector.isShowing())
             owner.floormapSelector.dismiss();

@@ -4,9 +4,9 @@ import app.command.MapAppController;
 
 //是否应用地图选择弹窗回调
 class MapAppResultListener implements MapAppController.MapAppListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    MapAppResultListener(FloormapFragment owner) {this.owner = owner;}
+    MapAppResultListener(FloormapScreen owner) {this.owner = owner;}
 
     @Override
     public void onMapAppResult(boolean success, int id, String name, String rspMsg) {

@@ -4,13 +4,13 @@ import app.command.GroupOnoffManager;
 
 class OnOffCallback implements GroupOnoffManager.Listener {
 
-    final MapButton owner;
+    final SensorButton owner;
     
     final int action;
     
     final String targetGroupId;
     
-    OnOffCallback(final MapButton button, final int action, final String groupId) {
+    OnOffCallback(final SensorButton button, final int action, final String groupId) {
         owner = button;
         this.action = action;
         targetGroupId = groupId;
@@ -24,7 +24,7 @@ class OnOffCallback implements GroupOnoffManager.Listener {
         // targets the same group.
         if (success && (action == 2) && 
             (groupId.compareTo(targetGroupId)) == 0) {
-            owner.updateState(groupId, onoff);
+            owner.updateSelectionColor(groupId, onoff);
         }
     }
 }

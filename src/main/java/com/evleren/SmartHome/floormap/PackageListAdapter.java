@@ -48,7 +48,7 @@ public class PackageListAdapter extends ArrayAdapter<FloormapItem> {
         }
         // Every entry shows the same archive icon.
         holder.fileIcon.setImageResource(R.drawable.rar);
-        holder.fileName.setText(fp.getFileName());
+        holder.fileName.setText(fp.getName());
 
         // The marker is set on every bind so recycled rows reflect the current item.
         if(fp.isSelected()){

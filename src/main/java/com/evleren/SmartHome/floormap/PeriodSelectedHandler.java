@@ -2,10 +2,10 @@ package com.evleren.SmartHome.floormap;
 
 //接收时间选择回调
 class PeriodSelectedHandler implements HeatmapPeriodDialog.PeriodSelectedListener {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
     final HeatmapPeriodDialog dialog;
 
-    PeriodSelectedHandler(FloormapFragment owner, HeatmapPeriodDialog dialog) {
+    PeriodSelectedHandler(FloormapScreen owner, HeatmapPeriodDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -30,18 +30,18 @@ class PeriodSelectedHandler implements HeatmapPeriodDialog.PeriodSelectedListene
         // already active.
         if(owner.mode != 3)
             owner.setMode(3);
-        HeatMapHelper.showLoading(FloormapFragment.activity);
+        HeatMapHelper.showLoading(FloormapScreen.activity);
         //检查是否需要查询到结束时间
-        if(HeatMapHelper.needQueryUntil(FloormapFragment.activity, endDate, endTime))//结束时间
-            HeatMapHelper.queryTriggersUntil(FloormapFragment.activity, endDate, endTime, 2);
+        if(HeatMapHelper.needQueryUntil(FloormapScreen.activity, endDate, endTime))//结束时间
+            HeatMapHelper.queryTriggersUntil(FloormapScreen.activity, endDate, endTime, 2);
         else {
             owner.startDate = startDate;
             owner.endDate = endDate;
             owner.startTime = startTime;
             owner.endTime = endTime;
             owner.periodSelector.setText(owner.formatPeriod(startDate, endDate, startTime, endTime));
-            HeatMapHelper.renderHeatMap(FloormapFragment.activity, owner.heatMap, owner.floorplanImage, FloormapFragment.currentFloormap, startDate, endDate, startTime, endTime);//渲染热力图
-            HeatMapHelper.showHeatMapLegend(owner.legendLayout, FloormapFragment.currentFloormap, owner.scaleText, owner.dpiText, owner.radiusText, owner.minColorText, owner.maxColorText);//显示热力图图例
+            HeatMapHelper.renderHeatMap(FloormapScreen.activity, owner.heatMap, owner.floorplanImage, FloormapScreen.currentFloormap, startDate, endDate, startTime, endTime);//渲染热力图
+            HeatMapHelper.showHeatMapLegend(owner.legendLayout, FloormapScreen.currentFloormap, owner.scaleText, owner.dpiText, owner.radiusText, owner.minColorText, owner.maxColorText);//显示热力图图例
         }
     }
 }

@@ -61,7 +61,7 @@ public class PlanListAdapter extends com.ll.calendarview.q<ScheduleDateFilter>
       holder.endTimeText.setText(String.format("%02d", (plan.getEndTime()/3600))+ ":" + String.format("%02d", ((plan.getEndTime()%3600)/60)));
       // Unknown strategy types leave the divider and label as they were on the recycled row.
       applyStrategyStyle(plan.getProfileType(), holder.dividerView, holder.strategyTypeText);
-      holder.planNameText.setText(plan.getPlanName());
+      holder.planNameText.setText(plan.getName());
       // If the profile id is not a known tag, the profile text keeps its previous value.
       if (DeviceStore.getInstance().tagsByName.containsKey(plan.getProfileId()))
          holder.profileNameText.setText(DeviceStore.getInstance().tagsByName.get(plan.getProfileId()).getName());

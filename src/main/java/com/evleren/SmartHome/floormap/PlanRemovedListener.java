@@ -7,21 +7,21 @@ import app.command.AreaPlanRemoveManager;
  */
 class PlanRemovedListener implements AreaPlanRemoveManager.AreaPlanRemoveListener
 {
-   PlanRemovedListener(FloormapPresenter floormapPresenter) {
+   PlanRemovedListener(AreaScheduleView floormapPresenter) {
       this.presenter = floormapPresenter;
    }
 
    public void onAreaPlanRemoved(final boolean isSuccess, final String groupId, final String planId) {
-      if (groupId.compareTo(presenter.areaEntity.getGroupId()) != 0)
+      if (groupId.compareTo(presenter.groupEntity.getId()) != 0)
          return;
       if (isSuccess) {
          presenter.changed = true;
          // Removing an id that is not present changes nothing, but the list is still refreshed.
-         presenter.areaEntity.getPlans().remove(planId);
-         presenter.refreshPlanList();
-         presenter.updateSaveState();
+         presenter.groupEntity.getPlans().remove(planId);
+         presenter.refreshSchemeDates();
+         presenter.refreshDayPlans();
       }
    }
 
-   final FloormapPresenter presenter;
+   final AreaScheduleView presenter;
 }

@@ -10,24 +10,24 @@ import app.command.AreaPlanManager;
  */
 class PlansLoadedListener implements AreaPlanManager.AreaPlansListener
 {
-   PlansLoadedListener(FloormapPresenter floormapPresenter) {
+   PlansLoadedListener(AreaScheduleView floormapPresenter) {
       this.presenter = floormapPresenter;
    }
 
    public void onResult(final boolean successfullyFetch, final String groupId, final ScheduleDateFilter defaultPlan, final Map<String, ScheduleDateFilter> specificPlans) {
       // Results for any other area are ignored, since the shown area may have changed while
       // fetching.
-      if (groupId.compareTo(presenter.areaEntity.getGroupId()) != 0)
+      if (groupId.compareTo(presenter.groupEntity.getId()) != 0)
          return;
 
       // The success flag is not checked, so failed fetches still overwrite the area's plans.
-      presenter.areaEntity.setDefaultPlan(defaultPlan);
-      presenter.showDefaultPlan();
-      presenter.showPlanName();
-      presenter.areaEntity.setSpecificPlans((Map)specificPlans);
-      presenter.refreshPlanList();
-      presenter.updateSaveState();
+      presenter.groupEntity.setDefaultPlan(defaultPlan);
+      presenter.updateDefaultPlanText();
+      presenter.updateNoPlanText();
+      presenter.groupEntity.setSpecificPlans((Map)specificPlans);
+      presenter.refreshSchemeDates();
+      presenter.refreshDayPlans();
    }
 
-   final FloormapPresenter presenter;
+   final AreaScheduleView presenter;
 }

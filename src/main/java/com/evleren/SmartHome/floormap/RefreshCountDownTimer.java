@@ -24,7 +24,7 @@ final class RefreshCountDownTimer extends CountDownTimer {
         // This message, with what 65 and arg1 2, is what FloormapFragment.refreshHandler receives.
         m.what = 65;
         m.arg1 = 2;
-        Handler handler = FloormapFragment.refreshHandler;
+        Handler handler = FloormapScreen.refreshHandler;
         // The handler may be null when no fragment is present. In that case the message is
         // dropped.
         if (handler != null) {

@@ -13,9 +13,9 @@ import java.util.Map;
  */
 class RemovedEndpointListener implements ControllerRemover.RemoveListener {
 
-    final FloormapFragment owner;
+    final FloormapScreen owner;
 
-    RemovedEndpointListener(FloormapFragment o){
+    RemovedEndpointListener(FloormapScreen o){
         owner = o;
     }
 
@@ -25,8 +25,8 @@ class RemovedEndpointListener implements ControllerRemover.RemoveListener {
             for(Map.Entry<Integer,FloormapApp2> e:DeviceStore.getInstance().roomsById.entrySet()){
                 for(int buttonId:e.getValue().getButtonIds()){
                     if(DeviceStore.getInstance().zonesById.containsKey(buttonId)){
-                        FloormapButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
-                        if(fb.getType() == 1 && id.getId().compareTo(fb.getEntityId()) == 0){
+                        SensorButton fb = DeviceStore.getInstance().zonesById.get(buttonId);
+                        if(fb.getType() == 1 && id.getId().compareTo(fb.getBaseEntityId()) == 0){
                             FloormapButtonManager.getInstance().removeButton(e.getKey(),buttonId);
                             // The break leaves only the current room's loop, so at most one button
                             // per room is removed for each device.

@@ -34,7 +34,7 @@ class RenameAppConfirmListener implements ConfirmDialog.InputDialogListener {
         }
 
         String floormapAppName = inputDialog.getInputText();
-        MapAppController.getInstance().createMap(floormapItem.getMapId(), floormapAppName);
+        MapAppController.getInstance().createMap(floormapItem.getId(), floormapAppName);
         // The dialog is dismissed only after the request has been issued.
         inputDialog.dismiss();
     }

@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.common.command.BlockRegistry;
+import app.command.SceneOperationNotifier;
 import app.core.common.command.SceneEvents;
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.release.R;
 import app.res.scene.SceneEntity2;
@@ -68,7 +68,7 @@ public class SceneBlock {
         swipeLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_orange_light, android.R.color.holo_orange_light, android.R.color.holo_orange_light);
         swipeLayout.setOnRefreshListener(new SceneRefreshListener(this, swipeLayout));
         // Registers listeners under fixed keys. Calling init again reuses the same keys.
-        BlockRegistry.getInstance().addListener("FloormapSceneBlock", new SceneBlockListener(this));
+        SceneOperationNotifier.getInstance().addListener("FloormapSceneBlock", new SceneBlockListener(this));
         SceneEvents.getInstance().addListener("SceneFragment", new SceneFragmentListener(this));
         loadScenes();
     }
@@ -79,7 +79,7 @@ public class SceneBlock {
      */
     final void loadScenes() {
         sceneEntities.clear();
-        for (Map.Entry<String, SceneEntity2> entityScene : SmartHomeCache.getInstance().scenesById.entrySet()) {
+        for (Map.Entry<String, SceneEntity2> entityScene : DeviceStore.getInstance().statesByKey.entrySet()) {
             sceneEntities.add(entityScene.getValue());
         }
         sortScenes(sortMethod);
@@ -97,7 +97,7 @@ public class SceneBlock {
     /**
      * Any value other than 1, 2 or 3 leaves sortedList as it was and only redraws it.
      */
-    private void sortScenes(int sortMethod) {
+    void sortScenes(int sortMethod) {
         if (sortMethod == 1) {
             GroupSorter.getInstance().groupByRecent(sceneEntities, sortedList);
         } else if (sortMethod == 2) {

@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.floormap;
 
-import app.core.common.command.BlockRegistry;
+import app.command.SceneOperationNotifier;
 
 /**
  * Reloads the scenes after any block operation, whether it succeeded or not.
  */
-class SceneBlockListener implements BlockRegistry.OnOperationListener {
+class SceneBlockListener implements SceneOperationNotifier.ResultListener {
     final SceneBlock owner;
 
     SceneBlockListener(SceneBlock owner) {
@@ -13,7 +13,7 @@ class SceneBlockListener implements BlockRegistry.OnOperationListener {
     }
 
     @Override
-    public void onOperationResult(boolean success, String resultMessage) {
+    public void onResult(boolean success, String resultMessage) {
         owner.loadScenes();
     }
 }

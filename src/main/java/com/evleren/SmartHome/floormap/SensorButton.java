@@ -154,11 +154,11 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         return context;
     }
 
-    public float getPosX() {
+    public float getXCoord() {
         return posX;
     }
 
-    public float getPosY() {
+    public float getYCoord() {
         return posY;
     }
 
@@ -170,7 +170,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         return viewHeight;
     }
 
-    public int getButtonType() {
+    public int getType() {
         return buttonType;
     }
 
@@ -178,7 +178,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         return baseEntityId;
     }
 
-    public int getFloormapAppId() {
+    public int getMapAppId() {
         return floormapAppId;
     }
 
@@ -190,7 +190,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
      * Until this is called, floormapLayout and floorplanImage are null, and highlightSubDevices
      * links no members and draws no lines.
      */
-    public void setFloormap(FloormapLayout floormapLayout, FloorplanImage floorplanImage) {
+    public void attachTo(FloormapLayout floormapLayout, FloorplanImage floorplanImage) {
         this.floormapLayout = floormapLayout;
         this.floorplanImage = floorplanImage;
 
@@ -210,7 +210,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         return (View) buttonView.getParent();
     }
 
-    public AreaController getGroupHelper() {
+    public AreaController getSubButton() {
         return groupHelper;
     }
 
@@ -287,7 +287,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         // A touch on a button already in the current highlight set (the group or one of its
         // members) keeps the highlight. Any other touch clears it, and a group button then draws
         // its own.
-        if (!FloormapFragment.groupPoints.containsKey(buttonId)) {
+        if (!FloormapScreen.groupPoints.containsKey(buttonId)) {
             if (buttonType == 2) {
                 clearHighlights();
                 highlightSubDevices();
@@ -432,7 +432,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
     /**
      * Ignores events for other entities. On is tinted orange, off white.
      */
-    private void updateSelectionColor(String entityId, boolean on) {
+    void updateSelectionColor(String entityId, boolean on) {
         if (baseEntityId.equals(entityId)) {
             deviceImg.setColorFilter(context.getResources().getColor(
                     on ? R.color.theme_orange : R.color.theme_white));
@@ -446,7 +446,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
      * give 240.0.
      */
     private void highlightSubDevices() {
-        FloormapFragment.groupPoints.clear();
+        FloormapScreen.groupPoints.clear();
         if (buttonType == 2 && DeviceStore.getInstance().devicesByKey.containsKey(baseEntityId)) {
 
             setHighlighted();
@@ -457,7 +457,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
                     getView().getX() + getView().getWidth() / 2,
                     getView().getY() + getView().getHeight() / 2);
 
-            FloormapFragment.groupPoints.put(buttonId, groupPoint);
+            FloormapScreen.groupPoints.put(buttonId, groupPoint);
 
             Set<String> subDevIds = DeviceStore.getInstance().
                     devicesByKey.get(baseEntityId).getDeviceIds();
@@ -501,7 +501,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
                                     subDevButton.getView().getY() + subDevButton.getView().getHeight() / 2);
                             subDevPoints.add(subDevPoint);
 
-                            FloormapFragment.groupPoints.put(subDevButton.getButtonId(), subDevPoint);
+                            FloormapScreen.groupPoints.put(subDevButton.getButtonId(), subDevPoint);
                         }
                     }
                 }
@@ -518,7 +518,7 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
      * next touch starts a fresh highlight.
      */
     private void clearHighlights() {
-        FloormapFragment.groupPoints.clear();
+        FloormapScreen.groupPoints.clear();
         if (DeviceStore.getInstance().roomsById
                 .containsKey(floormapAppId)) {
             FloormapApp2 fApp = DeviceStore.getInstance().
@@ -557,18 +557,18 @@ public class SensorButton implements View.OnTouchListener, View.OnClickListener,
         this.touchListener = touchListener;
     }
 
-    public void showRemoveButton() {
+    public void enterEdit() {
         removeButton.setVisibility(View.VISIBLE);
     }
 
-    public void hideRemoveButton() {
+    public void exitEdit() {
         removeButton.setVisibility(View.GONE);
     }
 
     /**
      * Null for any other button type, or when the entity is no longer in the store.
      */
-    public BaseEntity2 getBaseEntity() {
+    public BaseEntity2 getDevice() {
         if (buttonType == 1) {
             return DeviceStore.getInstance().profilesByKey.get(baseEntityId);
         } else if (buttonType == 2) {

@@ -6,7 +6,7 @@ import com.evleren.SmartHome.ItemEditTools.ItemSelectDialog;
 import java.util.ArrayList;
 
 /**
- * Takes the first confirmed item as the plan's group id.
+ * Takes the first confirmed item as the plan's strategy profile.
  */
 class SingleItemPickListener implements ItemSelectDialog.OnConfirmListener {
 
@@ -21,10 +21,10 @@ class SingleItemPickListener implements ItemSelectDialog.OnConfirmListener {
     @Override
     public void onConfirm(ArrayList<String> items) {
         // An empty selection throws here.
-        owner.groupId = items.get(0);
-        if (DeviceStore.getInstance().tagsByName.containsKey(owner.groupId)) {
-            // An id not in tagsByName keeps the previous label text while groupId still changes.
-            owner.groupText.setText(DeviceStore.getInstance().tagsByName.get(owner.groupId).getName());
+        owner.strategyProfileId = items.get(0);
+        if (DeviceStore.getInstance().tagsByName.containsKey(owner.strategyProfileId)) {
+            // An id not in tagsByName keeps the previous label text while the profile id still changes.
+            owner.chooseProfileButton.setText(DeviceStore.getInstance().tagsByName.get(owner.strategyProfileId).getName());
         }
         dialog.dismissDialog();
     }

@@ -18,6 +18,6 @@ class SortClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Bottom edge of the anchor: top margin plus height, e.g. 100 + 48 = 148.
-        owner.sortMenu.showAt(layoutParams.topMargin +layoutParams.height);
+        owner.sortMenu.showWithTopMargin(layoutParams.topMargin +layoutParams.height);
     }
 }

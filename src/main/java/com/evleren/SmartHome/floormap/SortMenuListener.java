@@ -25,6 +25,6 @@ class SortMenuListener implements AdapterView.OnItemClickListener {
             owner.sortMethod = 3;
 
         owner.sortScenes(owner.sortMethod);
-        owner.sortMenu.dismissMenu();
+        owner.sortMenu.hide();
     }
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Waits for the given time, then hides the loading view and shows the message; ticks do nothing.
  */
 class ToastCountDownTimer extends CountDownTimer {
-    final FloormapFragment owner;
+    final FloormapScreen owner;
     final String message;
 
-    ToastCountDownTimer(FloormapFragment owner, long millisInFuture, long countDownInterval, String message) {
+    ToastCountDownTimer(FloormapScreen owner, long millisInFuture, long countDownInterval, String message) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
         this.message = message;
@@ -22,6 +22,6 @@ class ToastCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         owner.hideLoading();
-        Toast.makeText(FloormapFragment.activity, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(FloormapScreen.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -86,7 +86,7 @@ public class ViewByPopup {
         }
     }
 
-    public int getMode() {
+    public int getFilterMode() {
         return  mode;
     }
 

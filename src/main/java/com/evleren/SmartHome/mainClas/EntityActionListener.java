@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.control.ControlPopupManager;
+import app.control.ControlPanelManager;
 import app.devicelist.Device;
 import app.device.DeviceDialogManager;
 import app.group.GroupEntity2;
@@ -73,7 +73,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
                 ItemStore.getInstance(searchFragment.getActivity()).setItemTime(entity.getId(),
                         ItemStoreKeys.dayColumn, ItemStoreKeys.typeTwo, System.currentTimeMillis());
 
-                ControlPopupManager.getInstance().showPopup(searchFragment.getActivity(), 4, dEntity, location);
+                ControlPanelManager.getInstance().showControlPanel(searchFragment.getActivity(), 4, dEntity, location);
             } else {
                 return;
             }
@@ -82,7 +82,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
             ItemStore.getInstance(searchFragment.getActivity()).setItemTime(entity.getId(),
                     ItemStoreKeys.versionOne, ItemStoreKeys.typeTwo, System.currentTimeMillis());
 
-            ControlPopupManager.getInstance().showPopup(searchFragment.getActivity(), 2, (GroupEntity2) entity, location);
+            ControlPanelManager.getInstance().showControlPanel(searchFragment.getActivity(), 2, (GroupEntity2) entity, location);
         }
         // Any entity except a Device is accepted here, not only SceneEntity2.
         if (searchFragment.searchType == MainActivity.SEARCH_SCENE) {

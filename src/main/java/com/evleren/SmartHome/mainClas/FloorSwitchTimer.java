@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 import com.evleren.SmartHome.release.R;
 
 /**
@@ -21,7 +21,7 @@ class FloorSwitchTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        FloormapFragment.ready = true;
+        FloormapScreen.ready = true;
         // The fragment is swapped only while tab 9 is showing and the activity state is not saved,
         // because committing after state save throws.
         if (MainActivity.currentTab == 9 && !handler.activity.isStateSaved) {

@@ -2,7 +2,7 @@ package com.evleren.SmartHome.mainClas;
 
 import app.command.FloormapAppDetailsRequester;
 
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 
 class FloormapRefreshListener implements FloormapAppDetailsRequester.FloormapDetailsListener {
     final MainActivity activity;
@@ -14,6 +14,6 @@ class FloormapRefreshListener implements FloormapAppDetailsRequester.FloormapDet
     @Override
     public void onResult(boolean success) {
         // Clears the three sync flags so the next round must wait for all three completions again.
-        FloormapFragment.resetFlags();
+        FloormapScreen.resetFlags();
     }
 }

@@ -54,7 +54,7 @@ import com.client.app.strategy.StrategyFragment;
 
 import app.entity.BaseEntity2;
 import com.evleren.SmartHome.floormap.ColumnFragment;
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 import com.evleren.SmartHome.localLan.NetCommunication;
 import com.evleren.SmartHome.localLan.TcpStateReceiver;
 import com.evleren.SmartHome.release.R;
@@ -126,7 +126,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 	private  ScheduleFragment scheduleFragment = new ScheduleFragment();
     private ShareHandlers statisticFragment = new ShareHandlers() ;
 	private SettingFragment settingFragment = new SettingFragment() ;
-	FloormapFragment floorFragment = new FloormapFragment() ;
+	FloormapScreen floorFragment = new FloormapScreen() ;
 	private ColumnFragment floorEmptyFragment = new ColumnFragment() ;
 	StrategyFragment strategyFragment = new StrategyFragment();
 	private GatewayFragment gatewayFragment = new GatewayFragment();
@@ -517,7 +517,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 				// The floor map tab picks its fragment from FloormapFragment.isReady each time it
 				// is entered. Re-entering the same tab does not re-check this, because of the
 				// early return above.
-				if (FloormapFragment.isReady) 
+				if (FloormapScreen.isReady) 
 					transaction.replace(R.id.fragment_layout, floorFragment, "floorFrg");
 		        else transaction.replace(R.id.fragment_layout, floorEmptyFragment, "floorEmptyFrg");
 				

@@ -14,9 +14,9 @@ import core.control.app.util.FileMessageFactory;
 import core.control.app.util.ShareHandlers;
 
 import com.evleren.SmartHome.ItemEditTools.DeviceStatisticsChart;
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 import com.evleren.SmartHome.floormap.HeatMapHelper;
-import com.evleren.SmartHome.floormap.FileTransfer.FileEntity;
+import com.evleren.SmartHome.floormap.FileDownloadThread.FileEntity;
 import com.evleren.SmartHome.localLan.UdpDiscovery;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.CommonUtils;
@@ -130,7 +130,7 @@ class MainHandler extends Handler {
 		        Message msg2 = new Message();
 		        msg2.what = 65;
 		        msg2.arg1 = msg.arg1;
-		        Handler heatMapHandler = FloormapFragment.heatMapHandler;
+		        Handler heatMapHandler = FloormapScreen.heatMapHandler;
 		        if(heatMapHandler != null){
 			        heatMapHandler.sendMessage(msg2);
 		        }

@@ -7,7 +7,7 @@ import app.command.GatewayStateManager;
 import app.command.GroupManager;
 import app.command.SceneManager2;
 
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 
 // Re-initializes the managers once the gateway has answered the info request
 class MainInitCallback implements DfuVersionQueryCmd.DfuVersionListener {
@@ -33,8 +33,8 @@ class MainInitCallback implements DfuVersionQueryCmd.DfuVersionListener {
         GroupManager.getInstance().refresh();
         // Clearing ready before reloadAll keeps the floor map from being shown until
         // FloorSwitchTimer sets it again.
-        FloormapFragment.ready = false;
-        FloormapFragment.reloadAll();
+        FloormapScreen.ready = false;
+        FloormapScreen.reloadAll();
         // Replacing the listener under the same key with null makes this callback run only once
         // per request.
         DfuVersionQueryCmd.getInstance().addListener("MainActivityInit", null);

@@ -4,9 +4,8 @@ import app.command.FloormapAppDetailsRequester;
 import app.command.GroupManager;
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.floormap.FloormapApp;
 import com.evleren.SmartHome.floormap.FloormapApp2;
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -20,12 +19,12 @@ class OnFloormapSyncDoneListener implements GroupManager.GroupListener {
 
     @Override
     public void onResult(boolean success) {
-        FloormapFragment.isMovingButton = true;
+        FloormapScreen.isMovingButton = true;
 
         // Sync every floormap once all three flags are set
-        if (FloormapFragment.isAddingButton && FloormapFragment.isDeletingButton) {
+        if (FloormapScreen.isAddingButton && FloormapScreen.isDeletingButton) {
             for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
-                Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
+                Map.Entry<Integer, FloormapApp2> entry = (Map.Entry<Integer, FloormapApp2>) iterator.next();
                 FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
             }
         }

@@ -4,9 +4,8 @@ import app.command.FloormapAppDetailsRequester;
 import app.command.SyncAllGroupNotifier;
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.floormap.FloormapApp;
 import com.evleren.SmartHome.floormap.FloormapApp2;
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -20,11 +19,11 @@ class OnSceneSyncDoneListener implements SyncAllGroupNotifier.SyncAllGroupListen
 
     @Override
     public void onResult(boolean success, String msg) {
-        FloormapFragment.isDeletingButton = true;
+        FloormapScreen.isDeletingButton = true;
         // Sync every floormap once all three flags are set
-        if (FloormapFragment.isAddingButton && FloormapFragment.isMovingButton) {
+        if (FloormapScreen.isAddingButton && FloormapScreen.isMovingButton) {
             for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
-                Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
+                Map.Entry<Integer, FloormapApp2> entry = (Map.Entry<Integer, FloormapApp2>) iterator.next();
                 FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
             }
         }

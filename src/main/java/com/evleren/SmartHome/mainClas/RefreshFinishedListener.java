@@ -4,9 +4,8 @@ import app.command.EventBusManager;
 import app.command.FloormapAppDetailsRequester;
 import app.device.store.DeviceStore;
 
-import com.evleren.SmartHome.floormap.FloormapApp;
 import com.evleren.SmartHome.floormap.FloormapApp2;
-import com.evleren.SmartHome.floormap.FloormapFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -24,11 +23,11 @@ class RefreshFinishedListener implements EventBusManager.RefreshListener {
         // completions; the other two flags are set by the scene and group listeners. The flags are
         // cleared only by FloormapRefreshListener after a sync.
         if (isRefreshFinished) {
-            FloormapFragment.isAddingButton = true;
+            FloormapScreen.isAddingButton = true;
             // Sync every floormap once all three flags are set
-            if (FloormapFragment.isDeletingButton && FloormapFragment.isMovingButton) {
+            if (FloormapScreen.isDeletingButton && FloormapScreen.isMovingButton) {
                 for (Iterator iterator = DeviceStore.getInstance().roomsById.entrySet().iterator(); iterator.hasNext();) {
-                    Map.Entry<Integer, FloormapApp> entry = (Map.Entry<Integer, FloormapApp>) iterator.next();
+                    Map.Entry<Integer, FloormapApp2> entry = (Map.Entry<Integer, FloormapApp2>) iterator.next();
                     // Every room value is cast to FloormapApp2.
                     FloormapAppDetailsRequester.getInstance().requestDetails(((FloormapApp2) entry.getValue()).getId());
                 }

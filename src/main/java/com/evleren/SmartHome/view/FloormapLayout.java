@@ -1,0 +1,61 @@
+package com.evleren.SmartHome.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/**
+ * Holds the device and area buttons of the floor map over the plan; each button is placed by its
+ * own x and y. With touch disabled (heat-map mode) the buttons get no touches.
+ */
+public class FloormapLayout extends FrameLayout {
+    private boolean touchEnabled = true;
+    private boolean linesVisible = false;
+
+    public FloormapLayout(Context context) {
+        super(context);
+    }
+
+    public FloormapLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        touchEnabled = enabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !touchEnabled || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return !touchEnabled || super.onTouchEvent(ev);
+    }
+
+    /**
+     * Removes every button view.
+     */
+    public void clearAll() {
+        removeAllViews();
+    }
+
+    public void setLinesVisible(boolean visible) {
+        linesVisible = visible;
+        invalidate();
+    }
+
+    public void clearLines() {
+        invalidate();
+    }
+
+    /**
+     * Lays the buttons out again after the plan under them changed.
+     */
+    public void refresh() {
+        requestLayout();
+        invalidate();
+    }
+}
