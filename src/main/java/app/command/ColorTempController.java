@@ -1,5 +1,8 @@
 package app.command;
 
+import app.device.store.DeviceStore;
+import app.devicelist.Device;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +26,23 @@ public class ColorTempController extends BaseCommandManager {
 
     private ColorTempController() {
         MessageDispatcher.getInstance().registerHandler(92, new ColorTempHandler(this));
+    }
+
+    /**
+     * Sets a device endpoint's colour temperature in mireds (91 {deviceid, epid,
+     * colortemperature}). An unknown key sends nothing.
+     */
+    public void setColorTemperature(String deviceKey, int mireds) {
+        Device device = DeviceStore.getInstance().profilesByKey.get(deviceKey);
+        if (device == null) {
+            return;
+        }
+        params.clear();
+        params.put("commandid", 91);
+        params.put("deviceid", Integer.valueOf(device.getDeviceId()));
+        params.put("epid", device.getEndpointId());
+        params.put("colortemperature", mireds);
+        MessageDispatcher.getInstance().send(params);
     }
 
     public void addListener(String key, Listener listener) {

@@ -1,7 +1,13 @@
 package app.command;
 
+import app.device.store.DeviceStore;
+import app.devicelist.Device;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 /**
  * Relays level replies of device endpoints (84 {deviceid, epid, color{L}},
@@ -24,6 +30,23 @@ public class DeviceLevelManager extends BaseCommandManager {
 
     private DeviceLevelManager() {
         MessageDispatcher.getInstance().registerHandler(84, new LevelAdjustResponseHandler(this));
+    }
+
+    /**
+     * Sets a device endpoint's level, 0 to 255 (83 {deviceid, epid, color{L}}). An unknown key
+     * sends nothing.
+     */
+    public void setLevel(String deviceKey, int level) {
+        Device device = DeviceStore.getInstance().profilesByKey.get(deviceKey);
+        if (device == null) {
+            return;
+        }
+        params.clear();
+        params.put("commandid", 83);
+        params.put("deviceid", Integer.valueOf(device.getDeviceId()));
+        params.put("epid", device.getEndpointId());
+        params.put("color", new JSONObject(Collections.singletonMap("L", level)));
+        MessageDispatcher.getInstance().send(params);
     }
 
     public void addListener(String key, Listener listener) {

@@ -2,6 +2,9 @@ package app.command;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Collections;
+
+import org.json.JSONObject;
 
 /**
  * Singleton that reports area level changes; the replies (26) go to AreaLevelHandler.
@@ -19,6 +22,17 @@ public class GroupLevelManager extends BaseCommandManager {
 
     private GroupLevelManager() {
         MessageDispatcher.getInstance().registerHandler(26, new AreaLevelHandler(this));
+    }
+
+    /**
+     * Sets an area's level, 0 to 255 (25 {groupid, color{L}}).
+     */
+    public void setLevel(int groupId, int level) {
+        params.clear();
+        params.put("commandid", 25);
+        params.put("groupid", groupId);
+        params.put("color", new JSONObject(Collections.singletonMap("L", level)));
+        MessageDispatcher.getInstance().send(params);
     }
 
     public void addListener(String key, Listener listener) {

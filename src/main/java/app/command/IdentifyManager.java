@@ -17,6 +17,7 @@ public class IdentifyManager extends BaseRequest {
     private static Map<String, IdentifyListener> listeners = new HashMap<>();
 
     public interface IdentifyListener {
+        void onIdentifyResult(boolean result, String endPointId);
     }
 
     public static synchronized IdentifyManager getInstance() {

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply 0x102000a: the scene's member set for the area becomes the "deviceid-epid"
- * keys of "list". Scenes the store does not hold are skipped.
+ * keys of "list". Scenes the store does not hold are skipped; the listeners hear of every reply.
  */
 class SceneGroupMemberHandler implements ResponseHandler {
     final SceneGroupMemberCmd owner;
@@ -28,15 +28,15 @@ class SceneGroupMemberHandler implements ResponseHandler {
     @Override
     public void onResponse(Context context, boolean success, JSONObject json) throws JSONException {
         SceneEntity2 scene = DeviceStore.getInstance().statesByKey.get("" + json.getInt("sceneid"));
-        if (!success || scene == null) {
-            return;
+        if (success && scene != null) {
+            Set<String> members = new HashSet<>();
+            JSONArray list = json.getJSONArray("list");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject member = list.getJSONObject(i);
+                members.add(CommonUtils.buildEndpointKey("" + member.getInt("deviceid"), "" + member.getInt("epid")));
+            }
+            scene.getGroupMap().put("" + json.getInt("groupid"), members);
         }
-        Set<String> members = new HashSet<>();
-        JSONArray list = json.getJSONArray("list");
-        for (int i = 0; i < list.length(); i++) {
-            JSONObject member = list.getJSONObject(i);
-            members.add(CommonUtils.buildEndpointKey("" + member.getInt("deviceid"), "" + member.getInt("epid")));
-        }
-        scene.getGroupMap().put("" + json.getInt("groupid"), members);
+        owner.notifyListeners(success, "" + json.getInt("sceneid"), "" + json.getInt("groupid"), json.optInt("type"));
     }
 }

@@ -314,6 +314,18 @@ public class Device extends BaseEntity2 {
         return testTimeLeft;
     }
 
+    public void setCurrentTest(TestRecord currentTest) {
+        this.currentTest = currentTest;
+    }
+
+    public void setTestHistory(List<TestRecord> testHistory) {
+        this.testHistory = testHistory;
+    }
+
+    public void setTestTimeLeft(int testTimeLeft) {
+        this.testTimeLeft = testTimeLeft;
+    }
+
     public void setTriggerThreshold(int triggerThreshold) {
         this.triggerThreshold = triggerThreshold;
     }

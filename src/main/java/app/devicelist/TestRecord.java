@@ -9,6 +9,12 @@ public class TestRecord {
     private long endTime;
     private String result;
 
+    public TestRecord(long startTime, long endTime, String result) {
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.result = result;
+    }
+
     public long getStartTime() {
         return startTime;
     }

@@ -38,7 +38,7 @@ class AddDevicesClickListener implements View.OnClickListener {
         for(Iterator iterator = DeviceStore.getInstance().profilesByKey.entrySet().iterator(); iterator.hasNext();) {
             Map.Entry<String, Device> entryE = (Map.Entry<String, Device>) iterator.next();
             // Devices that are already members are never offered again.
-            if(owner.memberIds.contains(entryE.getKey())) continue;
+            if(owner.selectedKeys.contains(entryE.getKey())) continue;
             // Endpoints with these device ids are never offered.
             if((((Device) entryE.getValue()).getDeviceType() == 65534)
                 || (((Device) entryE.getValue()).getDeviceType() == 260)

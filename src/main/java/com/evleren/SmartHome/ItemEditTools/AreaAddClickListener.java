@@ -41,7 +41,7 @@ class AreaAddClickListener implements View.OnClickListener {
             for (Map.Entry<String, GroupEntity2> entry : DeviceStore.getInstance().devicesByKey.entrySet()) {
                 areas.add(entry.getValue());
             }
-            GroupSelector groupSelector = new GroupSelector(context, 2, true, true, areas);
+            ItemSelectDialog groupSelector = new ItemSelectDialog(context, 2, true, true, areas);
 
             groupSelector.setSelectListener(new GroupSelectionListener(this, groupSelector));
 

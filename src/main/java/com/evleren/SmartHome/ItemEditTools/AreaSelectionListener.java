@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * Handles confirmation from the selected-areas dialog, clearing the area locally or asking before
  * removing it from a saved scene.
  */
-class AreaSelectionListener implements GroupSelector.GroupSelectionCallback {
+class AreaSelectionListener implements ItemSelectDialog.OnConfirmListener {
 
-    final GroupSelector selector;
+    final ItemSelectDialog selector;
     final SelectedAreasClickListener owner;
 
-    AreaSelectionListener(SelectedAreasClickListener owner, GroupSelector selector) {
+    AreaSelectionListener(SelectedAreasClickListener owner, ItemSelectDialog selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -24,9 +24,9 @@ class AreaSelectionListener implements GroupSelector.GroupSelectionCallback {
     public void onConfirm(ArrayList<String> items) {
         // Mode id "0" clears locally with no confirmation or command; any other id asks first and
         // then sends the removal triggers.
-        if (owner.owner.modeSelector.getSelectedId().compareTo("0") == 0) {
+        if (owner.owner.group.getId().compareTo("0") == 0) {
             owner.owner.selectedKeys.clear();
-            owner.owner.refreshArea(owner.position);
+            owner.owner.refresh(owner.position);
             selector.dismissDialog();
         } else {
             AlertDialog2 alertDialog2 = new AlertDialog2(owner.owner.context, owner.owner.context.getResources().getString(R.string.action_alert),

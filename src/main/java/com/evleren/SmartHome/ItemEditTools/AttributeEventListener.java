@@ -5,7 +5,7 @@ import app.command.WriteAttributeManager;
 /**
  * Write results are received and ignored.
  */
-class AttributeEventListener implements WriteAttributeManager.WriteResultListener {
+class AttributeEventListener implements WriteAttributeManager.WriteAttributeListener {
     final LoadCheckView owner;
 
     AttributeEventListener(LoadCheckView viewParam) {

@@ -127,7 +127,7 @@ public class BackupAndRecoveryView implements View.OnClickListener {
             }
         }
         // The selector is built with type 4 and both flags set to true.
-        GroupSelector selectDeviceDialog = new GroupSelector(context, 4, true, true, list);
+        ItemSelectDialog selectDeviceDialog = new ItemSelectDialog(context, 4, true, true, list);
         selectDeviceDialog.updateTexts(context.getResources().getString(R.string.choose_device_to_restore_to_its_configuration), context.getResources().getString(R.string.confirm));
         selectDeviceDialog.setSelectListener(new DeviceSelectListener(BackupAndRecoveryView.this, selectDeviceDialog));
         selectDeviceDialog.showDialog();

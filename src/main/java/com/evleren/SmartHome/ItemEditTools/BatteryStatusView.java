@@ -155,7 +155,7 @@ public class BatteryStatusView implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Updates from other endpoints are ignored, because the managers may report on any device.
      */
-    private void updateStatus(Device ep) {
+    void updateStatus(Device ep) {
 
         if (ep.getId().compareTo(endpoint.getId()) != 0) {
             Log.d("BatteryStatusView", "ep.getId()=" + ep.getId() + ",endpointEntity.getId()=" + endpoint.getId());

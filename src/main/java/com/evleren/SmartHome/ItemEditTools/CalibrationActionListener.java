@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.evleren.SmartHome.release.R;
 
-import app.home.core.command.CalibrationActionManager;
+import app.core.base.command.CalibrationRequester;
 
 /**
  * Applies calibration start and stop results for one group to its view.
  */
-class CalibrationActionListener implements CalibrationActionManager.ActionListener {
-    final app.home.core.group.GroupEntity2 group;
+class CalibrationActionListener implements CalibrationRequester.ActionListener {
+    final app.group.GroupEntity2 group;
     final ClosedLoopCalibrationView owner;
     final Context context;
 
-    CalibrationActionListener(ClosedLoopCalibrationView viewParam, app.home.core.group.GroupEntity2 groupParam, Context contextParam) {
+    CalibrationActionListener(ClosedLoopCalibrationView viewParam, app.group.GroupEntity2 groupParam, Context contextParam) {
         owner = viewParam;
         group = groupParam;
         context = contextParam;

@@ -2,16 +2,16 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import android.view.View;
 
-import app.home.core.command.CalibrationStatusManager;
+import app.core.base.command.StateRequester;
 
 /**
  * Mirrors calibration status for one group onto its ClosedLoopCalibrationView.
  */
-class CalibrationStateListener implements CalibrationStatusManager.StatusListener {
-    final app.home.core.group.GroupEntity2 group;
+class CalibrationStateListener implements StateRequester.StatusListener {
+    final app.group.GroupEntity2 group;
     final ClosedLoopCalibrationView owner;
 
-    CalibrationStateListener(ClosedLoopCalibrationView viewParam, app.home.core.group.GroupEntity2 groupParam) {
+    CalibrationStateListener(ClosedLoopCalibrationView viewParam, app.group.GroupEntity2 groupParam) {
         owner = viewParam;
         group = groupParam;
     }

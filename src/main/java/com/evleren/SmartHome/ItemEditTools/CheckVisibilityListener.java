@@ -17,9 +17,9 @@ class CheckVisibilityListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            owner.detailView.setVisibility(View.VISIBLE);
+            owner.radioGroup.setVisibility(View.VISIBLE);
         } else {
-            owner.detailView.setVisibility(View.INVISIBLE);
+            owner.radioGroup.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		// notified before the ping is sent.
 		if (dialog.validateInput()) {
 			if (dialog.listener != null) {
-				dialog.listener.onParams(dialog.count, dialog.interval, dialog.timeout);
+				dialog.listener.onParamsChanged(dialog.count, dialog.interval, dialog.timeout);
 			}
 			PingCommandManager.getInstance().sendPing(dialog.device.getDeviceId(),
 					dialog.count, dialog.interval, dialog.timeout);

@@ -13,10 +13,10 @@ import java.util.Iterator;
  * Sends one remove command per device id, each with a fresh 8-character label.
  */
 class ConfirmRemoveCallback implements AlertDialog2.ActionListener {
-    final RemoveFromGroupCallback owner;
+    final GroupSelectionListener owner;
     final ArrayList deviceIds;
 
-    ConfirmRemoveCallback(RemoveFromGroupCallback owner, ArrayList deviceIds) {
+    ConfirmRemoveCallback(GroupSelectionListener owner, ArrayList deviceIds) {
         this.owner = owner;
         this.deviceIds = deviceIds;
     }

@@ -1,13 +1,13 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.core.common.command.BackupManager;
+import app.core.common.command.RestoreManager;
 import app.entity.BaseEntity2;
 
 /**
  * Once the matching device replies to a backup command, it hides the progress and reloads the
  * backup info.
  */
-class ControlResultListener implements BackupManager.BackupListener {
+class ControlResultListener implements RestoreManager.BackupListener {
 
 	final BackupAndRecoveryView owner;
 	

@@ -14,10 +14,10 @@ class DeviceAddCallback implements GroupMemberNotifier.GroupMemberListener {
     }
 
     @Override
-    public void onDeviceAdded(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+    public void onResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
         if(success) {
             // The list is refreshed at the index captured when the add was started.
-            owner.memberIds.add(deviceId);
+            owner.selectedKeys.add(deviceId);
             owner.refresh(index);
         }
     }

@@ -1,11 +1,11 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import common.core.app.command.GroupMemberRemover;
+import app.command.RemoveGroupDeviceManager;
 
 /**
  * Runs after a group remove request. The member list changes only on success.
  */
-class DeviceRemoveCallback implements GroupMemberRemover.RemoveListener {
+class DeviceRemoveCallback implements RemoveGroupDeviceManager.Listener {
     final ItemEditMode owner;
     final int index;
     DeviceRemoveCallback(ItemEditMode owner, int index) {
@@ -14,10 +14,10 @@ class DeviceRemoveCallback implements GroupMemberRemover.RemoveListener {
     }
 
     @Override
-    public void onDeviceRemoved(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
+    public void onGroupMemberResult(boolean success, String groupId, String groupName, String deviceId, String deviceName, String msg) {
         if(success) {
             // The removal is by value, not by position, because the argument is a String.
-            owner.memberIds.remove(deviceId);
+            owner.selectedKeys.remove(deviceId);
             owner.refresh(index);
         }
     }

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 /**
  * Restores the backup of the first confirmed endpoint onto the outer view's entity.
  */
-class DeviceSelectListener implements GroupSelector.OnConfirmListener {
+class DeviceSelectListener implements ItemSelectDialog.OnConfirmListener {
 
-    DeviceSelectListener(BackupAndRecoveryView outer, GroupSelector dialog) {
+    DeviceSelectListener(BackupAndRecoveryView outer, ItemSelectDialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }
@@ -52,6 +52,6 @@ class DeviceSelectListener implements GroupSelector.OnConfirmListener {
         this.dialog.dismissDialog();
     }
 
-    final GroupSelector dialog;
+    final ItemSelectDialog dialog;
     final BackupAndRecoveryView outer;
 }

@@ -13,7 +13,7 @@ import app.device.store.DeviceStore;
 import app.group.GroupEntity2;
 import app.entity.BaseEntity2;
 import app.entity.EntityGroup;
-import com.core.app.manager.GroupDeviceLoader;
+import app.command.SceneGroupMemberCmd;
 import app.dialog.BaseDialog;
 import app.dialog.LoadingDialog;
 import app.res.scene.SceneEntity2;
@@ -87,7 +87,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
         showEntries(this.entries);
         // The listener is registered before the load request, so a result delivered at once is
         // still received.
-        GroupDeviceLoader.getInstance().addListener("ShowDevicesInGroupDialog", new SceneDevicesLoadedCallback(this));
+        SceneGroupMemberCmd.getInstance().addListener("ShowDevicesInGroupDialog", new SceneDevicesLoadedCallback(this));
         // Scene id "0" rebuilds the list from the store and returns without loading scene devices;
         // any other scene id triggers a load.
         if (this.sceneEntity.getId().compareTo("0") == 0) {
@@ -101,7 +101,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
             showEntries(this.entries);
             return;
         }
-        GroupDeviceLoader.getInstance().loadGroupDevices(this.sceneEntity.getId(), this.groupEntity.getId(), 1);
+        SceneGroupMemberCmd.getInstance().requestGroupMembers(this.sceneEntity.getId(), this.groupEntity.getId(), 1);
     }
 
     @Override

@@ -18,8 +18,8 @@ class DialDragEndListener implements DialView.OnActionUpListener {
 
     @Override
     public void onActionUp() {
-        owner.dialView.setTouchable(true);
-        WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, 60-owner.plusMinusView.getRealValue());
-        Log.d("MotorControlView", "yPM value = " + owner.dialView.getRealValue() + ",yDial value = " + owner.plusMinusView.getRealValue());
+        owner.yPm.setTouchable(true);
+        WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, 60-owner.yDial.getRealValue());
+        Log.d("MotorControlView", "yPM value = " + owner.yPm.getRealValue() + ",yDial value = " + owner.yDial.getRealValue());
     }
 }

@@ -14,6 +14,6 @@ class DialDragStartListener implements PlusMinusView.OnActionDownListener {
 
     @Override
     public void onActionDown() {
-        owner.plusMinusView.setTouchable(false);
+        owner.yDial.setTouchable(false);
     }
 }

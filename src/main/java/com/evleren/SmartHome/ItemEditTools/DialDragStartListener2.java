@@ -14,6 +14,6 @@ class DialDragStartListener2 implements DialView.OnActionDownListener {
 
     @Override
     public void onActionDown() {
-        owner.dialView.setTouchable(false);
+        owner.yPm.setTouchable(false);
     }
 }

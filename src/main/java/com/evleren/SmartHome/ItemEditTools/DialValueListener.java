@@ -13,6 +13,6 @@ class DialValueListener implements DialView.OnValueChangeListener {
 
     @Override
     public void onValueChange(int i) {
-        owner.dialView.setRealValue(30-i);
+        owner.yPm.setRealValue(30-i);
     }
 }

@@ -21,11 +21,11 @@ class EditDialog extends BaseDialog {
 
         super.dismiss();
         if (owner.protocolHelper != null) {
-            owner.protocolHelper.release();
+            owner.protocolHelper.cancelTimer();
         }
 
-        if (owner.customEditView != null && owner.customEditView.isShowing()) {
-            owner.customEditView.hide();
+        if (owner.customEditView != null && owner.customEditView.isScanning()) {
+            owner.customEditView.stopIdentify();
         }
     }
 

@@ -12,7 +12,7 @@ import com.evleren.SmartHome.mainClas.CommonGridView;
  */
 class EntityClickListener implements CommonGridView.GridItemListener
 {
-    EntityClickListener(GroupSelector dialog){
+    EntityClickListener(ItemSelectDialog dialog){
         this.dialog = dialog;
     }
 
@@ -20,7 +20,7 @@ class EntityClickListener implements CommonGridView.GridItemListener
     public void onItemClick(View view, BaseEntity2 entity) {
 
         if (this.dialog.selectType == 2 && this.dialog.selectCallback != null) {
-            this.dialog.selectCallback.onEntitySelected(this.dialog.isAdd, entity);
+            this.dialog.selectCallback.onSelectionChanged(this.dialog.isAdd, entity);
         }
     }
 
@@ -34,5 +34,5 @@ class EntityClickListener implements CommonGridView.GridItemListener
 
     }
 
-    final GroupSelector dialog;
+    final ItemSelectDialog dialog;
 }

@@ -16,7 +16,7 @@ class EntityIndexListener implements IdentifyManager.IdentifyListener
     }
 
     @Override
-    public void identifyReport(String identifyId, int remainTime) {
+    public void onIdentifyResult(boolean result, String endPointId) {
     }
 
     final LightIdentifyDialog outer;

@@ -1,12 +1,12 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.core.common.command.ControlManager;
+import app.command.GroupIdentifier;
 import app.entity.BaseEntity2;
 
 /**
  * Holds the dialog, index and entity for control callbacks; it has no methods of its own.
  */
-class EntityIndexListenerAlt implements ControlManager.ControlListener {
+class EntityIndexListenerAlt implements GroupIdentifier.GroupIdentifyListener {
 
     EntityIndexListenerAlt(LightIdentifyDialog outer, final int index, final BaseEntity2 entity) {
         this.outer = outer;
@@ -14,6 +14,9 @@ class EntityIndexListenerAlt implements ControlManager.ControlListener {
         this.entity = entity;
     }
 
+    @Override
+    public void onIdentifyResult(boolean result, int groupId) {
+    }
 
     final LightIdentifyDialog outer;
     final int index;

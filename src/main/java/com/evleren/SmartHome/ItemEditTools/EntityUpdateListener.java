@@ -8,9 +8,9 @@ import app.command.EndpointManager;
  * device id matches the view's entity.
  */
 class EntityUpdateListener implements EndpointManager.EndpointListener {
-    final XMotorControlView owner;
+    final MotorControlView owner;
 
-    EntityUpdateListener(XMotorControlView owner) {
+    EntityUpdateListener(MotorControlView owner) {
         this.owner = owner;
     }
 

@@ -24,7 +24,7 @@ class FirmwareVersionListener implements FwVersionNotifier.FwVersionListener {
         if (owner.deviceEntity instanceof Device && ((Device) owner.deviceEntity).getDeviceId().compareTo(controllerId) == 0) {
             // Cluster 31's row holds the name label. When the row or label is absent, nothing
             // changes.
-            View view = owner.getClusterView(31);
+            View view = owner.findChildByTag(31);
             if (view == null) return;
             if (view.findViewById(R.id.name) != null) {
                 TextView tv = view.findViewById(R.id.name);

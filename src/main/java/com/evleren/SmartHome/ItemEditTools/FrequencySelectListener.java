@@ -19,6 +19,6 @@ class FrequencySelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The sort is applied before the menu is dismissed.
         owner.onSortSelected(index, position);
-        owner.sortMenu.dismiss();
+        owner.sortMenu.hide();
     }
 }

@@ -16,12 +16,12 @@ class FrequencyUpdateListener implements EndpointManager.EndpointListener {
     @Override
     public void onEndpointUpdated(boolean success, Device endpoint) {
         if (endpoint != null) {
-            owner.frequencyText.setText(endpoint.getFrequencyOrDelay() + "HZ");
+            owner.attrValueText.setText(endpoint.getFrequencyOrDelay() + "HZ");
             // The level is displayed one higher than stored, except that 100 is shown as-is. So 99
             // and 100 both display as "100".
-            owner.levelText.setText("" + (endpoint.getLevelOrInterval() + 1));
+            owner.minLevelValueText.setText("" + (endpoint.getLevelOrInterval() + 1));
             if (endpoint.getLevelOrInterval() == 100) {
-                owner.levelText.setText("" + endpoint.getLevelOrInterval());
+                owner.minLevelValueText.setText("" + endpoint.getLevelOrInterval());
             }
         }
     }

@@ -33,20 +33,20 @@ class GroupSelectionListener implements ItemSelectDialog.OnConfirmListener
          // A device whose profile is missing from the store does not count, so an area of only
          // unknown devices is rejected too.
          if (!isNotEmpty) {
-            ResultDialogManager.getInstance().showMessage(false, outer.sceneEditor.context.getResources().getString(R.string.can_not_add_empty_area));
+            ResultDialogManager.getInstance().showMessage(false, outer.owner.context.getResources().getString(R.string.can_not_add_empty_area));
             return;
          }
       }
 
       // In mode "0" the selection replaces the current one at once; any other mode asks for
       // confirmation first.
-      if (outer.sceneEditor.modeField.getValue().compareTo("0") == 0) {
-         outer.sceneEditor.selectedItems.clear();
-         outer.sceneEditor.selectedItems.addAll(items);
-         outer.sceneEditor.updateSelection(outer.item);
+      if (outer.owner.group.getId().compareTo("0") == 0) {
+         outer.owner.selectedKeys.clear();
+         outer.owner.selectedKeys.addAll(items);
+         outer.owner.refresh(outer.position);
          callback.dismissDialog();
       } else {
-         final AlertDialog2 confirmation = new AlertDialog2(outer.sceneEditor.context, outer.sceneEditor.context.getResources().getString(R.string.action_alert), outer.sceneEditor.context.getResources().getString(R.string.sure_to_add_this_area_to_scene));
+         final AlertDialog2 confirmation = new AlertDialog2(outer.owner.context, outer.owner.context.getResources().getString(R.string.action_alert), outer.owner.context.getResources().getString(R.string.sure_to_add_this_area_to_scene));
          confirmation.setActionListener(new ConfirmRemoveCallback(this, items));
          confirmation.show();
          // The picker closes right away; the confirmation dialog carries the items forward on its

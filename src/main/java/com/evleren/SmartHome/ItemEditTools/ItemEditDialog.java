@@ -130,10 +130,10 @@ public class ItemEditDialog implements OnClickListener {
 		EndpointManager.getInstance().addListener("CurrencyDialogBase",
 				new EndpointListener(this));
 		// 注册attribute更新监听器
-		WriteAttributeManager.getInstance().register("CurrencyDialogBase",
+		WriteAttributeManager.getInstance().addListener("CurrencyDialogBase",
 				new DeviceAttributeListener(this));
 		// 固件版本更新通知
-		FwVersionNotifier.getInstance().register("CurrencyDialogBase",
+		FwVersionNotifier.getInstance().addListener("CurrencyDialogBase",
 				new FirmwareVersionListener(this));
 	}
 
@@ -272,7 +272,7 @@ public class ItemEditDialog implements OnClickListener {
 
 		rowViews.add(childView);
 		childContainer.addView(childView);
-		childView.setOnClickListener(new NameRowClickListener(this, childView));
+		childView.setOnClickListener(new LayoutClickListener(this, childView));
 		return editText;
 	}
 
@@ -381,7 +381,7 @@ public class ItemEditDialog implements OnClickListener {
 		childContainer.addView(childView);
 		rowViews.add(childView);
 		childView
-				.setOnClickListener(new IconRowClickListener(this, iconType, childView));
+				.setOnClickListener(new ToolClickListener(this, iconType, childView));
 		return childView;
 	}
 
@@ -396,7 +396,7 @@ public class ItemEditDialog implements OnClickListener {
 
 		childContainer.addView(childView);
 		rowViews.add(childView);
-		childView.setOnClickListener(new MoreDetailRowClickListener(this,
+		childView.setOnClickListener(new ViewSwitchClickListener(this,
 				detailInfoType, childView));
 		return childView;
 	}
@@ -414,7 +414,7 @@ public class ItemEditDialog implements OnClickListener {
 		childView.setTag(tag);
 		rowViews.add(childView);
 		childContainer.addView(childView);
-		childView.setOnClickListener(new ButtonRowClickListener(this, childView));
+		childView.setOnClickListener(new LayoutClickListener(this, childView));
 
 		return childView;
 	}
@@ -437,7 +437,7 @@ public class ItemEditDialog implements OnClickListener {
 				childView.setTag(51);
 				rowViews.add(childView);
 				childContainer.addView(childView);
-				childView.setOnClickListener(new MotorCalibrationRowClickListener(this, childView));
+				childView.setOnClickListener(new LayoutClickListener(this, childView));
 
 				return childView;
 	}
@@ -483,7 +483,7 @@ public class ItemEditDialog implements OnClickListener {
 		childView.setTag(tag);
 		childContainer.addView(childView);
 		rowViews.add(childView);
-		childView.setOnClickListener(new TextRowClickListener(this,
+		childView.setOnClickListener(new LayoutClickListener(this,
 		    childView));
 		return childView;
 	}
@@ -602,7 +602,7 @@ public class ItemEditDialog implements OnClickListener {
 	}
 
 	// 通过tag查找子行
-	private View findChildByTag(int tag) {
+	View findChildByTag(int tag) {
 		for (int i = 0; i < childContainer.getChildCount(); i++) {
 			View childView = childContainer.getChildAt(i);
 			// Tags must be Integers; any other non-null tag makes the cast throw.

@@ -14,7 +14,7 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 import com.evleren.SmartHome.utils.TimePickerDialog;
 import com.evleren.SmartHome.utils.ViewHolderHelper;
 
-import app.home.core.command.EndpointIdentifyManager;
+import app.command.GroupIdentifier;
 import app.command.IdentifyManager;
 
 /**
@@ -46,10 +46,10 @@ public class LightIdentifyDialog implements View.OnClickListener {
      */
     int editType;
     private Animation rotateAnimation;
-    app.home.core.entity.BaseEntity2 entity;
+    app.entity.BaseEntity2 entity;
 
 
-    public LightIdentifyDialog(Context ctx, int type, app.home.core.entity.BaseEntity2 e) {
+    public LightIdentifyDialog(Context ctx, int type, app.entity.BaseEntity2 e) {
         entity = e;
         remainingSeconds = 120;
         context = ctx;
@@ -71,7 +71,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
                 }
             }
         });
-        EndpointIdentifyManager.getInstance().addListener("LightIdentifyModule",new EndpointIdentifyManager.IdentifyListener() {
+        GroupIdentifier.getInstance().addListener("LightIdentifyModule",new GroupIdentifier.GroupIdentifyListener() {
             @Override
             public void onIdentifyResult(boolean result, int ep_id) {
                 // The endpoint id arrives as an int and is compared as text, so the entity id must
@@ -117,7 +117,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
                     else  if( editType == 2) {
                         // Integer.valueOf throws NumberFormatException if the entity id is not
                         // numeric. The same holds on the stop path and in stopIdentify.
-                        EndpointIdentifyManager.getInstance().requestIdentify(Integer.valueOf(entity.getId()), remainingSeconds);
+                        GroupIdentifier.getInstance().identify(Integer.valueOf(entity.getId()), remainingSeconds);
                         updateScanState(1);
                     }
                 } else {
@@ -127,7 +127,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
                         updateScanState(2);
                     }
                     else  if( editType == 2) {
-                        EndpointIdentifyManager.getInstance().requestIdentify(Integer.valueOf(entity.getId()), 0);
+                        GroupIdentifier.getInstance().identify(Integer.valueOf(entity.getId()), 0);
                         updateScanState(2);
                     }
                 }
@@ -153,7 +153,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
      * 0 means the run ended or failed, 1 means started, and 2 means stopped by the user. The first
      * call lazily looks up the spinner and starts it.
      */
-    private void updateScanState(int action) {
+    void updateScanState(int action) {
         if (loadingImage == null) {
             loadingImage = (ImageView) rootLayout.findViewById(R.id.loading_img);
             rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
@@ -179,7 +179,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
 
                 // The timer runs for remainingSeconds at 1 s ticks. For example, 120 gives 120000
                 // ms.
-                countDownTimer = new TestCountDownTimer(this,remainingSeconds * 1000, 1000);
+                countDownTimer = new IdentifyCountDownTimer(this,remainingSeconds * 1000, 1000);
                 countDownTimer.start();
 
                 ViewHolderHelper.setText(rootLayout, R.id.scan_text, context.getResources().getString(R.string.stop_identify));
@@ -238,7 +238,7 @@ public class LightIdentifyDialog implements View.OnClickListener {
             IdentifyManager.getInstance().requestIdentify(entity.getId(), 0);
         }
         else  if( editType == 2) {
-            EndpointIdentifyManager.getInstance().requestIdentify(Integer.valueOf(entity.getId()), 0);
+            GroupIdentifier.getInstance().identify(Integer.valueOf(entity.getId()), 0);
         }
     }
 

@@ -1,12 +1,12 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import app.core.base.command.LoadRequester;
+import common.core.app.command.LoadResultManager;
 
 /**
  * A successful load request marks a test running and remembers the device id that status replies
  * must match.
  */
-class LoadResultListener implements LoadRequester.LoadListener {
+class LoadResultListener implements LoadResultManager.LoadListener {
     final LoadCheckView owner;
 
     LoadResultListener(LoadCheckView owner) {
@@ -16,8 +16,8 @@ class LoadResultListener implements LoadRequester.LoadListener {
     @Override
     public void onLoadResult(boolean result, int deviceId) {
         if (result) {
-            LoadCheckView.testing = true;
-            LoadCheckView.lastFrequency = deviceId;
+            LoadCheckView.testStarted = true;
+            LoadCheckView.lastSelection = deviceId;
         }
     }
 }

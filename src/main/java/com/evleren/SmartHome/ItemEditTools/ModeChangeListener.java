@@ -16,14 +16,14 @@ class ModeChangeListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Each mode radio is checked in turn; the one that is checked decides which mode layout is
         // shown.
-        if (this.owner.primaryModeRadio.isChecked()) {
-            this.owner.showPrimaryMode(context, this.owner.entity);
+        if (this.owner.openRadio.isChecked()) {
+            this.owner.showOpenDialog(context, this.owner.entity);
         }
-        if (this.owner.secondaryModeRadio.isChecked()) {
-            this.owner.showSecondaryMode(context, this.owner.entity);
+        if (this.owner.closeRadio.isChecked()) {
+            this.owner.showCloseDialog(context, this.owner.entity);
         }
-        if (this.owner.tertiaryModeRadio.isChecked()) {
-            this.owner.showTertiaryMode(context, this.owner.entity);
+        if (this.owner.daylightRadio.isChecked()) {
+            this.owner.showConfirmDialog(context, this.owner.entity);
         }
     }
 }

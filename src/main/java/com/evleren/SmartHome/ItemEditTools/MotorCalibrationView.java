@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.devicelist.Device;
 import app.entity.BaseEntity2;
 import app.command.WindowCoveringController;
-import com.core.app.adapter.MotorSelectorAdapter;
+import core.shared.app.adapter.AccountPopupAdapter;
 
 import com.evleren.SmartHome.release.R;
 
@@ -83,7 +83,7 @@ public class MotorCalibrationView implements View.OnClickListener {
      */
     private void showMotorPopup() {
         ListView listView = new ListView(this.context);
-        MotorSelectorAdapter motorSelectorAdapter = new MotorSelectorAdapter(this.context, R.layout.robotic_track_light_motor_selector_item, this.motorNames);
+        AccountPopupAdapter motorSelectorAdapter = new AccountPopupAdapter(this.context, R.layout.robotic_track_light_motor_selector_item, this.motorNames);
         listView.setAdapter(motorSelectorAdapter);
         listView.setDivider(null);
         listView.setOnItemClickListener(new PopupItemClickListener(this));

@@ -14,6 +14,6 @@ class MotorDialValueListener implements PlusMinusView.OnValueChangeListener {
 
     @Override
     public void onValueChanged(int i) {
-        owner.plusMinusView.setRealValue(30-i);
+        owner.yDial.setRealValue(30-i);
     }
 }

@@ -18,10 +18,10 @@ class MotorDragEndListener implements PlusMinusView.OnActionUpListener {
 
     @Override
     public void onActionUp() {
-        owner.plusMinusView.setTouchable(true);
+        owner.yDial.setTouchable(true);
         // The dial's real value is offset by 30 before sending. For example, a real value of -10
         // sends 20.
-        WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, owner.dialView.getRealValue()+30);
-        Log.d("MotorControlView", "yPM value = " + owner.dialView.getRealValue() + ",yDial value = " + owner.plusMinusView.getRealValue());
+        WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, owner.yPm.getRealValue()+30);
+        Log.d("MotorControlView", "yPM value = " + owner.yPm.getRealValue() + ",yDial value = " + owner.yDial.getRealValue());
     }
 }

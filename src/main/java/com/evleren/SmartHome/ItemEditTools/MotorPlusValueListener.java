@@ -16,7 +16,7 @@ class MotorPlusValueListener implements PlusMinusView.OnValueConfirmListener {
 
     @Override
     public void onValueConfirmed(int i) {
-        owner.plusMinusView.setRealValue(30-i);
+        owner.yDial.setRealValue(30-i);
         // For example, i = 5 sends 35 and shows 25.
         WindowCoveringController.getInstance().sendValue2(owner.baseEntity, 11, i+30);
     }

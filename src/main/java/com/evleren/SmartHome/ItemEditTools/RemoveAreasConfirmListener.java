@@ -31,7 +31,7 @@ class RemoveAreasConfirmListener implements AlertDialog2.ActionListener {
             DeviceStore.label = CommonUtils.randomString(8);
             // Both the mode id and each key must parse as integers, or Integer.valueOf throws
             // NumberFormatException mid-loop.
-            TriggerManager.getInstance().removeGroupFromScene(Integer.valueOf(owner.owner.owner.modeSelector.getSelectedId()), Integer.valueOf(key), false, DeviceStore.label);
+            TriggerManager.getInstance().removeGroupFromScene(Integer.valueOf(owner.owner.owner.group.getId()), Integer.valueOf(key), false, DeviceStore.label);
         }
     }
 

@@ -22,9 +22,9 @@ class RemoveDevicesCallback implements ItemSelectDialog.OnConfirmListener {
         // Group id "0" only removes the ids locally and refreshes. Other groups ask for
         // confirmation before sending removal commands.
         if (owner.owner.group.getId().compareTo("0") == 0) {
-            owner.owner.selectedIds.removeAll(items);
+            owner.owner.selectedKeys.removeAll(items);
             RemoveDevicesClickListener listener = owner;
-            listener.owner.refreshItems(listener.position);
+            listener.owner.refresh(listener.position);
             menu.dismissDialog();
             return;
         }

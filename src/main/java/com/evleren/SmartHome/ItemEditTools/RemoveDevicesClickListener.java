@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * store are left out.
  */
 class RemoveDevicesClickListener implements View.OnClickListener {
-    final GroupDevicesEditor owner;
+    final ItemEditMode owner;
     final Context context;
     final int position;
 
-    RemoveDevicesClickListener(GroupDevicesEditor owner, Context context, int position) {
+    RemoveDevicesClickListener(ItemEditMode owner, Context context, int position) {
         this.owner = owner;
         this.context = context;
         this.position = position;
@@ -25,7 +25,7 @@ class RemoveDevicesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArrayList entities = new ArrayList();
-        for (String id : owner.selectedIds) {
+        for (String id : owner.selectedKeys) {
             if (DeviceStore.getInstance().profilesByKey.get(id) != null) {
                 entities.add(DeviceStore.getInstance().profilesByKey.get(id));
             }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.common.core.command.RepeaterManager;
 import app.entity.BaseEntity2;
-import app.common.core.notice.NoticeManager;
+import app.message.MessageRecorder;
 
 import com.evleren.SmartHome.release.R;
 
@@ -40,7 +40,7 @@ class RepeaterTestCallback implements RepeaterManager.Callback {
 				owner.waiting = false;
 				owner.loadingImage.clearAnimation();
 				owner.loadingImage.setVisibility(View.GONE);
-				owner.toggleButton.setText(context.getResources().getString(R.string.start_test_mode));
+				owner.button.setText(context.getResources().getString(R.string.start_test_mode));
 				
 				owner.timeSettingLayout.setEnabled(true);
 				
@@ -80,7 +80,7 @@ class RepeaterTestCallback implements RepeaterManager.Callback {
 			} else {
 				errorMsg = String.format(context.getResources().getString(R.string.start_repeater_test_mode_failed_msg), entity.getName());
 			}
-			NoticeManager.getInstance().show(errorMsg, 1);
+			MessageRecorder.getInstance().addMessage(errorMsg, 1);
 			Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -22,8 +22,8 @@ class RepeaterTestClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		String minutesStr = owner.timeSettingDialog.getMinutes();
-		String secondsStr = owner.timeSettingDialog.getSeconds();
+		String minutesStr = owner.timeSettingDialog.getFirstValue();
+		String secondsStr = owner.timeSettingDialog.getSecondValue();
 		
 		// For example, "2" and "30" give 150 seconds. A total of zero or less is rejected and the
 		// dialog stays open.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.common.command.RepeaterCommandManager;
+import app.common.core.command.RepeaterManager;
 import app.devicelist.Device;
 import app.entity.BaseEntity2;
 
@@ -74,7 +74,7 @@ public class RepeaterTestView implements View.OnClickListener {
         // A 20 s countdown that ticks every 1 s; it is only created here, not started.
         testTimer = new RepeaterCountDownTimer(this, 20000L, 1000L, baseEntity);
 
-        RepeaterCommandManager.getInstance().addListener("RepeaterTestModeView", new RepeaterTestCallback(this, context, baseEntity));
+        RepeaterManager.getInstance().addListener("RepeaterTestModeView", new RepeaterTestCallback(this, context, baseEntity));
     }
 
     @Override
@@ -85,11 +85,11 @@ public class RepeaterTestView implements View.OnClickListener {
                 // While a test is running, a duration of 0 is sent to stop it. Otherwise started
                 // and waiting are set and a duration of 30 is sent.
                 if (testRunning) {
-                    RepeaterCommandManager.getInstance().setTestDuration(device.getId(), 0);
+                    RepeaterManager.getInstance().setTestTime(device.getId(), 0);
                 } else {
                     started = true;
                     waiting = true;
-                    RepeaterCommandManager.getInstance().setTestDuration(device.getId(), 30);
+                    RepeaterManager.getInstance().setTestTime(device.getId(), 30);
                 }
                 break;
             case R.id.time_setting_layout:

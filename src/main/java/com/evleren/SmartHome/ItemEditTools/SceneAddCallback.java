@@ -21,7 +21,7 @@ class SceneAddCallback implements ItemSelectDialog.OnConfirmListener {
     public void onConfirm(ArrayList<String> items) {
         if(owner.owner.group.getId().compareTo("0") == 0) {
             // With id "0" no request is sent, and addAll may add ids that are already members.
-            owner.owner.memberIds.addAll(items);
+            owner.owner.selectedKeys.addAll(items);
             owner.owner.refresh(owner.index);
 
             dialog.dismissDialog();

@@ -43,7 +43,7 @@ class SceneChooseListener implements ChoiceDialog.OnChooseListener {
         }
 
         // Any other choice value leaves the list empty and still opens the selector.
-        GroupSelector sceneSelector = new GroupSelector(owner.context, 3
+        ItemSelectDialog sceneSelector = new ItemSelectDialog(owner.context, 3
                 , true, true, sceneEntities);
 
         sceneSelector.setSelectListener(new SceneSelectionListener(this, sceneSelector));

@@ -1,6 +1,6 @@
 package com.evleren.SmartHome.ItemEditTools;
 
-import common.core.app.command.SceneRelationManager;
+import app.command.SceneGroupMemberCmd;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
 
@@ -14,7 +14,7 @@ import java.util.Set;
  * Handles scene-relation results for this dialog. It acts only on operation 1 and only when both
  * the scene id and the group id match the dialog's entities.
  */
-class SceneDevicesLoadedCallback implements SceneRelationManager.RelationListener {
+class SceneDevicesLoadedCallback implements SceneGroupMemberCmd.RelationListener {
     final DevicesInGroupDialog owner;
     SceneDevicesLoadedCallback(DevicesInGroupDialog owner) {
         this.owner = owner;
@@ -54,7 +54,7 @@ class SceneDevicesLoadedCallback implements SceneRelationManager.RelationListene
 
                 // The listener is cleared only after a matching result, so results for other
                 // scenes keep it registered.
-                SceneRelationManager.getInstance().setListener("ShowDevicesInGroupDialog", null);
+                SceneGroupMemberCmd.getInstance().addListener("ShowDevicesInGroupDialog", null);
             }
         }
     }

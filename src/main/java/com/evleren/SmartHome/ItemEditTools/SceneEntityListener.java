@@ -1,15 +1,15 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import app.devicelist.Device;
-import com.core.app.manager.EntityChangeManager;
+import app.core.common.command.SceneEntityManager;
 
 /**
  * Applies entity changes to the owning X motor view when the changed device's id matches.
  */
-class SceneEntityListener implements EntityChangeManager.EntityChangeListener {
-    final XMotorControlView owner;
+class SceneEntityListener implements SceneEntityManager.EntityChangeListener {
+    final MotorControlView owner;
 
-    SceneEntityListener(XMotorControlView owner) {
+    SceneEntityListener(MotorControlView owner) {
         this.owner = owner;
     }
 

@@ -26,9 +26,9 @@ class ScenePickCallback implements ItemSelectDialog.OnConfirmListener {
         for(String s : items) {
             // The picked ids are removed from memberIds before the remaining ids are read.
             // Reordering these two steps would leave the picked scenes in the rebuilt list.
-            owner.owner.memberIds.remove(s);
+            owner.owner.selectedKeys.remove(s);
         }
-        for(String s : owner.owner.memberIds){
+        for(String s : owner.owner.selectedKeys){
             // Ids with no entry in statesByKey make get return null, and that null is still added
             // to scenes.
             scenes.add(DeviceStore.getInstance().statesByKey.get(s));
@@ -37,7 +37,7 @@ class ScenePickCallback implements ItemSelectDialog.OnConfirmListener {
         // them.
         GroupSorter.getInstance().groupByRecent(scenes, owner.owner.entries);
         owner.owner.refresh(owner.owner.entries);
-        ViewHolderHelper.setText(owner.owner.headerHolder, R.id.join_title_text,
+        ViewHolderHelper.setText(owner.owner.contentView, R.id.join_title_text,
                 owner.context.getResources().getString(R.string.scenes_to_be_added_to_schedule));
         dialog.dismissDialog();
     }

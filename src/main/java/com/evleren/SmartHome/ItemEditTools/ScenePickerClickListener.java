@@ -23,7 +23,7 @@ class ScenePickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArrayList<BaseEntity2> selectionCandidates = new ArrayList<>();
         // collect the known scenes of this item
-        for(String deviceKey : owner.memberIds) {
+        for(String deviceKey : owner.selectedKeys) {
             // Member ids that have no state in the store are skipped, so the dialog only gets
             // non-null entries.
             if(DeviceStore.getInstance().statesByKey.get(deviceKey) != null) {

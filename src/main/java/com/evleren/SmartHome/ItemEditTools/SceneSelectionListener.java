@@ -12,12 +12,12 @@ import java.util.ArrayList;
 /**
  * Replaces the item's selected scenes with the confirmed ones and rebuilds the grouped list.
  */
-class SceneSelectionListener implements GroupSelector.GroupSelectionCallback {
+class SceneSelectionListener implements ItemSelectDialog.OnConfirmListener {
 
-    final GroupSelector selector;
+    final ItemSelectDialog selector;
     final SceneChooseListener owner;
 
-    SceneSelectionListener(SceneChooseListener owner, GroupSelector selector) {
+    SceneSelectionListener(SceneChooseListener owner, ItemSelectDialog selector) {
         this.owner = owner;
         this.selector = selector;
     }
@@ -38,8 +38,8 @@ class SceneSelectionListener implements GroupSelector.GroupSelectionCallback {
         }
 
         // Fills groupedItems in place; it must be rebuilt before refreshGroups reads it.
-        GroupSorter.getInstance().groupByRecent(selectedScenes, owner.owner.itemEditMode.groupedItems);//重新构建
-        owner.owner.itemEditMode.refreshGroups(owner.owner.itemEditMode.groupedItems);
+        GroupSorter.getInstance().groupByRecent(selectedScenes, owner.owner.itemEditMode.entries);//重新构建
+        owner.owner.itemEditMode.refresh(owner.owner.itemEditMode.entries);
         ViewHolderHelper.setText(owner.owner.itemEditMode.contentView, R.id.join_title_text, owner.owner.context.getResources().getString(R.string.scenes_to_be_added_to_schedule));
         selector.dismissDialog();
     }

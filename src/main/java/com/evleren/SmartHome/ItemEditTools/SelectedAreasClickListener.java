@@ -34,7 +34,7 @@ class SelectedAreasClickListener implements View.OnClickListener {
                 baseEntities.add(DeviceStore.getInstance().devicesByKey.get(s));
             }
         }
-        GroupSelector deviceSelector = new GroupSelector(
+        ItemSelectDialog deviceSelector = new ItemSelectDialog(
                 context, 2, true,
                 false, baseEntities);
         deviceSelector.setSelectListener(new AreaSelectionListener(this, deviceSelector));

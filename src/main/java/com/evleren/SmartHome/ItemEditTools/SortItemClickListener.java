@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards a sort or view menu pick to its GroupSelector and then closes the menu.
  */
 class SortItemClickListener implements AdapterView.OnItemClickListener {
-    final GroupSelector owner;
+    final ItemSelectDialog owner;
     final int menuType;
 
-    SortItemClickListener(GroupSelector groupParam, int typeParam) {
+    SortItemClickListener(ItemSelectDialog groupParam, int typeParam) {
         this.owner = groupParam;
         this.menuType = typeParam;
     }

@@ -7,7 +7,7 @@ import app.command.WriteAttributeManager;
  * After a write to cluster 258, attribute 32 or 33, on this device, re-reads the device so the
  * fields show the stored values.
  */
-class StallingAttributeListener implements WriteAttributeManager.WriteResultListener {
+class StallingAttributeListener implements WriteAttributeManager.WriteAttributeListener {
     final StallingDetectionView owner;
 
     StallingAttributeListener(StallingDetectionView owner) {

@@ -14,7 +14,7 @@ class StatusForwarder implements EmptyActivity.OnImageResultListener {
     }
 
     @Override // com.evleren.SmartHome.ItemEditTools.EmptyActivity.OnImageResultListener
-    public void onStatus(DeviceStore.NameCode iconEntity) {
+    public void onImageResult(DeviceStore.NameCode iconEntity) {
         if (this.owner.changeIconListener != null) {
             this.owner.changeIconListener.onIconChanged(iconEntity);
         }

@@ -8,7 +8,7 @@ import com.evleren.SmartHome.utils.ExceptionReporter;
  */
 class ToggleStateListener implements ExceptionReporter.SelectAllStateListener
 {
-    ToggleStateListener(GroupSelector dialog) {
+    ToggleStateListener(ItemSelectDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -18,5 +18,5 @@ class ToggleStateListener implements ExceptionReporter.SelectAllStateListener
         this.dialog.selectAllIcon.setImageResource(allSelected ? R.drawable.group_state_selected: R.drawable.group_state_unselected);
     }
 
-    final GroupSelector dialog;
+    final ItemSelectDialog dialog;
 }

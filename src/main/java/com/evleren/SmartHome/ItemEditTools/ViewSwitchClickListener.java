@@ -93,7 +93,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 this.owner.showClusterView();
                 break;
             case 9:
-                this.owner.showIconEditor(this.owner.deviceEntity, 0);
+                this.owner.showIconEditor(this.owner.deviceEntity.getIcon(), 0);
                 break;
             case 11:
                 this.owner.contentContainer.removeAllViews();
@@ -123,7 +123,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 this.owner.showEndpointConfigure((Device) this.owner.deviceEntity);
                 break;
             case 18:
-                this.owner.showIconEditor(this.owner.deviceEntity, 1);
+                this.owner.showIconEditor(this.owner.deviceEntity.getIcon(), 1);
                 break;
             case 19:
                 this.owner.contentContainer.removeAllViews();
@@ -149,7 +149,7 @@ class ViewSwitchClickListener implements View.OnClickListener {
             case 22:
                 this.owner.contentContainer.removeAllViews();
                 this.owner.listAdapter = new DiagnosticView(this.owner.context, this.owner.deviceEntity);
-                this.owner.contentContainer.addView(this.owner.listAdapter.getView());
+                this.owner.contentContainer.addView(this.owner.listAdapter.getRoot());
                 break;
             case 23:
                 this.owner.contentContainer.removeAllViews();
@@ -230,10 +230,10 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 break;
             case 44:
                 this.owner.contentContainer.removeAllViews();
-                if (this.owner.deviceTypeAttrs == null) {
-                    this.owner.deviceTypeAttrs = new DeviceTypeAttrs(this.owner.context, this.owner.deviceEntity);
+                if (this.owner.typeAttrs == null) {
+                    this.owner.typeAttrs = new DeviceTypeAttrs(this.owner.context, this.owner.deviceEntity);
                 }
-                this.owner.contentContainer.addView(this.owner.deviceTypeAttrs.getView());
+                this.owner.contentContainer.addView(this.owner.typeAttrs.getView());
                 break;
             case 45:
                 this.owner.contentContainer.removeAllViews();
@@ -287,12 +287,12 @@ class ViewSwitchClickListener implements View.OnClickListener {
             case 53:
                 this.owner.contentContainer.removeAllViews();
                 this.owner.brightnessControl = new LoadCheckView(this.owner.context, this.owner.deviceEntity);
-                this.owner.contentContainer.addView(this.owner.brightnessControl.getView());
+                this.owner.contentContainer.addView(this.owner.brightnessControl.getRoot());
                 break;
             case 54:
                 this.owner.contentContainer.removeAllViews();
                 this.owner.timerTask = new SensorConfigView(this.owner.context, this.owner.deviceEntity);
-                this.owner.contentContainer.addView(this.owner.timerTask.getView());
+                this.owner.contentContainer.addView(this.owner.timerTask.getRoot());
                 break;
             case 55:
                 this.owner.contentContainer.removeAllViews();

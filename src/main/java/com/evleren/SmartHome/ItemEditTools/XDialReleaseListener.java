@@ -11,9 +11,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * 7.
  */
 class XDialReleaseListener implements PlusMinusView.OnActionUpListener {
-    final XMotorControlView owner;
+    final MotorControlView owner;
 
-    XDialReleaseListener(XMotorControlView owner) {
+    XDialReleaseListener(MotorControlView owner) {
         this.owner = owner;
     }
 

@@ -6,9 +6,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * Makes the X dial untouchable while the plus/minus control is being pressed.
  */
 class XDialTouchStartListener implements PlusMinusView.OnActionDownListener {
-    final XMotorControlView owner;
+    final MotorControlView owner;
 
-    XDialTouchStartListener(XMotorControlView owner) {
+    XDialTouchStartListener(MotorControlView owner) {
         this.owner = owner;
     }
 

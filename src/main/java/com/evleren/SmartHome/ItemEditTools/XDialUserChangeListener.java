@@ -8,9 +8,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * A confirmed X value updates the dial and is sent with code 7.
  */
 class XDialUserChangeListener implements PlusMinusView.OnValueConfirmListener {
-    final XMotorControlView owner;
+    final MotorControlView owner;
 
-    XDialUserChangeListener(XMotorControlView owner) {
+    XDialUserChangeListener(MotorControlView owner) {
         this.owner = owner;
     }
 

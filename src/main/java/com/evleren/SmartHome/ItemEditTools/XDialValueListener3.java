@@ -6,9 +6,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * Keeps the X dial in step with the plus/minus value without sending it to the device.
  */
 class XDialValueListener3 implements PlusMinusView.OnValueChangeListener {
-    final XMotorControlView owner;
+    final MotorControlView owner;
 
-    XDialValueListener3(XMotorControlView owner) {
+    XDialValueListener3(MotorControlView owner) {
         this.owner = owner;
     }
 

@@ -11,9 +11,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * 11.
  */
 class YDialReleaseListener implements PlusMinusView.OnActionUpListener {
-    final YMotorControlView owner;
+    final MotorControlView2 owner;
 
-    YDialReleaseListener(YMotorControlView owner) {
+    YDialReleaseListener(MotorControlView2 owner) {
         this.owner = owner;
     }
 

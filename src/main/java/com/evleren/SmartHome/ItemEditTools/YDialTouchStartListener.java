@@ -6,9 +6,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * Makes the Y dial untouchable while the plus/minus control is being pressed.
  */
 class YDialTouchStartListener implements PlusMinusView.OnActionDownListener {
-    final YMotorControlView owner;
+    final MotorControlView2 owner;
 
-    YDialTouchStartListener(YMotorControlView owner) {
+    YDialTouchStartListener(MotorControlView2 owner) {
         this.owner = owner;
     }
 

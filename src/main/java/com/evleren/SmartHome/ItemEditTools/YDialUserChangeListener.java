@@ -8,9 +8,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * A confirmed Y value updates the dial and is sent with code 11.
  */
 class YDialUserChangeListener implements PlusMinusView.OnValueConfirmListener {
-    final YMotorControlView owner;
+    final MotorControlView2 owner;
 
-    YDialUserChangeListener(YMotorControlView owner) {
+    YDialUserChangeListener(MotorControlView2 owner) {
         this.owner = owner;
     }
 

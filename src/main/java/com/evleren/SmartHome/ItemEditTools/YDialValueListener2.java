@@ -6,9 +6,9 @@ import com.evleren.SmartHome.view.PlusMinusView;
  * Keeps the Y dial in step with the plus/minus value without sending it to the device.
  */
 class YDialValueListener2 implements PlusMinusView.OnValueChangeListener {
-    final YMotorControlView owner;
+    final MotorControlView2 owner;
 
-    YDialValueListener2(YMotorControlView owner) {
+    YDialValueListener2(MotorControlView2 owner) {
         this.owner = owner;
     }
 

@@ -2,38 +2,38 @@ package com.evleren.SmartHome.ItemEditTools;
 
 import android.os.CountDownTimer;
 
-import app.core.common.command.ControlManager;
+import app.command.GroupIdentifier;
 import app.command.IdentifyManager;
 
 /**
  * Counts down the identify period, refreshing the remaining time each tick and ending identify
  * when it finishes.
  */
-class TestCountDownTimer extends CountDownTimer
+class IdentifyCountDownTimer extends CountDownTimer
 {
 
-    TestCountDownTimer(LightIdentifyDialog owner, long millisInFuture, long countDownInterval) {
+    IdentifyCountDownTimer(LightIdentifyDialog owner, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.owner = owner;
     }
 
     @Override
     public void onFinish() {
-        owner.updateState(2);
-        // Edit type 4 stops identify through IdentifyManager and type 2 through ControlManager;
+        owner.updateScanState(2);
+        // Edit type 4 stops identify through IdentifyManager and type 2 through GroupIdentifier;
         // any other type only updates the state.
         if (owner.editType == 4) {
-            IdentifyManager.getInstance().requestIdentify(owner.entity.getEntityId(), 0);
+            IdentifyManager.getInstance().requestIdentify(owner.entity.getId(), 0);
         }
         else if (owner.editType == 2) {
-            ControlManager.getInstance().setIdentifyState(Integer.valueOf(owner.entity.getEntityId()).intValue(), 0);
+            GroupIdentifier.getInstance().identify(Integer.valueOf(owner.entity.getId()).intValue(), 0);
         }
     }
 
     @Override
     public void onTick(final long millisUntilFinished) {
         // Whole seconds are rounded down, for example 2999 ms shows as 2.
-        owner.showRemainTime((int)(millisUntilFinished / 1000L));
+        owner.showRemainingTime((int)(millisUntilFinished / 1000L));
     }
 
     final LightIdentifyDialog owner;

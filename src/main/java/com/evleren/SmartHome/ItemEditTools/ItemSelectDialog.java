@@ -27,7 +27,7 @@ import java.util.Collection;
  * Selection dialog for adding or removing entities to or from a group, scene or schedule. Entities
  * are laid out as one grid per non-empty group.
  */
-public class GroupSelector implements View.OnClickListener {
+public class ItemSelectDialog implements View.OnClickListener {
     public ImageView selectAllIcon;
     /**
      * True only when every grid has all of its valid items selected. It is recomputed on each item
@@ -35,11 +35,11 @@ public class GroupSelector implements View.OnClickListener {
      */
     public boolean allSelected;
     public ArrayList<com.evleren.SmartHome.mainClas.CommonGridView> itemViews = new ArrayList<>();
-    protected ArrayList<app.home.core.entity.EntityGroup> entries = new ArrayList<>();
+    protected ArrayList<app.entity.EntityGroup> entries = new ArrayList<>();
     /**
      * Source list that every regroup reads from. entries is refilled from it in place.
      */
-    public ArrayList<app.home.core.entity.BaseEntity2> items;
+    public ArrayList<app.entity.BaseEntity2> items;
     OnSelectionChangedListener selectCallback;
     private OnConfirmListener selectListener;
     boolean isSingleSelect;
@@ -64,7 +64,7 @@ public class GroupSelector implements View.OnClickListener {
 
     CommonGridView.GridItemListener itemSelectListener;
 
-    public GroupSelector(Context ctx, int type, boolean singleSelect, boolean removeOrAdd, ArrayList<app.home.core.entity.BaseEntity2> deviceItems) {
+    public ItemSelectDialog(Context ctx, int type, boolean singleSelect, boolean removeOrAdd, ArrayList<app.entity.BaseEntity2> deviceItems) {
         this.context = ctx;
         this.selectType = type;
         this.items = deviceItems;
@@ -124,14 +124,13 @@ public class GroupSelector implements View.OnClickListener {
             }
         }
 
-        itemSelectListener = new CommonGridView.GridItemListener() {
+        itemSelectListener = new EntityClickListener(this) {
             @Override
-            public void onItemStateChanged(boolean selected, app.home.core.entity.BaseEntity2 entity) {
+            public void onItemSelected(int groupIndex, app.entity.BaseEntity2 entity) {
                 boolean result = true;
                 for (CommonGridView gridView : itemViews) {
-                    // Each grid is compared with its validItems rather than all of its items, so
-                    // items that cannot be chosen do not block the all-selected state.
-                    if (gridView.selectedItems.size() != gridView.validItems.size()) {
+                    // All items of every grid must be selected for the all-selected state.
+                    if (gridView.getSelectedEntities().size() != gridView.getEntities().size()) {
                         result = false;
                         break;
                     }
@@ -200,9 +199,9 @@ public class GroupSelector implements View.OnClickListener {
                 break;
             case R.id.add_item:
                 // This local shadows the items field. It holds only the selected entities.
-                ArrayList<app.home.core.entity.BaseEntity2> items = getSelectedItems();
+                ArrayList<app.entity.BaseEntity2> items = getSelectedItems();
                 ArrayList<String> itemIds = new ArrayList<>();
-                for(app.home.core.entity.BaseEntity2 be:items) {
+                for(app.entity.BaseEntity2 be:items) {
                     itemIds.add(be.getId());
                 }
                 Log.v("action","AddOrRemoveItemForGroupOrScene");
@@ -307,7 +306,7 @@ public class GroupSelector implements View.OnClickListener {
         public void onConfirm(ArrayList<String> entities);
     }
     public interface OnSelectionChangedListener {
-        public void onSelectionChanged(boolean allItemsSelected, app.home.core.entity.BaseEntity2 entity);
+        public void onSelectionChanged(boolean allItemsSelected, app.entity.BaseEntity2 entity);
     }
 
 
@@ -315,11 +314,11 @@ public class GroupSelector implements View.OnClickListener {
      * Rebuilds the list from scratch. Empty groups are skipped, each grid gets a running index,
      * and an EmptyView is always appended last.
      */
-    public void populateList(int type, ArrayList<app.home.core.entity.EntityGroup> entityGroups) {
+    public void populateList(int type, ArrayList<app.entity.EntityGroup> entityGroups) {
         listContainer.removeAllViews();
         itemViews.clear();
         int index=0;
-        for (app.home.core.entity.EntityGroup entry : entityGroups) {
+        for (app.entity.EntityGroup entry : entityGroups) {
             if (entry.getEntities().size() == 0) continue;
             int gvType = 0;
             // Maps selectType to the grid type: 2 to 4, 3 to 2, 5 to 3, anything else to 0.
@@ -353,12 +352,12 @@ public class GroupSelector implements View.OnClickListener {
         }
     }
 
-    public ArrayList<app.home.core.entity.BaseEntity2> getSelectedItems() {
-        ArrayList<app.home.core.entity.BaseEntity2> results = new ArrayList<>();
+    public ArrayList<app.entity.BaseEntity2> getSelectedItems() {
+        ArrayList<app.entity.BaseEntity2> results = new ArrayList<>();
         for (com.evleren.SmartHome.mainClas.CommonGridView gv : itemViews) {
             // The double cast through a raw Collection treats the grid's selected entities as
             // BaseEntity2 without a compile-time check.
-            results.addAll((Collection<? extends app.home.core.entity.BaseEntity2>) (Collection) gv.getSelectedEntities());
+            results.addAll((Collection<? extends app.entity.BaseEntity2>) (Collection) gv.getSelectedEntities());
         }
         return results;
     }
