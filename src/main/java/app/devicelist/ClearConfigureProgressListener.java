@@ -1,7 +1,7 @@
 package app.devicelist;
 
 import app.command.ProgressNotifier;
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 import app.widget.ProgressDialog;
 
 import com.evleren.SmartHome.release.R;

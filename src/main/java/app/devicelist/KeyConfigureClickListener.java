@@ -2,7 +2,7 @@ package app.devicelist;
 
 import android.view.View;
 
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;

@@ -115,7 +115,7 @@ public class IconSelectView {
 			addIcon(entities, DeviceStore.lightSensorType);
 			addIcon(entities, DeviceStore.occupancySensorType);
 			addIcon(entities, DeviceStore.dimmerSwitchType);
-			addIcon(entities, DeviceStore.smartPlugType);
+			addIcon(entities, DeviceStore.powerOutletType);
 			addIcon(entities, DeviceStore.greenPowerSwitchType);
 		} else if (type == 3) {
 			entities.clear();

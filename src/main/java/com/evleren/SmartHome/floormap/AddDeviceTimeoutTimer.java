@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import app.command.GroupMemberNotifier;
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
@@ -45,8 +45,8 @@ class AddDeviceTimeoutTimer extends CountDownTimer {
             while (iterator.hasNext()) {
                 String id = (String) iterator.next();
                 String name = "";
-                if (SmartHomeCache.getInstance().profilesByKey.containsKey(id)) {
-                    name = SmartHomeCache.getInstance().profilesByKey.get(id).getName();
+                if (DeviceStore.getInstance().profilesByKey.containsKey(id)) {
+                    name = DeviceStore.getInstance().profilesByKey.get(id).getName();
                 }
                 // Appends one timeout line per device. If the device is missing from the profile
                 // cache, its name is the empty string.

@@ -75,12 +75,12 @@ public class DeviceListView implements View.OnClickListener {
      */
     private void loadDevices() {
         devices.clear();
-        if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
-            GroupEntity2 gEntity = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+        if (DeviceStore.getInstance().devicesByKey.containsKey(this.floormap.getId())) {
+            GroupEntity2 gEntity = DeviceStore.getInstance().devicesByKey.get(this.floormap.getId());
             Set<String> subDevIds = gEntity.getDeviceIds();
             for (String id : subDevIds) {
-                if (DeviceStore.getInstance().profilesById.containsKey(id)) {
-                    devices.add(DeviceStore.getInstance().profilesById.get(id));
+                if (DeviceStore.getInstance().profilesByKey.containsKey(id)) {
+                    devices.add(DeviceStore.getInstance().profilesByKey.get(id));
                 }
             }
         }
@@ -91,13 +91,13 @@ public class DeviceListView implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.iv_add_dev:
                 // If the group is not in the store, the button does nothing.
-                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
-                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+                if (DeviceStore.getInstance().devicesByKey.containsKey(this.floormap.getId())) {
+                    GroupEntity2 group = DeviceStore.getInstance().devicesByKey.get(this.floormap.getId());
                     Set<String> subDevIds = group.getDeviceIds();
                     ArrayList<BaseEntity2> items = new ArrayList<>();
                     // Offers every known profile that is not already in the group; if all are
                     // members, the list is empty.
-                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesById.entrySet()) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                         if (!subDevIds.contains(entry.getKey())) {
                             items.add(entry.getValue());
                         }
@@ -108,12 +108,12 @@ public class DeviceListView implements View.OnClickListener {
                 }
                 break;
             case R.id.iv_remove_dev:
-                if (DeviceStore.getInstance().devicesById.containsKey(this.floormap.getId())) {
-                    GroupEntity2 group = DeviceStore.getInstance().devicesById.get(this.floormap.getId());
+                if (DeviceStore.getInstance().devicesByKey.containsKey(this.floormap.getId())) {
+                    GroupEntity2 group = DeviceStore.getInstance().devicesByKey.get(this.floormap.getId());
                     Set<String> subDevIds = group.getDeviceIds();
                     ArrayList<BaseEntity2> items = new ArrayList<>();
                     // Offers only the profiles that are in the group.
-                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesById.entrySet()) {
+                    for (Map.Entry<String, Device> entry : DeviceStore.getInstance().profilesByKey.entrySet()) {
                         if (subDevIds.contains(entry.getKey())) {
                             items.add(entry.getValue());
                         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import app.dialog.BaseDialog;
 import com.evleren.SmartHome.release.R;
 
@@ -66,7 +66,7 @@ public class FloormapMgrDialog implements View.OnClickListener {
         this.floormapApps.clear();
         // The cast works around type mismatch: cached FloormapApp values go into a list typed as
         // FloormapApp2.
-        for (Map.Entry<Integer, FloormapApp> floormapApp : SmartHomeCache.getInstance().roomsById.entrySet()) {
+        for (Map.Entry<Integer, FloormapApp> floormapApp : DeviceStore.getInstance().roomsById.entrySet()) {
             ((List) this.floormapApps).add(floormapApp.getValue());
         }
         // The adapter shares this list, so notifying it is enough to redraw the rows.

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.common.command.BlockRegistry;
 import app.core.common.command.SceneEvents;
-import core.client.app.store.SmartHomeCache;
+import app.device.store.DeviceStore;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.release.R;
 import app.res.scene.SceneEntity2;
@@ -79,7 +79,7 @@ public class SceneBlock {
      */
     final void loadScenes() {
         sceneEntities.clear();
-        for (Map.Entry<String, SceneEntity2> entityScene : SmartHomeCache.getInstance().scenesById.entrySet()) {
+        for (Map.Entry<String, SceneEntity2> entityScene : DeviceStore.getInstance().statesByKey.entrySet()) {
             sceneEntities.add(entityScene.getValue());
         }
         sortScenes(sortMethod);
