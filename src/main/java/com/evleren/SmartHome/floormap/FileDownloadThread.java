@@ -134,15 +134,15 @@ public class FileDownloadThread implements Runnable {
             this.storePath = storePath;
         }
 
-        public int getFileType() {
+        public int getType() {
             return fileType;
         }
 
-        public String getFileName() {
+        public String getName() {
             return fileName;
         }
 
-        public String getStorePath() {
+        public String getPath() {
             return storePath;
         }
     }

@@ -16,6 +16,6 @@ class AlertConfirmListener implements AlertDialog2.ActionListener {
 
     @Override
     public void onAction() {
-        PowerDataManager.deleteGatewayPowerData(handler.host.context);
+        PowerDataManager.deleteGatewayPowerData(handler.host.activity);
     }
 }

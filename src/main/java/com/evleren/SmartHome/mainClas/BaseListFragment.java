@@ -42,7 +42,7 @@ public abstract class BaseListFragment extends Fragment implements SwipeRefreshL
     public LinearLayout gridLayout;
 
     boolean selectMode = false;
-    int selectAction = ActionType.DEVICE;
+    int selectAction = DeviceListAdapter.TYPE_DEVICE;
 
 
     /**
@@ -203,7 +203,7 @@ public abstract class BaseListFragment extends Fragment implements SwipeRefreshL
         if (selectMode) {
             selectAction = action;
         } else {
-            selectAction = ActionType.DEVICE;
+            selectAction = DeviceListAdapter.TYPE_DEVICE;
         }
 
         for (CommonGridView card : cardViews) {

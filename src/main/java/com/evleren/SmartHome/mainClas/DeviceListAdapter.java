@@ -143,7 +143,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			}
 			if (device.getDisabled() == 1) {
 				holder.indicator.setVisibility(View.VISIBLE);
-				holder.indicator.setText(MyApplication.getInstance()
+				holder.indicator.setText(MyApplication.getAppContext()
 						.getText(R.string.disabled));
 			} else
 				holder.indicator.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import app.res.scene.SceneEditor;
 import app.res.scene.SceneEntity2;
 import app.scene.SceneOperationDialog;
 import app.database.ItemStore;
-import app.store.ItemStoreKeys;
+import app.database.SmartHomeDbHelper;
 
 /**
  * Handles taps on search results. The entity must match both the current search type and the
@@ -71,7 +71,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
             if (Device.getStateName(dEntity.getState()).compareTo(Device.STATE_NORMAL) == 0) {
                 // Records when this device was last used before the popup opens.
                 ItemStore.getInstance(searchFragment.getActivity()).setItemTime(entity.getId(),
-                        ItemStoreKeys.dayColumn, ItemStoreKeys.typeTwo, System.currentTimeMillis());
+                        SmartHomeDbHelper.versionThree, SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
 
                 ControlPopupManager.getInstance().showPopup(searchFragment.getActivity(), 4, dEntity, location);
             } else {
@@ -80,7 +80,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
         }
         if (searchFragment.searchType == MainActivity.SEARCH_GROUP && entity instanceof GroupEntity2) {
             ItemStore.getInstance(searchFragment.getActivity()).setItemTime(entity.getId(),
-                    ItemStoreKeys.versionOne, ItemStoreKeys.typeTwo, System.currentTimeMillis());
+                    SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
 
             ControlPopupManager.getInstance().showPopup(searchFragment.getActivity(), 2, (GroupEntity2) entity, location);
         }
@@ -94,7 +94,7 @@ class EntityActionListener implements CommonGridView.GridItemListener {
             }
 
             ItemStore.getInstance(searchFragment.getActivity()).setItemTime(entity.getId(),
-                    ItemStoreKeys.versionTwo, ItemStoreKeys.typeTwo, System.currentTimeMillis());
+                    SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
 
             SceneOperationDialog popupMenu = new SceneOperationDialog(searchFragment.getActivity(), entity.getId(),
                     0);

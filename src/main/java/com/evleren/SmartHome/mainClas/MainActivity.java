@@ -254,7 +254,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		ExceptionReporter.addListener("MainActivity", new ToggleImageListener(this));
 
 		GatewayManager.getInstance().addListener("MainActivity", new ModeChangeListener(this));
-		NetworkDeviceManager.getInstance().addListener("MainActivity", new DeviceJoinedListener(this));
+		NetworkDeviceManager.getInstance().addStatusListener("MainActivity", new DeviceJoinedListener(this));
 
 		// This static handler is replaced each time setupListeners runs. It points at the newest
 		// instance.
@@ -677,7 +677,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 
 	 }
 
-	private void setEditMode(boolean isEditMode ) {
+	void setEditMode(boolean isEditMode ) {
 		
 		// The instance flag and the static sEditMode are always set together, so code outside this
 		// class sees the same state.
@@ -691,18 +691,18 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 			selectAllLayout.setVisibility(View.GONE) ;
 			findViewById(R.id.group_edit_select_all_label).setVisibility(View.GONE) ;
 			findViewById(R.id.group_edit_select_all).setVisibility(View.GONE) ;
-			groupFragment.setEditMode( isEditMode, DeviceListAdapter.TYPE_SENSOR );
+			groupFragment.setSelectMode( isEditMode, DeviceListAdapter.TYPE_SENSOR );
 			
 		} else if( currentTab == 3 ) {
 			
 			selectAllLayout.setVisibility(View.GONE) ;
 			findViewById(R.id.group_edit_select_all_label).setVisibility(View.GONE) ;
 			findViewById(R.id.group_edit_select_all).setVisibility(View.GONE) ;
-			sceneFragment.setEditMode( isEditMode, DeviceListAdapter.TYPE_DEVICE);
+			sceneFragment.setSelectMode( isEditMode, DeviceListAdapter.TYPE_DEVICE);
 			
 		} else if ( currentTab == 4 ) {
 			
-			 deviceFragment.setEditMode( this, isEditMode, DeviceListAdapter.TYPE_GROUP);			 
+			 deviceFragment.applyCheckState( this, isEditMode, DeviceListAdapter.TYPE_GROUP);			 
 		}
 		 else if (currentTab == 5) {
             // The schedule tab changes edit mode only when its detail panel already exists. While
@@ -715,11 +715,11 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
             selectAllLayout.setVisibility(View.GONE) ;
             findViewById(R.id.group_edit_select_all_label).setVisibility(View.GONE) ;
             findViewById(R.id.group_edit_select_all).setVisibility(View.GONE) ;
-            automationFragment.setEditMode( isEditMode, DeviceListAdapter.TYPE_DEVICE);
+            automationFragment.setSelectMode( isEditMode, DeviceListAdapter.TYPE_DEVICE);
 
         }
-		else if ( currentTab == 8) extraFragment.setEditMode(isEditMode, DeviceListAdapter.TYPE_DEVICE);
-		else if ( currentTab == 10) strategyFragment.setEditMode(isEditMode, DeviceListAdapter.TYPE_DEVICE);
+		else if ( currentTab == 8) extraFragment.setSelectMode(isEditMode, DeviceListAdapter.TYPE_DEVICE);
+		else if ( currentTab == 10) strategyFragment.setSelectMode(isEditMode, DeviceListAdapter.TYPE_DEVICE);
 	}
 	
 	private void setAllSelected( boolean isSelected) {
@@ -730,25 +730,25 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		// 2, 3, 4, 5, 12, 8 and 10.
 		if( currentTab == 2 ) {
 			
-			groupFragment.selectAll(isSelected)	;
+			groupFragment.setAllSelected(isSelected)	;
 			
 		} else if( currentTab == 3 ) {
 			
-			sceneFragment.selectAll(isSelected);
+			sceneFragment.setAllSelected(isSelected);
 			
 		} else if( currentTab == 4) {
 			
-			deviceFragment.selectAll( this, isSelected);
+			deviceFragment.setExpanded( this, isSelected);
 			
 		} else if ( currentTab == 5) {
 			scheduleFragment.selectAll(isSelected);
 		}
            else if ( currentTab == 12) {
-              automationFragment.selectAll(isSelected);
+              automationFragment.setAllSelected(isSelected);
         }
 
-		else if ( currentTab == 8) extraFragment.selectAll(isSelected);
-		else if ( currentTab == 10) strategyFragment.selectAll(isSelected);
+		else if ( currentTab == 8) extraFragment.setAllSelected(isSelected);
+		else if ( currentTab == 10) strategyFragment.setAllSelected(isSelected);
 		
 	}
 
@@ -767,7 +767,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		else if ( currentTab == 10) itemsTobeDelete = (ArrayList<BaseEntity2>) (ArrayList) strategyFragment.getSelectedEntities();
 		
 		if( (itemsTobeDelete == null  ) || (itemsTobeDelete.size() == 0)) {
-			ResultDialogManager.getInstance().showResult(false, getResources().getString(R.string.alert_when_no_items_selected)) ;
+			ResultDialogManager.getInstance().showMessage(false, getResources().getString(R.string.alert_when_no_items_selected)) ;
 			return ;
 		}
 
@@ -863,7 +863,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		 // This margin is shared by every popup type. Each menu is cleared first, so items never
 		 // pile up across openings.
 		 int  topMargin = (int) getResources().getDimension(R.dimen.x135);
-		 popupMenu.clearItems() ;
+		 popupMenu.clearEntries() ;
 	      
 	      // The order in which items are added here defines the pos values handled in
 	      // onPopupItemSelected. Reordering items here requires the same change there.
@@ -871,15 +871,15 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 	
 	      	if( currentTab == 2) {      
 	      		      
-	      	  popupMenu.addItem(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
-	      	  popupMenu.addItem(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
 	      	  
 	      	} else if( currentTab == 3) { 
 	      		
-	      	  popupMenu.addItem(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
-	      	  popupMenu.addItem(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
-	      	  popupMenu.addItem(R.drawable.sort_status, getResources().getString(R.string.scene_status));
-	      	  popupMenu.addItem(R.drawable.sort_type, getResources().getString(R.string.scene_type));
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_status, getResources().getString(R.string.scene_status));
+	      	  popupMenu.addEntryWithIcon(R.drawable.sort_type, getResources().getString(R.string.scene_type));
 	      	  
 	      	} else if( currentTab == 4) {  
 	      		// The sort list depends on the stored display mode. Grid mode offers only two
@@ -888,82 +888,82 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 	      		
 	      		if( displayMode == DISPLAY_LIST) {
 
-			      	  popupMenu.addItem(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
-			      	  popupMenu.addItem(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
-			      	  popupMenu.addItem(R.drawable.sort_new, getResources().getString(R.string.join_date)) ;
-			      	  popupMenu.addItem(R.drawable.sort_device_type, getResources().getString(R.string.device_type)) ;
-			      	  popupMenu.addItem(R.drawable.sort_status, getResources().getString(R.string.device_status)) ;		      	  
+			      	  popupMenu.addEntryWithIcon(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
+			      	  popupMenu.addEntryWithIcon(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
+			      	  popupMenu.addEntryWithIcon(R.drawable.sort_new, getResources().getString(R.string.join_date)) ;
+			      	  popupMenu.addEntryWithIcon(R.drawable.sort_device_type, getResources().getString(R.string.device_type)) ;
+			      	  popupMenu.addEntryWithIcon(R.drawable.sort_status, getResources().getString(R.string.device_status)) ;		      	  
 			      	  
 			    } else if( displayMode == DISPLAY_GRID) {
-			    	popupMenu.addItem(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
-			    	popupMenu.addItem(R.drawable.sort_new, getResources().getString(R.string.join_date)) ;
+			    	popupMenu.addEntryWithIcon(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
+			    	popupMenu.addEntryWithIcon(R.drawable.sort_new, getResources().getString(R.string.join_date)) ;
 			    }
 			} else if ( currentTab == 12) {
-                popupMenu.addItem(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
-                popupMenu.addItem(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
+                popupMenu.addEntryWithIcon(R.drawable.sort_nearby_use, getResources().getString(R.string.recent)) ;
+                popupMenu.addEntryWithIcon(R.drawable.sort_word, getResources().getString(R.string.alphabetical)) ;
 
             }
 	      
-	      	popupMenu.buildItems();
-	      	popupMenu.showAt( (int)getResources().getDimension(R.dimen.x1), topMargin);
+	      	popupMenu.refreshList();
+	      	popupMenu.showWithMargins( (int)getResources().getDimension(R.dimen.x1), topMargin);
 	      	
 		 } else if( popupType == MENU_VIEW) {
 			 
 			 if( currentTab == 4) {
-			     popupMenu.addItem(R.drawable.grid, getResources().getString(R.string.grid_view)) ;
-			      popupMenu.addItem(R.drawable.sort_control_way, getResources().getString(R.string.controller)) ;
+			     popupMenu.addEntryWithIcon(R.drawable.grid, getResources().getString(R.string.grid_view)) ;
+			      popupMenu.addEntryWithIcon(R.drawable.sort_control_way, getResources().getString(R.string.controller)) ;
 			      // This third item is text only. onPopupItemSelected has no case for pos 2, so
 			      // choosing it keeps DISPLAY_LIST.
-			      popupMenu.addTextItem(getResources().getString(R.string.show_discard_devices)) ;
+			      popupMenu.addEntry(getResources().getString(R.string.show_discard_devices)) ;
 			  }
 			 
-			  popupMenu.buildItems();
+			  popupMenu.refreshList();
 			  popupMenu.showWithTopMargin( topMargin);
 			 
 		 } else if ( popupType == MENU_DEVICE_TYPE) {
 			 
 			 if ( currentTab == 4) {
 							 
-			     popupMenu.addItem(R.drawable.device_true, getResources().getString(R.string.zigbee_device)) ;
-			     popupMenu.addItem(R.drawable.green_power_switch_on, getResources().getString(R.string.green_power_devices)) ;
+			     popupMenu.addEntryWithIcon(R.drawable.device_true, getResources().getString(R.string.zigbee_device)) ;
+			     popupMenu.addEntryWithIcon(R.drawable.green_power_switch_on, getResources().getString(R.string.green_power_devices)) ;
 			 }
 			 
-			 popupMenu.buildItems();
-		     popupMenu.showAt( (int)getResources().getDimension(R.dimen.x170), topMargin);
+			 popupMenu.refreshList();
+		     popupMenu.showWithMargins( (int)getResources().getDimension(R.dimen.x170), topMargin);
 		     
 		 } else if (  popupType == MENU_SCENE_ADD ) {
 			 
 			 if ( currentTab == 3) {
         
-				 popupMenu.addItem(R.drawable.scene_commom_off, getResources().getString(R.string.zigbee_scene));
-				 popupMenu.addItem(R.drawable.scene_commom_off, getResources().getString(R.string.specified_scene));
-				 popupMenu.addItem(R.drawable.scene_commom_off, getResources().getString(R.string.scene_use_control_profile));
-				 popupMenu.addItem(R.drawable.scene_commom_off, getResources().getString(R.string.circadian_scene));
-				 popupMenu.addItem(R.drawable.scene_commom_off, getResources().getString(R.string.animation_scene));
+				 popupMenu.addEntryWithIcon(R.drawable.scene_commom_off, getResources().getString(R.string.zigbee_scene));
+				 popupMenu.addEntryWithIcon(R.drawable.scene_commom_off, getResources().getString(R.string.specified_scene));
+				 popupMenu.addEntryWithIcon(R.drawable.scene_commom_off, getResources().getString(R.string.scene_use_control_profile));
+				 popupMenu.addEntryWithIcon(R.drawable.scene_commom_off, getResources().getString(R.string.circadian_scene));
+				 popupMenu.addEntryWithIcon(R.drawable.scene_commom_off, getResources().getString(R.string.animation_scene));
 			 }
 			 
-			 popupMenu.buildItems();
-			 popupMenu.showAt( (int)getResources().getDimension(R.dimen.x90) , topMargin) ;
+			 popupMenu.refreshList();
+			 popupMenu.showWithMargins( (int)getResources().getDimension(R.dimen.x90) , topMargin) ;
 			 
 		 } else if (  popupType == MENU_STATISTIC ) {
 			 
 			 if ( currentTab == 6) {
         
-				 popupMenu.addItem(R.drawable.meter, getResources().getString(R.string.power_consumption));
-				 popupMenu.addItem(R.drawable.frequency, getResources().getString(R.string.events_of_sensor));
+				 popupMenu.addEntryWithIcon(R.drawable.meter, getResources().getString(R.string.power_consumption));
+				 popupMenu.addEntryWithIcon(R.drawable.frequency, getResources().getString(R.string.events_of_sensor));
 			 }
 			 
-			 popupMenu.buildItems();
+			 popupMenu.refreshList();
 			 popupMenu.showWithTopMargin(  topMargin) ;
 			 
 		 } else if (  popupType == MENU_EXPORT ) {
 			 
 			 if ( currentTab == 5) {
 
-				 popupMenu.addItem(R.drawable.history, getResources().getString(R.string.export_logs));
+				 popupMenu.addEntryWithIcon(R.drawable.history, getResources().getString(R.string.export_logs));
 			 }
 			 
-			 popupMenu.buildItems();
+			 popupMenu.refreshList();
 			 popupMenu.showWithTopMargin(  topMargin) ;
 			 
 		 }
@@ -973,7 +973,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		 popupMenu.setOnItemClickListener(new MenuItemClickListener(this, popupType));
 	 }
 	 
-	private void onPopupItemSelected(int popupIcon, int pos ) {
+	void onPopupItemSelected(int popupIcon, int pos ) {
 			
 		if( currentTab ==  2 ) {	  		
 			

@@ -37,7 +37,6 @@ import app.res.message.MessageListAdapter;
 import app.res.scene.SceneEntity2;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.evleren.SmartHome.database.ExceptionDBreadWrite;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.CommonUtils;
 import com.evleren.SmartHome.utils.DataLoader;
@@ -149,10 +148,10 @@ public class MainFragment extends Fragment
      * so callers clear first when starting over.
      */
     void loadPage(int pageIndex, int pageSize) {
-        ArrayList<ExceptionDBreadWrite.ExceptionMsg> data;
+        ArrayList<ExceptionInfoDao.ExceptionRecord> data;
         // Raw-type casts reinterpret the returned list; each element must really be an
         // ExceptionRecord or the loop throws ClassCastException.
-        data = (ArrayList<ExceptionDBreadWrite.ExceptionMsg>) (ArrayList) ExceptionInfoDao.getInstance(getActivity())
+        data = (ArrayList<ExceptionInfoDao.ExceptionRecord>) (ArrayList) ExceptionInfoDao.getInstance(getActivity())
                 .getPageByLevel(pageIndex, pageSize, 0);
         for (ExceptionInfoDao.ExceptionRecord d: (ArrayList<ExceptionInfoDao.ExceptionRecord>) (ArrayList) data) {
             dataList.add(CommonUtils.formatDateTime(d.time) + " " + d.message);

@@ -39,7 +39,7 @@ class MainHandler extends Handler {
 	        activity.timeText.setText(CommonUtils.formatCurrentTime());
 	        // Message 39 reschedules itself every second to keep the clock ticking; there is no
 	        // stop condition here.
-	        MainActivity.mainHandler.sendEmptyMessageDelayed(39, 1000);
+	        MainActivity.handler.sendEmptyMessageDelayed(39, 1000);
 	        break;
 	    case 47:
 	        ResultDialogManager.getInstance().showMessage(false, "wifi is connected");
@@ -75,7 +75,7 @@ class MainHandler extends Handler {
 			       .getResources().getString(R.string.remove_device_timeout));
 	        break;
 	    case 37:
-	        activity.deviceFragment.refreshList();
+	        activity.deviceFragment.reloadData();
 	        break;
 		// Message 23 closes open dialogs and picks the tab from the connection mode: mode 2 opens
 		// the floor map tab 9, otherwise tab 1.

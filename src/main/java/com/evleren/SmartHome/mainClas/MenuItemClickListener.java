@@ -18,6 +18,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.mainActivity.onPopupItemSelected(this.itemType, position);
-        this.mainActivity.popupMenu.dismiss();
+        this.mainActivity.popupMenu.hide();
     }
 }

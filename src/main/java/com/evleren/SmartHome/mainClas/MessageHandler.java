@@ -33,9 +33,9 @@ class MessageHandler extends Handler {
                 // power data written to fileName; ask whether to clear it on the gateway
                 host.dismissLoadingDialog();
                 String fileName = (String) msg.obj;
-                AlertDialog2 clearGWPCAlert = new AlertDialog2(host.context,
-                        host.context.getResources().getString(R.string.action_alert),
-                        String.format(host.context.getResources().getString(R.string.delete_gw_power_consumption_data_alert), fileName));
+                AlertDialog2 clearGWPCAlert = new AlertDialog2(host.activity,
+                        host.activity.getResources().getString(R.string.action_alert),
+                        String.format(host.activity.getResources().getString(R.string.delete_gw_power_consumption_data_alert), fileName));
                 clearGWPCAlert.setActionListener(new AlertConfirmListener(this));
                 clearGWPCAlert.show();
                 break;

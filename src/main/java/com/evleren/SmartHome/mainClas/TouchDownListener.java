@@ -4,7 +4,7 @@ package com.evleren.SmartHome.mainClas;
  * Marks the list busy while a finger is down on an item, so updates are held back during the
  * touch.
  */
-class TouchDownListener implements ItemTouchNotifier.ItemTouchDownListener {
+class TouchDownListener implements CommonGridView.ItemTouchDownListener {
     final BaseListFragment owner;
 
     TouchDownListener(BaseListFragment outer) {

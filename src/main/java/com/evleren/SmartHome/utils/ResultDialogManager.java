@@ -31,8 +31,8 @@ public class ResultDialogManager {
         // Messages pile up in one dialog while it is showing. Once it has closed, the next message
         // starts a new list. Nothing is shown if there is no MainActivity.
         if(dialog==null||!dialog.isShowing()) {
-            if(MainActivity.getInstance()==null)return;
-            dialog = new ResultDialog(MainActivity.getInstance(), false);
+            if(MainActivity.getAppContext()==null)return;
+            dialog = new ResultDialog(MainActivity.getAppContext(), false);
             messages.clear();
         }
         // The replacement goes into the slot at replaceIndex. If there is no such slot, resultMsg

@@ -30,10 +30,13 @@ public class DirectionControlPanel extends View {
 	private Bitmap leftBitmap, rightBitmap, upBitmap, downBitmap;
 
 	/** outer boundary of direction keys */
-	RectF leftRect, rightRect, upRect, downRect;
+	RectF leftRect, rightRect, topRect, bottomRect;
 
 	/** outer circle radius & position */
-	float outerRadius, centerX, centerY;
+	float radius, centerX, centerY;
+
+	/** the size of the direction keys, at most half the radius */
+	float arrowSize;
 
 	/** the radius of center button */
 	float centerBtnRadius;
@@ -82,7 +85,7 @@ public class DirectionControlPanel extends View {
 		loadUpBitmap();
 		loadDownBitmap();
 
-		// The rects, outerRadius and center are never computed in this class, but onDraw and the
+		// The rects, radius and center are never computed in this class, but onDraw and the
 		// hit tests use them. The pre-draw listener registered here gets this view so they can be
 		// set before the first draw or touch.
 		getViewTreeObserver().addOnPreDrawListener(new DirectionPanelPreDrawListener(this));
@@ -130,15 +133,15 @@ public class DirectionControlPanel extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// draw base circle
-		canvas.drawCircle(centerX, centerY, outerRadius, panelPaint);
+		canvas.drawCircle(centerX, centerY, radius, panelPaint);
 		// draw center circle
 		canvas.drawCircle(centerX, centerY, centerBtnRadius, centerPaint);
 
 		// draw direction bitmaps
 		canvas.drawBitmap(leftBitmap, null, leftRect, null);
 		canvas.drawBitmap(rightBitmap, null, rightRect, null);
-		canvas.drawBitmap(upBitmap, null, upRect, null);
-		canvas.drawBitmap(downBitmap, null, downRect, null);
+		canvas.drawBitmap(upBitmap, null, topRect, null);
+		canvas.drawBitmap(downBitmap, null, bottomRect, null);
 	}
 
 	@Override
@@ -241,14 +244,14 @@ public class DirectionControlPanel extends View {
 	}
 
 	private boolean hitUp(float x, float y) {
-		if (upRect.contains(x, y)) {
+		if (topRect.contains(x, y)) {
 			return true;
 		}
 		return false;
 	}
 
 	private boolean hitDown(float x, float y) {
-		if (downRect.contains(x, y)) {
+		if (bottomRect.contains(x, y)) {
 			return true;
 		}
 		return false;
@@ -282,13 +285,13 @@ public class DirectionControlPanel extends View {
 
 	public void setCenterBtnRadius(float centerBtnRadius) {
 		this.centerBtnRadius = centerBtnRadius;
-		// The radius is clamped to [0, outerRadius/2]. With outerRadius 100, a request of 70
-		// becomes 50. While outerRadius is still 0, every value becomes 0.
+		// The radius is clamped to [0, radius/2]. With radius 100, a request of 70
+		// becomes 50. While radius is still 0, every value becomes 0.
 		if (this.centerBtnRadius < 0) {
 			this.centerBtnRadius = 0;
 		}
-		if (this.centerBtnRadius > outerRadius / 2f) {// 最大不能超过外部圆的radius的一半
-			this.centerBtnRadius = outerRadius / 2f;
+		if (this.centerBtnRadius > radius / 2f) {// 最大不能超过外部圆的radius的一半
+			this.centerBtnRadius = radius / 2f;
 		}
 		invalidate();
 	}
