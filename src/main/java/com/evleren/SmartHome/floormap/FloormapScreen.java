@@ -1336,4 +1336,15 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         isDeletingButton = false;
         isMovingButton = false;
     }
+
+    /**
+     * Forgets the shown map, its filters and highlight once the app has (re)connected, since the
+     * map apps are synced again from the gateway.
+     */
+    public static void reloadAll() {
+        currentFloormap = null;
+        lastFloormap = null;
+        floormapFilters.clear();
+        groupPoints.clear();
+    }
 }

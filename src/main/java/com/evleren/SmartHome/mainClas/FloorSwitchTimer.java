@@ -21,7 +21,7 @@ class FloorSwitchTimer extends CountDownTimer {
     }
     @Override
     public void onFinish() {
-        FloormapScreen.ready = true;
+        FloormapScreen.isReady = true;
         // The fragment is swapped only while tab 9 is showing and the activity state is not saved,
         // because committing after state save throws.
         if (MainActivity.currentTab == 9 && !handler.activity.isStateSaved) {

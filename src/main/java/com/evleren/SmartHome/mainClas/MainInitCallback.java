@@ -33,7 +33,7 @@ class MainInitCallback implements DfuVersionQueryCmd.DfuVersionListener {
         GroupManager.getInstance().refresh();
         // Clearing ready before reloadAll keeps the floor map from being shown until
         // FloorSwitchTimer sets it again.
-        FloormapScreen.ready = false;
+        FloormapScreen.isReady = false;
         FloormapScreen.reloadAll();
         // Replacing the listener under the same key with null makes this callback run only once
         // per request.
