@@ -7,15 +7,15 @@ import app.command.WindowCoveringController;
 import app.widget.ItemMenuDialog;
 
 /**
- * Device types 61441, 1280 and 514 get three actions: position 0 sets running mode 0, 1 stops it,
- * and 2 restores the packing position. Any other device has only position 0, which restores the
- * packing position. The menu is closed in every case.
+ * As in the menu, device types other than 61441, 1280 and 514 get three actions: position 0 sets
+ * running mode 0, 1 stops it, and 2 restores the packing position. Those three types have only
+ * position 0, which restores the packing position. The menu is closed in every case.
  */
 class ActionItemClickListener implements AdapterView.OnItemClickListener {
     final ItemMenuDialog dialog;
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
     final Device repeater;
-    ActionItemClickListener(DeviceListPage this$0, Device device, ItemMenuDialog itemMenuDialog) {
+    ActionItemClickListener(DeviceListFragment this$0, Device device, ItemMenuDialog itemMenuDialog) {
         this.outer = this$0;
         this.repeater = device;
         this.dialog = itemMenuDialog;
@@ -24,7 +24,7 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
-        if (repeater.getDeviceType() == 61441 || repeater.getDeviceType() == 1280 || repeater.getDeviceType() == 514) {
+        if (repeater.getDeviceType() != 61441 && repeater.getDeviceType() != 1280 && repeater.getDeviceType() != 514) {
             if (position == 0) {
                 WindowCoveringController.getInstance().setRunningMode(repeater, 0);
             } else if (position == 1) {

@@ -15,7 +15,7 @@ class BindClearedListener implements SwitchBindingInfoRequest.SwitchBindingListe
 
     
     @Override
-    public void onBindingInfo(boolean success) {
+    public void onResult(boolean success) {
         if (!outer.rootView.isShown()) return;
         if (outer.endpointEntity == null || outer.endpointEntity.getDeviceInfo() == null) return;
         outer.refreshHeader(outer.endpointEntity);

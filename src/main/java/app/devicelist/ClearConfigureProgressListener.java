@@ -1,7 +1,7 @@
 package app.devicelist;
 
 import app.command.ProgressNotifier;
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 import app.widget.ProgressDialog;
 
 import com.evleren.SmartHome.release.R;
@@ -11,15 +11,15 @@ import com.evleren.SmartHome.release.R;
  * the summary path with the name "unKnown".
  */
 class ClearConfigureProgressListener implements ProgressNotifier.ProgressListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    ClearConfigureProgressListener(DeviceListPage this$0) {
+    ClearConfigureProgressListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
     
     @Override
-    public void onProgress(boolean success, String serialID, String macAddr, String tokenID, String moreInfo, int curProgress, int totalProgress, int successCount, int failedCount, int skipCount) {
+    public void onResult(boolean success, String serialID, String macAddr, String tokenID, String moreInfo, int curProgress, int totalProgress, int successCount, int failedCount, int skipCount) {
         ProgressDialog progressDlg = this.outer.progressDialog;
         if (progressDlg != null && progressDlg.isActive()) {
             String deviceName = "unKnown";
@@ -34,8 +34,8 @@ class ClearConfigureProgressListener implements ProgressNotifier.ProgressListene
                     }
                     this.outer.progressDialog.resetDetail();
                     if (curProgress == 0) {
-                        String title = this.outer.getHostContext().getString(R.string.html_device_clear_configure_going);
-                        String detailFormat = this.outer.getHostContext().getString(R.string.html_device_clear_configure_detail);
+                        String title = this.outer.getContext().getString(R.string.html_device_clear_configure_going);
+                        String detailFormat = this.outer.getContext().getString(R.string.html_device_clear_configure_detail);
                         this.outer.progressDialog.showItemProgress(success, title, detailFormat, deviceName, macAddr, successCount);
                         continue;
                     }
@@ -43,8 +43,8 @@ class ClearConfigureProgressListener implements ProgressNotifier.ProgressListene
                     // endpoints adds 2 to removedCount.
                     if (curProgress == 1) {
                         this.outer.removedCount++;
-                        String title = this.outer.getHostContext().getString(R.string.html_device_reset_configure_going);
-                        String detailFormat = this.outer.getHostContext().getString(R.string.html_device_factory_reset_detail);
+                        String title = this.outer.getContext().getString(R.string.html_device_reset_configure_going);
+                        String detailFormat = this.outer.getContext().getString(R.string.html_device_factory_reset_detail);
                         this.outer.progressDialog.showItemProgress(success, title, detailFormat, deviceName, macAddr, this.outer.removedCount);
                     }
                 }

@@ -6,9 +6,9 @@ import app.command.DeviceColorManager;
  * On success, refreshes the row and marks the device id in handledIds.
  */
 class ColorChangeListener implements DeviceColorManager.Listener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    ColorChangeListener(DeviceListPage this$0) {
+    ColorChangeListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
@@ -16,7 +16,7 @@ class ColorChangeListener implements DeviceColorManager.Listener {
     @Override
     public void onResult(boolean success, String deviceId, float h, float s, float v, String moreInfo) {
         if (success) {
-            this.outer.refreshDevice(deviceId);
+            this.outer.refreshCard(deviceId);
             this.outer.handledIds.put(deviceId, true);
         }
 

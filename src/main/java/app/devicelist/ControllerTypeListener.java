@@ -4,9 +4,9 @@ package app.devicelist;
  * Only controller type 4 reloads the device list.
  */
 class ControllerTypeListener implements com.evleren.SmartHome.mainClas.ListenerRegistry.ControlTypeListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    ControllerTypeListener(DeviceListPage this$0) {
+    ControllerTypeListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 

@@ -352,16 +352,32 @@ public class Device extends BaseEntity2 {
         this.workingMinutes = workingMinutes;
     }
 
+    public int getMinIlluminance() {
+        return minIlluminance;
+    }
+
     public void setMinIlluminance(int minIlluminance) {
         this.minIlluminance = minIlluminance;
+    }
+
+    public int getMaxIlluminance() {
+        return maxIlluminance;
     }
 
     public void setMaxIlluminance(int maxIlluminance) {
         this.maxIlluminance = maxIlluminance;
     }
 
+    public double getMinVoltage() {
+        return minVoltage;
+    }
+
     public void setMinVoltage(double minVoltage) {
         this.minVoltage = minVoltage;
+    }
+
+    public double getMaxVoltage() {
+        return maxVoltage;
     }
 
     public void setMaxVoltage(double maxVoltage) {

@@ -31,11 +31,12 @@ import app.device.store.DeviceStore;
 import app.widget.ItemMenuDialog;
 import app.widget.ProgressDialog;
 import app.res.scene.ActionMenu;
+import app.res.scene.SceneEditor;
 
 import app.devicelist.DeviceStatus;
 import app.devicelist.Device;
 import com.evleren.SmartHome.mainClas.BaseListFragment;
-import com.evleren.SmartHome.mainClas.EntityGridView;
+import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.mainClas.GridPanel;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.scene.CommListViewAdapter;
@@ -86,7 +87,7 @@ public class DeviceListFragment extends BaseListFragment{
 		ProgressNotifier.getInstance().addListener("DeviceFragment", new ClearConfigureProgressListener(this));
 		NetworkDeviceManager.getInstance().addRemoveListener("DeviceFramgent", new RemoveDeviceListener(this));
 		ControllerRemover.getInstance().addListener("DeviceFragment",new RemoveEndpointsListener(this));
-		ControllerTypeManager.getInstance().addListener("DeviceFragment", new ControllerTypeListener(this));
+		SceneEditor.getInstance().registerListener("DeviceFragment", new ControllerTypeListener(this));
 
 		DeviceOnoffManager.getInstance().addListener("DeviceFragment", new OnOffStateListener(this));
 		DeviceLevelManager.getInstance().addListener("DeviceFragment", new LevelChangeListener(this));
@@ -98,7 +99,7 @@ public class DeviceListFragment extends BaseListFragment{
 		GreenPowerManager.getInstance().addListener("DeviceFragment", new GreenPowerListener(this));
 		DeviceBackupManager.getInstance().addListener("DeviceFragment", new StateListener(this));
 		RefreshManager.getInstance().addListener("DeviceFragment", new RefreshListener(this));
-		WindowCoveringController.getInstance().addListener("DeviceFragment", new WindowCoveringListener(this));
+		WindowCoveringController.getInstance().registerModeChangeListener("DeviceFragment", new WindowCoveringListener(this));
 		// Assigned last, after the manager listeners are registered.
 		this.entityClickListener=new EntityClickListener(this);
 
@@ -156,7 +157,7 @@ public class DeviceListFragment extends BaseListFragment{
  		 	    	Device e=DeviceStore.getInstance().profilesByKey.get(id);
  		 	    	// devices of this controller can't be removed: report it and stop
  		 	    	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
- 		 	    		 ResultDialogManager.getInstance().showResult(false, 
+ 		 	    		 ResultDialogManager.getInstance().showMessage(false, 
  		 	    				 String.format(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
  		    				return;
  		 	    	 }
@@ -174,7 +175,7 @@ public class DeviceListFragment extends BaseListFragment{
 	 		 	    	
 	 		 	    	// devices of this controller can't be removed: report it and stop
  		 	        	 if (c.getId().compareTo("1")==0 && c.getGatewayFlag()==0){
- 		 	        	ResultDialogManager.getInstance().showResult(false, 
+ 		 	        	ResultDialogManager.getInstance().showMessage(false, 
 	 		 	    				 String.format(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
 	 		    				return;
  		 	        	 }
@@ -264,25 +265,25 @@ public class DeviceListFragment extends BaseListFragment{
 
 
 	/**
-	 * Unknown sort types are written back as the default: 2 (type) in list mode, 1 (state) in grid
+	 * Unknown sort types are written back as the default: 2 (name) in list mode, 1 (recent) in grid
 	 * mode, so the stored setting matches what is shown.
 	 */
 	public void sortDeviceList(int displayMode, int sortType){
 		groups.clear();
 		if (displayMode== MainActivity.DISPLAY_LIST){
 				if (sortType==1){
-					GroupSorter.getInstance().sortByState(entities, groups);
+					GroupSorter.getInstance().groupByRecent(entities, groups);
 				}else if (sortType==2){
-		 			GroupSorter.getInstance().sortByType(entities, groups);
+		 			GroupSorter.getInstance().groupByAlpha(entities, groups);
 		 		}else if (sortType==6){
-		 			GroupSorter.getInstance().sortByRoom(entities, groups);
+		 			GroupSorter.getInstance().groupByOnlineStatus(entities, groups);
 		 		}else if (sortType==4){
-		 			GroupSorter.getInstance().sortBySensor(entities, groups);
+		 			GroupSorter.getInstance().groupByDeviceType(entities, groups);
 		 		}else if (sortType==5){
-		 			GroupSorter.getInstance().sortByZone(entities, groups);
+		 			GroupSorter.getInstance().groupByJoinDate(entities, groups);
 		 		}else{
 					DisplaySettings.getInstance().setDeviceSortType(getActivity(), 2);
-					GroupSorter.getInstance().sortByType(entities, groups);
+					GroupSorter.getInstance().groupByAlpha(entities, groups);
 					
 		 		}
 				 // Only list mode goes through showEntities; grid mode builds one GridPanel per
@@ -290,12 +291,12 @@ public class DeviceListFragment extends BaseListFragment{
 				 showEntities(4,groups,false);
 		}else if (displayMode== MainActivity.DISPLAY_GRID){
 				if (sortType==1){
-					GroupSorter.getInstance().sortByState(entities, groups);
+					GroupSorter.getInstance().groupByRecent(entities, groups);
 				}else if (sortType==5){
-		 			GroupSorter.getInstance().sortByZone(entities, groups);
+		 			GroupSorter.getInstance().groupByJoinDate(entities, groups);
 		 		}else{
 					DisplaySettings.getInstance().setDeviceSortType(getActivity(), 1);
-					GroupSorter.getInstance().sortByState(entities, groups);
+					GroupSorter.getInstance().groupByRecent(entities, groups);
 		 		}
 				showRows(groups);
 		}
@@ -313,7 +314,7 @@ public class DeviceListFragment extends BaseListFragment{
 		for (EntityGroup v:groups){
 			GridPanel gv=new GridPanel(getActivity(), v);
 			itemViews.add(gv);
-			gridLayout.addView(gv.getView());
+			gridLayout.addView(gv.getRootView());
 		    
 		}
 		EmptyView emptyView=new EmptyView(getActivity()); // trailing empty view after the last row
@@ -364,7 +365,7 @@ public class DeviceListFragment extends BaseListFragment{
 		ArrayList<BaseEntity2> selected = new ArrayList<BaseEntity2>();
 		int displayMode = DisplaySettings.getInstance().getDisplayMode(getActivity());
 		if (displayMode== MainActivity.DISPLAY_LIST){
-			for(EntityGridView gv:this.cardViews){
+			for(CommonGridView gv:this.cardViews){
 				selected.addAll((Collection) gv.getSelectedEntities());
 			}
 		}else{
@@ -392,7 +393,7 @@ public class DeviceListFragment extends BaseListFragment{
 	 * Uses the first non-empty card as a sample row height; 0 means no row can be measured yet.
 	 */
 	public int getItemHeight(){
-		for(EntityGridView gv:this.cardViews){
+		for(CommonGridView gv:this.cardViews){
 		   if (gv.getEntities().size()>0){
 		      return gv.computeItemHeight();
 		   }
@@ -499,7 +500,7 @@ public class DeviceListFragment extends BaseListFragment{
 		
 	}
 	
-	private void showItemMenu(Device ep, int[] childViewLocation, int childViewHeight) {
+	void showItemMenu(Device ep, int[] childViewLocation, int childViewHeight) {
 		ArrayList<CommListViewAdapter.ItemInCommList> menuList = new ArrayList<CommListViewAdapter.ItemInCommList>();
 		// Types 0xf001, 0x0500 and 0x0202 get no auto-running entries; every type gets menu id 2.
 		if(ep.getDeviceType()!=0xf001 && ep.getDeviceType()!=0x0500 && ep.getDeviceType()!=0x0202){

@@ -8,9 +8,9 @@ import app.command.EventBusManager;
  * Reloads the list only on a successful refresh; failed refreshes leave the current data in place.
  */
 class DeviceRefreshListener implements EventBusManager.RefreshListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    DeviceRefreshListener(DeviceListPage this$0) {
+    DeviceRefreshListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 

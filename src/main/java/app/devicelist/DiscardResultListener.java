@@ -12,9 +12,9 @@ import java.util.Set;
  * and shows nothing when all succeed.
  */
 class DiscardResultListener implements ProgressDialog.ProgressListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    DiscardResultListener(DeviceListPage this$0) {
+    DiscardResultListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
@@ -22,7 +22,7 @@ class DiscardResultListener implements ProgressDialog.ProgressListener {
     @Override
     public void onResult(Set<String> allDevicesID, Set<String> success, Set<String> failed) {
         if (failed.size() > 0) {
-            String msg = String.format(outer.getParentActivity().getResources().getString(R.string.alert_msg_device_will_be_se_to_discard), failed.size());
+            String msg = String.format(outer.getActivity().getResources().getString(R.string.alert_msg_device_will_be_se_to_discard), failed.size());
             ResultDialogManager.getInstance().showMessage(false, msg);
         }
 

@@ -3,6 +3,7 @@ package app.devicelist;
 import android.view.View;
 
 import app.command.ClickEventManager;
+import com.evleren.SmartHome.floormap.DeviceListView;
 
 /**
  * Sends only the device id to ClickEventManager; owner is kept but not used here.

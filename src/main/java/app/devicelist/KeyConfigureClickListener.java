@@ -2,14 +2,14 @@ package app.devicelist;
 
 import android.view.View;
 
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
 /**
- * Secondary keys are blocked until the primary key has a target. For dual-primary models that
- * means keys 3 and 4; for single-primary models, keys 2 to 4. Models in neither list allow every
+ * Secondary keys are blocked until the primary key has a target. For four-key models (K1 and K2
+ * share the area) that means keys 3 and 4; for four-key toggle models, keys 2 to 4. Models in neither list allow every
  * key.
  */
 class KeyConfigureClickListener implements View.OnClickListener {
@@ -29,12 +29,12 @@ class KeyConfigureClickListener implements View.OnClickListener {
         }
         // getDeviceInfo() is called without a null check, so a null device info throws here.
         String modelId = outer.endpointEntity.getDeviceInfo().getModel();
-        if (outer.endpointModel.getDualPrimaryModelIds().contains(modelId)) {
+        if (outer.endpointModel.getFourKeyModels().contains(modelId)) {
             if ((keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getKey1Binding() == null || activeBind.getKey1Binding().targetId == null)) {
                 ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_k2_first));
                 return;
             }
-        } else if (outer.endpointModel.getSinglePrimaryModelIds().contains(modelId)) {
+        } else if (outer.endpointModel.getFourKeyToggleModels().contains(modelId)) {
             if ((keyIndex == 2 || keyIndex == 3 || keyIndex == 4) && (activeBind == null || activeBind.getKey1Binding() == null || activeBind.getKey1Binding().targetId == null)) {
                 ResultDialogManager.getInstance().showMessage(false, outer.context.getResources().getString(R.string.Please_configure_k1_first));
                 return;

@@ -1,7 +1,7 @@
 package app.devicelist;
 
 import app.command.SwitchBindingManager;
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;

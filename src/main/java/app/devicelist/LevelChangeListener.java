@@ -6,9 +6,9 @@ import app.command.DeviceLevelManager;
  * On success, refreshes the row and marks the device id in handledIds.
  */
 class LevelChangeListener implements DeviceLevelManager.Listener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    LevelChangeListener(DeviceListPage this$0) {
+    LevelChangeListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
@@ -16,7 +16,7 @@ class LevelChangeListener implements DeviceLevelManager.Listener {
     @Override
     public void onResult(boolean success, String deviceId, int level, String moreInfo) {
         if (success) {
-            this.outer.refreshDevice(deviceId);
+            this.outer.refreshCard(deviceId);
             this.outer.handledIds.put(deviceId, true);
         }
 

@@ -1,7 +1,7 @@
 package app.devicelist;
 
 import app.command.SwitchBindingManager;
-import app.data.DeviceStore;
+import app.device.store.DeviceStore;
 
 /**
  * Applies the new model only to the switch this view shows, found by exact id match. Switches that

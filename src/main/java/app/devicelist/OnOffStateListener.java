@@ -6,9 +6,9 @@ import app.command.DeviceOnoffManager;
  * On success, refreshes the row and marks the device id in handledIds.
  */
 class OnOffStateListener implements DeviceOnoffManager.Listener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    OnOffStateListener(DeviceListPage this$0) {
+    OnOffStateListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
@@ -16,7 +16,7 @@ class OnOffStateListener implements DeviceOnoffManager.Listener {
     @Override
     public void onResult(boolean success, String deviceId, boolean isOn, String moreInfo) {
         if (success) {
-            outer.refreshDevice(deviceId);
+            outer.refreshCard(deviceId);
             outer.handledIds.put(deviceId, true);
         }
 

@@ -11,16 +11,16 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
  * Reloads the list on every event. A toast is shown only for event type 4, and only when no active
  * progress dialog is already reporting results.
  */
-class RemoveDeviceListener implements NetworkDeviceManager.DeviceRemovedListener {
-    final DeviceListPage outer;
+class RemoveDeviceListener implements NetworkDeviceManager.RemoveDeviceListener {
+    final DeviceListFragment outer;
 
-    RemoveDeviceListener(DeviceListPage this$0) {
+    RemoveDeviceListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
     
     @Override
-    public void onDeviceRemoved(boolean success, Device ep, int eventType, String moreInfo) {
+    public void onRemoveResult(boolean success, Device ep, int eventType, String moreInfo) {
         this.outer.reloadData();
         if (eventType == 4) {
             ProgressDialog progressDlg = this.outer.progressDialog;

@@ -14,9 +14,9 @@ import java.util.List;
  * results go to the dialog, which is finished at the end.
  */
 class RemoveEndpointsListener implements ControllerRemover.RemoveListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    RemoveEndpointsListener(DeviceListPage this$0) {
+    RemoveEndpointsListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 

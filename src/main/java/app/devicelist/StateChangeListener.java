@@ -6,15 +6,15 @@ import app.command.NetworkDeviceManager;
  * Only event type 0 reloads the list; every other state event is ignored.
  */
 class StateChangeListener implements NetworkDeviceManager.DeviceStatusListener {
-    final DeviceListPage outer;
+    final DeviceListFragment outer;
 
-    StateChangeListener(DeviceListPage this$0) {
+    StateChangeListener(DeviceListFragment this$0) {
         this.outer = this$0;
     }
 
     
     @Override
-    public void onStateChanged(boolean success, String serialID, int nwkAddr, int eventType, String moreInfo) {
+    public void onStatusChanged(boolean success, String serialID, int nwkAddr, int eventType, String moreInfo) {
         if (eventType == 0) {
 
             this.outer.reloadData();

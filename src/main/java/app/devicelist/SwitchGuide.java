@@ -26,7 +26,7 @@ public class SwitchGuide {
     }
 
     private CountDownTimer timer;
-    private Device device;
+    Device device;
     // 1: direct key steps, 2: switch guide steps
     private int joinMode = 2;
     /**

@@ -68,16 +68,14 @@ public class SwitchKeyMapView {
         refreshHeader(endpointEntity);
         updateSchematic();
         updateKeyMapInfo();
-        changeModelButton.setOnClickListener(new ChangeSwitchModelClickListener(this, endpointEntity));
+        changeModelButton.setOnClickListener(new ModelConfigureClickListener(this, endpointEntity));
 
         // Both listeners register under the same "KeyMapForSwitch" key, so a later panel's
         // listeners take that key too, and nothing here removes them.
         SwitchBindingManager.getInstance().addListener("KeyMapForSwitch", new SwitchBindListener(this));
         // Rebuilds the key list whether or not the request succeeded, and ignores which switch
         // answered.
-        SwitchBindingInfoRequest.getInstance().addListener("KeyMapForSwitch", (boolean success, String switchEUI) -> {
-            updateKeyMapInfo();
-        });
+        SwitchBindingInfoRequest.getInstance().addListener("KeyMapForSwitch", new BindClearedListener(this));
     }
 
     /**
@@ -124,7 +122,7 @@ public class SwitchKeyMapView {
                     RelativeLayout twoKeysBt2 = (RelativeLayout) twoKeySchematic.findViewById(R.id.btn_2);
                     // The second key of a two-key switch gets its own listener, not bindKeyButton,
                     // so it is not bound as key 2.
-                    twoKeysBt2.setOnClickListener(new TwoKeySecondButtonClickListener(this));
+                    twoKeysBt2.setOnClickListener(new IdleClickListener(this));
                     schematicLayout.addView(twoKeySchematic);
                 }
             } else {
@@ -146,7 +144,7 @@ public class SwitchKeyMapView {
                 // Plain four-key models give key 2 a special listener; toggle models bind it as an
                 // ordinary key 2, since every key 2 to 4 can recall a scene.
                 if (endpointModel.getFourKeyModels().contains(modelId)) {
-                    fourKeysBt2.setOnClickListener(new FourKeySecondButtonClickListener(this));
+                    fourKeysBt2.setOnClickListener(new NoopClickListener(this));
                 } else if (endpointModel.getFourKeyToggleModels().contains(modelId)) {
                     bindKeyButton(fourKeysBt2, 2);
                 }
@@ -171,7 +169,7 @@ public class SwitchKeyMapView {
             bindKeyButton(fourKeysBt1, 1);
 
             RelativeLayout fourKeysBt2 = (RelativeLayout) fourKeySchematic.findViewById(R.id.btn_2);
-            fourKeysBt2.setOnClickListener(new DefaultSecondButtonClickListener(this));
+            fourKeysBt2.setOnClickListener(new UnusedClickListener(this));
 
             RelativeLayout fourKeysBt3 = (RelativeLayout) fourKeySchematic.findViewById(R.id.btn_3);
             bindKeyButton(fourKeysBt3, 3);
@@ -423,7 +421,7 @@ public class SwitchKeyMapView {
     }
 
     public void bindKeyButton(RelativeLayout btnLayout, int k/*keyIndex*/) {
-        btnLayout.setOnClickListener(new KeyButtonClickListener(this, k));
+        btnLayout.setOnClickListener(new KeyConfigureClickListener(this, k));
     }
 
     /**
@@ -450,7 +448,7 @@ public class SwitchKeyMapView {
         }
         AlertDialog2 alertDialog = new AlertDialog2(context, context.getResources().getString(R.string.unbind_alert),
                 String.format(context.getResources().getString(R.string.sure_to_clear_configuration_of_this_switch)));
-        alertDialog.setActionListener(new ClearKeyMapConfirmListener(this));
+        alertDialog.setActionListener(new DeviceListOwnerCallback(this));
         alertDialog.show();
     }
 }

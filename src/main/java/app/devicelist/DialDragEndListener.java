@@ -1,0 +1,19 @@
+package app.devicelist;
+
+import android.view.View;
+
+/**
+ * The switch joined: on to the last step.
+ */
+class DialDragEndListener implements View.OnClickListener {
+    final SwitchGuide guide;
+
+    DialDragEndListener(SwitchGuide guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View v) {
+        guide.showStep(10);
+    }
+}

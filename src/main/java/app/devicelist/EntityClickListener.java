@@ -1,0 +1,56 @@
+package app.devicelist;
+
+import android.view.View;
+
+import app.control.ControlPopupManager;
+import app.database.ItemStore;
+import app.database.SmartHomeDbHelper;
+import app.entity.BaseEntity2;
+
+import com.evleren.SmartHome.mainClas.CommonGridView;
+import com.evleren.SmartHome.mainClas.MainActivity;
+
+/**
+ * Taps on the device cards. A tap on a device in the normal state opens its control popup; a long
+ * press on a robotic or petal light opens its running-mode menu. Nothing reacts in edit mode.
+ */
+class EntityClickListener implements CommonGridView.GridItemListener {
+    final DeviceListFragment outer;
+
+    EntityClickListener(DeviceListFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onItemSelected(int groupIndex, BaseEntity2 entity) {
+    }
+
+    @Override
+    public void onItemClick(View view, BaseEntity2 entity) {
+        if (MainActivity.sEditMode || !(entity instanceof Device)) {
+            return;
+        }
+        Device device = (Device) entity;
+        if (Device.getStateName(device.getState()).compareTo(Device.STATE_NORMAL) != 0) {
+            return;
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        ItemStore.getInstance(outer.getActivity()).setItemTime(device.getId(), SmartHomeDbHelper.versionThree,
+                SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
+        ControlPopupManager.getInstance().showPopup(outer.getActivity(), 4, device, location);
+    }
+
+    @Override
+    public void onItemLongClick(View view, BaseEntity2 entity) {
+        if (MainActivity.sEditMode || !(entity instanceof Device)) {
+            return;
+        }
+        int type = ((Device) entity).getDeviceType();
+        if (type == 0x202 || type == 0x500 || type == 0xF001 || type == 0x204) {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            outer.showItemMenu((Device) entity, location, view.getHeight());
+        }
+    }
+}

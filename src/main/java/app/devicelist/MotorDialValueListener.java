@@ -1,0 +1,19 @@
+package app.devicelist;
+
+import android.view.View;
+
+/**
+ * Start over after a search found no switch.
+ */
+class MotorDialValueListener implements View.OnClickListener {
+    final SwitchGuide guide;
+
+    MotorDialValueListener(SwitchGuide guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View v) {
+        guide.showStep(1);
+    }
+}

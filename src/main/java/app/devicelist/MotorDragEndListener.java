@@ -1,0 +1,19 @@
+package app.devicelist;
+
+import android.view.View;
+
+/**
+ * Searches the channels again after a search found no switch.
+ */
+class MotorDragEndListener implements View.OnClickListener {
+    final SwitchGuide guide;
+
+    MotorDragEndListener(SwitchGuide guide) {
+        this.guide = guide;
+    }
+
+    @Override
+    public void onClick(View v) {
+        guide.showStep(7);
+    }
+}
