@@ -23,7 +23,7 @@ public class DeviceDialogManager {
     }
 
     public void showDeviceDialog(Context context, Device device) {
-        ItemEditDialog dialog = new ItemEditDialog(context, device, 1);
+        ItemEditDialog dialog = new ItemEditDialog(context, device, 4);
         dialog.addNameField(0);
         dialog.show();
     }
