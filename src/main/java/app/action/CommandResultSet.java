@@ -18,6 +18,10 @@ public class CommandResultSet {
             this.attrId = attrId;
             this.operation = operation;
         }
+
+        public int getRuleId() {
+            return ruleId;
+        }
     }
 
     /**

@@ -18,8 +18,16 @@ public class RuleActionEntity {
         this.ruleActionId = ruleActionId;
     }
 
+    public int getRuleEntityId() {
+        return ruleEntityId;
+    }
+
     public void setRuleEntityId(int ruleEntityId) {
         this.ruleEntityId = ruleEntityId;
+    }
+
+    public int getActionEntityId() {
+        return actionEntityId;
     }
 
     public void setActionEntityId(int actionEntityId) {

@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton that reports the result of a scene operation; replies arrive as 52.
+ * Singleton that runs an operation on a scene, command 51 {sceneid, op: "recall", "pause" or
+ * "resume"}; replies arrive as 52.
  */
 public class SceneOperationNotifier extends BaseCommandManager {
     private static SceneOperationNotifier instance;
@@ -19,6 +20,14 @@ public class SceneOperationNotifier extends BaseCommandManager {
 
     private SceneOperationNotifier() {
         MessageDispatcher.getInstance().registerHandler(52, new SceneOperationResponseHandler(this));
+    }
+
+    public void sendOperation(String sceneId, String op) {
+        params.clear();
+        params.put("commandid", 51);
+        params.put("sceneid", Integer.valueOf(sceneId));
+        params.put("op", op);
+        MessageDispatcher.getInstance().send(params);
     }
 
     public void addListener(String key, ResultListener listener) {

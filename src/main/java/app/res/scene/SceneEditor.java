@@ -226,7 +226,7 @@ public class SceneEditor extends ListenerRegistry {
         return true;
     }
 
-    private void saveSceneName(ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
+    void saveSceneName(ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
         // save name
         String newName = detailDialog.getName();
         // The name is sent only when it differs, so an unchanged name costs no request.
@@ -236,7 +236,7 @@ public class SceneEditor extends ListenerRegistry {
         }
     }
 
-    private void saveSceneIcon(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
+    void saveSceneIcon(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
         // save icon and notify device control page
         DeviceStore.NameCode item = detailDialog.getIconSelection();
         // A null selection means the icon was not changed, and neither the store nor the control
@@ -260,7 +260,7 @@ public class SceneEditor extends ListenerRegistry {
         }
     }
 
-    private void saveSceneDescription(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
+    void saveSceneDescription(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity) {
         // save description and update the cached scene state
         String description = detailDialog.getDescription();
         // Assumes the stored description is non-null; an unchanged description is not written.
@@ -276,7 +276,7 @@ public class SceneEditor extends ListenerRegistry {
 
 
     // register for the create or edit result of the matching scene mode
-    private void registerSceneModeCallback( Context ctx , ItemEditDialog detailDialog, SceneEntity2 sceneEntity, int sceneMode ) {
+    void registerSceneModeCallback( Context ctx , ItemEditDialog detailDialog, SceneEntity2 sceneEntity, int sceneMode ) {
         // Modes 0, 1 and 3 are created through SceneCreator and modes 2, 4 and 5 through
         // SceneEditManager, so the result listener must be registered on the matching manager
         // under the same key or the create result is never seen.
@@ -375,7 +375,7 @@ public class SceneEditor extends ListenerRegistry {
 
                 // strategy update
                 if (detailDialog.networkClient != null && detailDialog.networkClient.isValid()) {
-                    SceneStrategyManager.getInstance().updateStrategy(detailDialog.getName(), sceneEntity.getId(), detailDialog.networkClient.group.getId(), detailDialog.networkClient.paramSet.getValues());
+                    SceneStrategyManager.getInstance().updateScene(detailDialog.getName(), sceneEntity.getId(), detailDialog.networkClient.group.getId(), detailDialog.networkClient.paramSet.getValues());
                 }
             }
 
@@ -400,7 +400,7 @@ public class SceneEditor extends ListenerRegistry {
 
                 // strategy update
                 if (detailDialog.sceneManager != null && detailDialog.sceneManager.isValid()) {
-                    SceneStrategyManager.getInstance().updateStrategy(detailDialog.getName(), sceneEntity.getId(), detailDialog.sceneManager.group.getId(), detailDialog.sceneManager.getParams());
+                    SceneStrategyManager.getInstance().updateScene(detailDialog.getName(), sceneEntity.getId(), detailDialog.sceneManager.group.getId(), detailDialog.sceneManager.getParams());
                 }
             }
             finishEdit(detailDialog);
@@ -408,7 +408,7 @@ public class SceneEditor extends ListenerRegistry {
     }
 
     //mode = 5 animation mode
-    private void postAnimationScene(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity, boolean isCreate) {
+    void postAnimationScene(Context ctx, ItemEditDialog detailDialog, SceneEntity2 sceneEntity, boolean isCreate) {
         if (checkNameNotEmpty(ctx, detailDialog) && checkGroupSelected(ctx, detailDialog, 5, isCreate) && checkAnimationSlideSet(ctx, detailDialog, isCreate)) {
             if (isCreate) {
                 SceneEditManager.getInstance().createScene(detailDialog.getName(), detailDialog.sessionManager.getGroup().getId(), detailDialog.sessionManager.getSlides());
@@ -424,7 +424,7 @@ public class SceneEditor extends ListenerRegistry {
 
                 // strategy update
                 if (detailDialog.sessionManager != null && detailDialog.sessionManager.isValid()) {
-                    SceneStrategyManager.getInstance().updateStrategy(detailDialog.getName(), sceneEntity.getId(), detailDialog.sessionManager.getGroup().getId(), detailDialog.sessionManager.getSlides());
+                    SceneStrategyManager.getInstance().updateScene(detailDialog.getName(), sceneEntity.getId(), detailDialog.sessionManager.getGroup().getId(), detailDialog.sessionManager.getSlides());
                 }
             }
             finishEdit(detailDialog);
@@ -453,9 +453,9 @@ public class SceneEditor extends ListenerRegistry {
             finishEdit(detailDialog);
         } else {
             // store scene
-            OverwriteAlertDialog alertDialog = new OverwriteAlertDialog(ctx, String.format(ctx.getResources().getString(R.string.overwrite_scene), sceneEntity.getName()), ctx.getResources().getString(R.string.do_you_want_store_scene));
-            alertDialog.setOnConfirm(new OverwriteConfirmCallback(this, sceneEntity, detailDialog,ctx));
-            alertDialog.setOnCancel(new OverwriteCancelCallback(this, detailDialog, sceneEntity, ctx));
+            AlertDialog2 alertDialog = new AlertDialog2(ctx, String.format(ctx.getResources().getString(R.string.overwrite_scene), sceneEntity.getName()), ctx.getResources().getString(R.string.do_you_want_store_scene));
+            alertDialog.setActionListener(new OverwriteConfirmCallback(this, sceneEntity, detailDialog,ctx));
+            alertDialog.setCancelListener(new OverwriteCancelCallback(this, detailDialog, sceneEntity, ctx));
             alertDialog.show();
         }
     }
@@ -584,7 +584,7 @@ public class SceneEditor extends ListenerRegistry {
                 for(RuleActionItemList.RuleActionItem item : (ArrayList<RuleActionItemList.RuleActionItem>) (ArrayList) addRuleActionItems){
                     // Every added item creates one rule action request carrying its ids and
                     // priority.
-                    CreateRuleActionManager.getInstance().createRuleAction(Integer.valueOf(sEntity.getId()), new ArrayList<Integer>(item.addIds), item.priority);
+                    CreateRuleActionManager.getInstance().createRuleAction(Integer.valueOf(sEntity.getId()), new ArrayList<Integer>(item.addIds), item.actionId);
                 }
             }
 

@@ -1,7 +1,10 @@
 package app.res.scene;
 
 import app.action.RuleActionEntity;
+import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
+import app.strategy.StrategyProfile;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -86,6 +89,22 @@ public class SceneEntity2 extends BaseEntity2 {
      */
     public String getProfileId() {
         return profileId;
+    }
+
+    public StrategyProfile getStrategyProfile() {
+        return DeviceStore.getInstance().tagsByName.get(profileId);
+    }
+
+    /**
+     * The first area the scene is stored in that the store holds, or null.
+     */
+    public GroupEntity2 getGroup() {
+        for (String groupId : groupIds) {
+            if (DeviceStore.getInstance().devicesByKey.containsKey(groupId)) {
+                return DeviceStore.getInstance().devicesByKey.get(groupId);
+            }
+        }
+        return null;
     }
 
     /**

@@ -67,7 +67,7 @@ public class ItemEditDialog implements OnClickListener {
 	private int highlightColor;
 	public PriorityOption dataSource;
 	int editType;
-	public DeviceTypeAttrs typeAttrs;
+	public DeviceTypeAttrs deviceAttrs;
 	BaseEntity2 deviceEntity;
 	public StrategyParams networkClient;
 	public CircadianPlan sceneManager;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.entity.BaseEntity2;
-import app.popup.ScenePopupOperation;
+import app.scene.SceneOperationDialog;
 import com.evleren.SmartHome.mainClas.CommonGridView;
 
 /**
@@ -32,7 +32,7 @@ class EntityPopupListener implements CommonGridView.GridItemListener {
         ItemStore.getInstance(context).setItemTime(entity2.getId(), SmartHomeDbHelper.ITEM_VERSION, SmartHomeDbHelper.ITEM_TYPE, System.currentTimeMillis());
         final int[] childViewLocation = new int[2];
         view.getLocationOnScreen(childViewLocation);
-        ScenePopupOperation dialog2 = new ScenePopupOperation(context,entity2.getId(), 0);
+        SceneOperationDialog dialog2 = new SceneOperationDialog(context,entity2.getId(), 0);
         Window dialogWindow = dialog2.getWindow();
         dialogWindow.setGravity(Gravity.TOP| Gravity.LEFT);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
