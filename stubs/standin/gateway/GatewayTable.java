@@ -177,6 +177,21 @@ public class GatewayTable {
             case 55: // take a scene out of an area {sceneid, groupid}
                 ok = scene != null && remove(scene.getJSONArray("groups"), req.getString("groupid"));
                 break;
+            case 0x101000a: // the members a scene holds in one of its areas {sceneid, groupid, type}: the area's members
+                if (ok = scene != null && area != null) r.put("list", area.getJSONArray("members"));
+                break;
+            case 65: // ping a device {deviceid, count}: one reply 66 per ping {index, time, rt_list[the device's nwkaddr]}
+                out.clear();
+                JSONObject node = null;
+                for (JSONObject d : tables.get("devices").values()) if (d.optString("deviceid").equals(req.optString("deviceid"))) node = d;
+                for (int i = 1; i <= req.optInt("count"); i++) {
+                    long start = System.nanoTime();
+                    JSONObject ping = new JSONObject().put("commandid", 66).put("deviceid", req.getInt("deviceid")).put("index", i)
+                            .put("success", node == null ? 1 : 0).put("rt_list", new JSONArray());
+                    if (node != null) ping.getJSONArray("rt_list").put(String.format("0x%04x", node.optInt("nwkaddr")));
+                    out.add(ping.put("time", (int) ((System.nanoTime() - start) / 1000000)));
+                }
+                return out;
             case 157: // create schedule {sceneid, active, desc, timesetting}
                 JSONObject schedule = new JSONObject(req.toString());
                 schedule.remove("commandid");

@@ -70,6 +70,9 @@ public class BaseRequest extends BaseCommandManager {
             }
             device.setName(ep.optString("epname", device.getName()));
             device.setDeviceType(ep.optInt("devicetype", device.getDeviceType()));
+            if (device.getIcon() == null) {
+                device.setIcon(getDeviceIcon(context, device, SmartHomeDbHelper.versionThree));
+            }
             device.setMacAddr(json.optString("macaddr", device.getMacAddr()));
             if (ep.has("onoff")) {
                 device.setOn(ep.getInt("onoff") == 1);

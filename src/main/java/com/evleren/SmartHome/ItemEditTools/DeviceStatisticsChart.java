@@ -41,7 +41,7 @@ public class DeviceStatisticsChart implements View.OnClickListener {
     private View rootView;
     private ImageView progressImage;
     private int chartType;
-    private app.home.core.widget.PeriodTimePicker timePicker;
+    private app.common.core.picker.DatePickerDialog timePicker;
     private Animation progressAnimation;
     /**
      * These fields are static and shared, so each new instance resets the period and time and
@@ -127,7 +127,7 @@ public class DeviceStatisticsChart implements View.OnClickListener {
                 }
                 break;
             case R.id.time_layout:
-                timePicker = new app.home.core.widget.PeriodTimePicker(context, selectedPeriod, currentTime);
+                timePicker = new app.common.core.picker.DatePickerDialog(context, selectedPeriod, currentTime);
                 timePicker.setOkListener(this);
                 timePicker.show();
                 break;
@@ -197,8 +197,8 @@ public class DeviceStatisticsChart implements View.OnClickListener {
      */
     private void loadData() {
         showProgress();
-        if (app.home.core.widget.FileMessageFactory.hasCachedData(context, selectedPeriod, currentTime)) {
-            app.home.core.widget.FileMessageFactory.loadCachedData(context, selectedPeriod, currentTime, 3);
+        if (core.control.app.util.FileMessageFactory.hasFile(context, selectedPeriod, currentTime)) {
+            core.control.app.util.FileMessageFactory.saveFile(context, selectedPeriod, currentTime, 3);
         } else {
             requestData();
         }

@@ -230,10 +230,10 @@ class ViewSwitchClickListener implements View.OnClickListener {
                 break;
             case 44:
                 this.owner.contentContainer.removeAllViews();
-                if (this.owner.typeAttrs == null) {
-                    this.owner.typeAttrs = new DeviceTypeAttrs(this.owner.context, this.owner.deviceEntity);
+                if (this.owner.deviceAttrs == null) {
+                    this.owner.deviceAttrs = new DeviceTypeAttrs(this.owner.context, this.owner.deviceEntity);
                 }
-                this.owner.contentContainer.addView(this.owner.typeAttrs.getView());
+                this.owner.contentContainer.addView(this.owner.deviceAttrs.getView());
                 break;
             case 45:
                 this.owner.contentContainer.removeAllViews();
