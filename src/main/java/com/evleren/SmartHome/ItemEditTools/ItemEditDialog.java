@@ -24,7 +24,7 @@ import app.devicelist.Device;
 import app.devicelist.LsConfigureView;
 import app.devicelist.OsConfigureView;
 import app.devicelist.SwitchKeyMapView;
-import app.wifi.WifiHelper;
+import app.schedule.ScheduleEditView;
 import app.setting.ItemChangeSet;
 import app.res.rule.PriorityOption;
 import app.entity.BaseEntity2;
@@ -72,7 +72,7 @@ public class ItemEditDialog implements OnClickListener {
 	public StrategyParams networkClient;
 	public CircadianPlan sceneManager;
 	public AnimationSlide sessionManager;
-	public WifiHelper bridge;
+	public ScheduleEditView bridge;
 	ClosedLoopCalibrationView pageController;
 	DevicePingView ruleStore;
 	SensorConfigView timerTask;
