@@ -22,9 +22,9 @@ class AreaSelectionListener implements ItemSelectDialog.OnConfirmListener {
 
     @Override
     public void onConfirm(ArrayList<String> items) {
-        // Mode id "0" clears locally with no confirmation or command; any other id asks first and
+        // An empty id (not yet saved) clears locally with no confirmation or command; any other id asks first and
         // then sends the removal triggers.
-        if (owner.owner.group.getId().compareTo("0") == 0) {
+        if (owner.owner.group.getId().compareTo("") == 0) {
             owner.owner.selectedKeys.clear();
             owner.owner.refresh(owner.position);
             selector.dismissDialog();

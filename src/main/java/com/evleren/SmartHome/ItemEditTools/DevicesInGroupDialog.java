@@ -88,9 +88,9 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
         // The listener is registered before the load request, so a result delivered at once is
         // still received.
         SceneGroupMemberCmd.getInstance().addListener("ShowDevicesInGroupDialog", new SceneDevicesLoadedCallback(this));
-        // Scene id "0" rebuilds the list from the store and returns without loading scene devices;
+        // An empty scene id (not yet saved) rebuilds the list from the store and returns without loading scene devices;
         // any other scene id triggers a load.
-        if (this.sceneEntity.getId().compareTo("0") == 0) {
+        if (this.sceneEntity.getId().compareTo("") == 0) {
             this.devices.clear();
             for (String id : this.groupEntity.getDeviceIds()) {
                 if (DeviceStore.getInstance().profilesByKey.containsKey(id) && DeviceStore.getInstance().profilesByKey.get(id).getDeviceType() != 65025) {

@@ -38,9 +38,9 @@ class GroupSelectionListener implements ItemSelectDialog.OnConfirmListener
          }
       }
 
-      // In mode "0" the selection replaces the current one at once; any other mode asks for
+      // For an empty id (not yet saved) the selection replaces the current one at once; any other mode asks for
       // confirmation first.
-      if (outer.owner.group.getId().compareTo("0") == 0) {
+      if (outer.owner.group.getId().compareTo("") == 0) {
          outer.owner.selectedKeys.clear();
          outer.owner.selectedKeys.addAll(items);
          outer.owner.refresh(outer.position);

@@ -28,8 +28,8 @@ import java.util.Set;
 /**
  * Right-pane panel of the edit dialog that lists an item's members, in sections, with add and
  * remove buttons: the devices of an area (GROUP), the areas of a scene (SCENE, TIMER) or the
- * scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (id
- * "0") the buttons change the list only; otherwise they send the change and the gateway's answer
+ * scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (empty
+ * id) the buttons change the list only; otherwise they send the change and the gateway's answer
  * updates the list.
  */
 public class ItemEditMode {

@@ -19,9 +19,9 @@ class RemoveDevicesCallback implements ItemSelectDialog.OnConfirmListener {
 
     @Override
     public void onConfirm(ArrayList<String> items) {
-        // Group id "0" only removes the ids locally and refreshes. Other groups ask for
+        // An empty group id (not yet saved) only removes the ids locally and refreshes. Other groups ask for
         // confirmation before sending removal commands.
-        if (owner.owner.group.getId().compareTo("0") == 0) {
+        if (owner.owner.group.getId().compareTo("") == 0) {
             owner.owner.selectedKeys.removeAll(items);
             RemoveDevicesClickListener listener = owner;
             listener.owner.refresh(listener.position);

@@ -6,7 +6,7 @@ import com.evleren.SmartHome.release.R;
 import java.util.ArrayList;
 
 /**
- * Confirm handler for picking devices. Group id "0" updates the local member list at once. Any
+ * Confirm handler for picking devices. An empty group id (not yet saved) updates the local member list at once. Any
  * other group asks for confirmation and then sends an add request.
  */
 class SceneAddCallback implements ItemSelectDialog.OnConfirmListener {
@@ -19,8 +19,8 @@ class SceneAddCallback implements ItemSelectDialog.OnConfirmListener {
 
     @Override
     public void onConfirm(ArrayList<String> items) {
-        if(owner.owner.group.getId().compareTo("0") == 0) {
-            // With id "0" no request is sent, and addAll may add ids that are already members.
+        if(owner.owner.group.getId().compareTo("") == 0) {
+            // With an empty id no request is sent, and addAll may add ids that are already members.
             owner.owner.selectedKeys.addAll(items);
             owner.owner.refresh(owner.index);
 
