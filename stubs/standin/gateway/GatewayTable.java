@@ -38,6 +38,8 @@ public class GatewayTable {
     final JSONArray firmwares;
     /** Table name to records by id; a device's id is "deviceid:epid". */
     final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
+    /** The last rule or rule action id given out. */
+    int lastId;
 
     GatewayTable(JSONObject seed) throws JSONException {
         gateway = seed.getJSONObject("gateway");
@@ -147,12 +149,53 @@ public class GatewayTable {
                             .put("nwkaddr", device.optInt("nwkaddr")).put("state", 4));
                 }
                 break;
-            case 49: // create scene {scenename}
-                scene = create("scenes", "sceneid", new JSONObject().put("name", req.getString("scenename")).put("groups", new JSONArray()));
+            case 49: // create scene {scenename, scenetype, opt}
+                scene = create("scenes", "sceneid", new JSONObject().put("name", req.getString("scenename")).put("groups", new JSONArray())
+                        .put("scenetype", req.optInt("scenetype")).putOpt("opt", req.optJSONObject("opt")));
                 r.put("sceneid", scene.getInt("sceneid"));
+                break;
+            case 279: // create a scene running a strategy in an area {scenename, groupid, strategytype, strategy}
+                if (ok = area != null) {
+                    int type = req.getInt("strategytype");
+                    scene = create("scenes", "sceneid", new JSONObject().put("name", req.getString("scenename")).put("groups", new JSONArray().put(req.getInt("groupid")))
+                            .put("scenetype", type == 7 ? 4 : type == 8 ? 5 : 2).put("strategytype", type).put("strategy", req.get("strategy")));
+                    r.put("sceneid", scene.getInt("sceneid"));
+                }
+                break;
+            case 281: // a strategy scene's new name, area and strategy {scenename, sceneid, groupid, strategytype, strategy}
+                if (ok = scene != null && area != null) {
+                    scene.put("name", req.getString("scenename")).put("groups", new JSONArray().put(req.getInt("groupid")))
+                            .put("strategytype", req.getInt("strategytype")).put("strategy", req.get("strategy"));
+                }
+                break;
+            case 51: // scene operation {sceneid, op recall | pause | resume}: pausing and resuming are told by notice 32786
+                if ((ok = scene != null) && !req.getString("op").equals("recall")) {
+                    scene.put("paused", req.getString("op").equals("pause"));
+                    out.add(new JSONObject().put("commandid", 32786).put("sceneid", scene.getInt("sceneid")).put("statebits", scene.getBoolean("paused") ? 1 : 0));
+                }
                 break;
             case 5: // scene name or options {sceneid, scenename | opt}
                 if ((ok = scene != null) && req.has("scenename")) scene.put("name", req.getString("scenename"));
+                if (ok && req.has("opt")) scene.put("opt", req.get("opt"));
+                break;
+            case 117: // rule from a trigger expression {clusterid, attrid, express}: its new genrulesid
+                r.put("genrulesid", ++lastId);
+                break;
+            case 129: // rule actions of a scene {sceneid, list[{rulesentityids, actionentityid}]}: a rule action id per rule
+                if (ok = scene != null) {
+                    JSONObject entry = r.getJSONArray("list").getJSONObject(0);
+                    JSONArray ids = new JSONArray();
+                    for (int i = 0; i < entry.getJSONArray("rulesentityids").length(); i++) ids.put(++lastId);
+                    entry.put("rulesactionids", ids);
+                }
+                break;
+            case 143: // action entities {startid, count}: one per area, scene and device, numbered in that order
+                JSONArray actions = new JSONArray();
+                for (JSONObject a : tables.get("areas").values()) actions.put(new JSONObject().put("groupid", a.getInt("groupid")));
+                for (JSONObject sc : tables.get("scenes").values()) actions.put(new JSONObject().put("sceneid", sc.getInt("sceneid")));
+                for (JSONObject d : tables.get("devices").values()) actions.put(new JSONObject().put("deviceid", d.getInt("deviceid")).put("endpointid", d.getInt("epid")));
+                for (int i = 0; i < actions.length(); i++) actions.getJSONObject(i).put("id", i + 1).put("actionid", i + 1);
+                r.put("list", actions);
                 break;
             case 283: // remove scene {sceneid, groupid}
                 if (ok = scene != null) tables.get("scenes").remove(req.getString("sceneid"));
