@@ -178,6 +178,13 @@ public class GatewayTable {
                 if ((ok = scene != null) && req.has("scenename")) scene.put("name", req.getString("scenename"));
                 if (ok && req.has("opt")) scene.put("opt", req.get("opt"));
                 break;
+            case 291: // the light settings a scene gives one area's device types {sceneid, groupid, tokenid, attrs, retry}: it is stored there
+                if (ok = scene != null && area != null) {
+                    remove(scene.getJSONArray("groups"), req.getString("groupid"));
+                    scene.getJSONArray("groups").put(req.getInt("groupid"));
+                    if (req.has("attrs")) scene.put("attrs", req.get("attrs"));
+                }
+                break;
             case 117: // rule from a trigger expression {clusterid, attrid, express}: its new genrulesid
                 r.put("genrulesid", ++lastId);
                 break;

@@ -50,7 +50,7 @@ public class GroupEditor extends ListenerRegistry {
         detailDialog.addDescriptionField(2);
         detailDialog.setNameText(group.getName());
         detailDialog.setDescriptionText(group.getDescription());
-        detailDialog.addIconRow(3, ctx.getResources().getString(R.string.icon), 2);
+        detailDialog.addIconRow(2, ctx.getResources().getString(R.string.icon), 3);
         detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.devices_in_this_area), 12, 12);
         if (!isCreate) {
             detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.color), 5, 5);
