@@ -36,6 +36,8 @@ public class GatewayTable {
     final JSONArray files;
     /** Firmware files offered for device updates (seed "firmwares"), as the app names them. */
     final JSONArray firmwares;
+    /** Occupancy-sensor trigger counts the gateway has recorded (seed "triggers"). */
+    final JSONArray triggers;
     /** Table name to records by id; a device's id is "deviceid:epid". */
     final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
     /** The last rule or rule action id given out. */
@@ -47,6 +49,7 @@ public class GatewayTable {
         nopwd = seed.optBoolean("nopwd");
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
+        triggers = seed.optJSONArray("triggers") == null ? new JSONArray() : seed.getJSONArray("triggers");
         String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
@@ -251,6 +254,12 @@ public class GatewayTable {
                 ok = tables.get("schedules").remove(req.optString("scheduleid")) != null;
                 break;
             case 0x1010011: // file {filetype, mapid | filename}: a port that serves its bytes once
+                if (req.optInt("filetype") == 6) { // sensor data {starttime, endtime}: the triggers in that span
+                    byte[] data = triggers(req.getLong("starttime"), req.getLong("endtime"));
+                    r.put("status", 0).put("filename", "sensor data " + req.getLong("endtime") + ".txt")
+                            .put("filesize", data.length).put("filemd5", md5(data)).put("openport", gw.openFilePort(data));
+                    break;
+                }
                 JSONObject file = findFile(req);
                 if (file == null) {
                     r.put("status", 1);
@@ -318,11 +327,30 @@ public class GatewayTable {
             JSONObject n = nodes.get(d.getString("deviceid"));
             if (n == null) {
                 n = new JSONObject().put("devkeyid", d.getInt("deviceid")).put("nwkaddr", d.optInt("nwkaddr")).put("eplist", new JSONArray());
+                if (d.has("macaddr")) n.put("macaddr", d.getString("macaddr"));
                 nodes.put(d.getString("deviceid"), n);
             }
             n.getJSONArray("eplist").put(new JSONObject().put("epid", d.getInt("epid")).put("epname", d.getString("name")).put("devicetype", d.optInt("devicetype")));
         }
         return new ArrayList<>(nodes.values());
+    }
+
+    /**
+     * The occupancy-sensor triggers (seed "triggers" {deviceid, epid, count, start}, 10-minute spans)
+     * that start in [from, to], one tab-separated line each: index, sensor mac, endpoint, count, start
+     * and end in seconds.
+     */
+    private byte[] triggers(long from, long to) throws JSONException {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < triggers.length(); i++) {
+            JSONObject t = triggers.getJSONObject(i);
+            JSONObject sensor = tables.get("devices").get(deviceKey(t));
+            long start = t.getLong("start");
+            if (sensor == null || start < from || start > to) continue;
+            text.append(i).append('\t').append(sensor.optString("macaddr")).append('\t').append(t.getInt("epid"))
+                    .append('\t').append(t.getInt("count")).append('\t').append(start).append('\t').append(start + 600).append('\n');
+        }
+        return text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private JSONObject findFile(JSONObject req) throws JSONException {

@@ -13,8 +13,8 @@ class FileDownloadHandler implements ResponseHandler {
 
     @Override
     public void onResponse(Context context, boolean success, JSONObject jsonObj) throws JSONException {
-            // Filetype 0 is a floormap and gets the full download handling; other types only
-            // report their status.
+            // Filetype 0 is a floormap and gets the full download handling; other types are
+            // fetched into their folders.
             int filetype = jsonObj.getInt("filetype");
                     if (filetype == 0) {
                         owner.handleDownloadResponse(context, jsonObj);
@@ -24,7 +24,7 @@ class FileDownloadHandler implements ResponseHandler {
                     	// "filename" is missing.
                     	jsonObj.getString("filename");
                     	int status = jsonObj.getInt("status");
-                    	owner.notifyStatus(status);
+                    	owner.downloadFile(context, jsonObj, status);
                     }
     }
 

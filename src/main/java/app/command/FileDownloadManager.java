@@ -170,10 +170,23 @@ public class FileDownloadManager extends BaseCommandManager {
     }
     
     /**
-     * Files other than floor maps are not fetched by the app; their request's status is logged.
+     * A file other than a floor map is fetched into the folder of its type, on its own thread,
+     * like a floor map; the thread reports to the main screen with the request's transaction id.
+     * A refused request, or a type without a folder, is only logged.
      */
-    void notifyStatus(int status) {
-        AppLogger.getInstance().log("File request status " + status);
+    void downloadFile(Context context, JSONObject jsonObj, int status) throws JSONException {
+        int fileType = jsonObj.getInt("filetype");
+        String[] dirs = {floormapDir, deviceDbDir, sysConfigDir, sysLogDir, debugLogDir, null, sensorDataDir, null, powerDataDir};
+        String dir = fileType < dirs.length ? dirs[fileType] : null;
+        AppLogger.getInstance().log(fileTypeName(fileType) + " file request status " + status);
+        if (status != 0 || dir == null) return;
+        ensureDirectory(dir);
+        String filename = jsonObj.getString("filename");
+        String ip = PreferenceStore.getInstance().getString(context, PreferenceStore.gatewayIpAddrKey, NetCommunication.defaultGatewayIp);
+        FileDownloadThread task = new FileDownloadThread(fileType, ip, jsonObj.getInt("openport"), filename,
+                jsonObj.getInt("filesize"), jsonObj.getString("filemd5"), dir + filename);
+        task.setTransId(jsonObj.optInt("transactionid"));
+        new Thread(task).start();
     }
 
     /**

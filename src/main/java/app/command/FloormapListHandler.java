@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Replaces the stored floor plans with the list received: id, file name and the MD5 a downloaded
- * plan is checked against.
+ * plan is checked against; their pictures are looked for in the floor-map folder.
  */
 class FloormapListHandler implements ResponseHandler {
     final SceneManager2 owner;
@@ -32,6 +32,7 @@ class FloormapListHandler implements ResponseHandler {
                 floormap.setId(item.getInt("mapid"));
                 floormap.setName(item.getString("filename"));
                 floormap.setMd5(item.getString("filemd5"));
+                floormap.setPath(FileDownloadManager.floormapDir);
                 DeviceStore.getInstance().floorsById.put(floormap.getId(), floormap);
             }
         }
