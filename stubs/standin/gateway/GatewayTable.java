@@ -81,6 +81,7 @@ public class GatewayTable {
         JSONObject area = tables.get("areas").get(req.optString("groupid"));
         JSONObject scene = tables.get("scenes").get(req.optString("sceneid"));
         JSONObject device = tables.get("devices").get(deviceKey(req));
+        JSONObject mapapp = tables.get("mapapps").get(req.optString("mapappid"));
         boolean ok = true;
         switch (cmd) {
             case 101: // login {action 0 | 2, account, password}
@@ -113,9 +114,81 @@ public class GatewayTable {
             case 3: // rename area {groupid, groupname}
                 if (ok = area != null) area.put("name", req.getString("groupname"));
                 break;
-            case 265: // create area {groupname, mapappid, coordsvalue}
+            case 265: // create area {groupname, mapappid, coordsvalue}, with its button on the map app
+                if (!(ok = mapapp != null)) break;
                 area = create("areas", "groupid", new JSONObject().put("name", req.getString("groupname")).put("members", new JSONArray()));
-                r.put("groupid", area.getInt("groupid")).put("coordsid", area.getInt("groupid"));
+                JSONObject areaButton = new JSONObject().put("coordsid", nextCoordsId()).put("locate", req.getString("coordsvalue"))
+                        .put("groupid", area.getInt("groupid"));
+                coords(mapapp).put(areaButton);
+                r.put("groupid", area.getInt("groupid")).put("coordsid", areaButton.getInt("coordsid"));
+                break;
+            case 173: // map app {op create: mapid, name | delete: mapappid | update: mapappid, name}
+                if (req.getString("op").equals("create")) {
+                    r.put("mapappid", create("mapapps", "mapappid", new JSONObject().put("name", req.getString("name"))
+                            .put("mapid", req.getInt("mapid"))).getInt("mapappid"));
+                } else if ((ok = mapapp != null) && req.getString("op").equals("delete")) {
+                    tables.get("mapapps").remove(req.getString("mapappid"));
+                } else if (ok) {
+                    mapapp.put("name", req.getString("name"));
+                }
+                break;
+            case 167: // map app button {op create: mapappid, locate, deviceid+epid | groupid; update: coordsid, locate; delete: coordsid}
+                if (!(ok = mapapp != null)) break;
+                JSONObject button = null;
+                int at = -1;
+                for (int i = 0; i < coords(mapapp).length(); i++) {
+                    if (coords(mapapp).getJSONObject(i).getInt("coordsid") == req.optInt("coordsid", -1)) at = i;
+                }
+                if (req.getString("op").equals("create")) {
+                    button = new JSONObject().put("coordsid", nextCoordsId()).put("locate", req.getString("locate"));
+                    if (req.has("groupid")) button.put("groupid", req.getInt("groupid"));
+                    else button.put("deviceid", req.getInt("deviceid")).put("epid", req.getInt("epid"));
+                    coords(mapapp).put(button);
+                } else if (ok = at >= 0) {
+                    button = coords(mapapp).getJSONObject(at);
+                    if (req.getString("op").equals("update")) button.put("locate", req.getString("locate"));
+                    else coords(mapapp).remove(at);
+                }
+                if (button != null) merge(button, r);
+                break;
+            case 187: // a map app's buttons {mapappid}: coordslist[coordsid, locate, deviceid+epid | groupid]
+                if (ok = mapapp != null) r.put("coordslist", coords(mapapp));
+                break;
+            case 255: // heat-map settings of a map app {mapappid, settings}
+                if (ok = mapapp != null) mapapp.put("settings", req.getJSONObject("settings"));
+                break;
+            case 219: // an area's plans {groupid}: planlist, the default plan (planid 0) first
+                if (!(ok = area != null)) break;
+                JSONArray planlist = new JSONArray();
+                if (area.has("defaultprofile")) {
+                    planlist.put(new JSONObject().put("planid", 0).put("planname", "").put("profileid", area.getInt("defaultprofile"))
+                            .put("default", 1).put("active", 1));
+                }
+                for (int i = 0; i < plans(area).length(); i++) planlist.put(plans(area).get(i));
+                r.put("planlist", planlist);
+                break;
+            case 273: // an area's default plan {groupid, profileid}
+                if (ok = area != null) area.put("defaultprofile", req.getInt("profileid"));
+                break;
+            case 217: // new timed plan {groupid, planname, timesetting, profileid}
+            case 215: // changed timed plan, the same and planid
+            case 221: // removed plan {groupid, planid}
+                if (!(ok = area != null)) break;
+                int found = -1, planid = 1;
+                for (int i = 0; i < plans(area).length(); i++) {
+                    planid = Math.max(planid, plans(area).getJSONObject(i).getInt("planid") + 1);
+                    if (plans(area).getJSONObject(i).getInt("planid") == req.optInt("planid", -1)) found = i;
+                }
+                if (cmd != 217 && !(ok = found >= 0)) break;
+                if (cmd == 221) {
+                    plans(area).remove(found);
+                    break;
+                }
+                if (cmd == 217) r.put("planid", planid);
+                JSONObject timed = new JSONObject().put("planid", r.getInt("planid")).put("planname", req.getString("planname"))
+                        .put("profileid", req.getInt("profileid")).put("default", 0).put("active", 1).put("timesetting", req.get("timesetting"));
+                if (cmd == 217) plans(area).put(timed);
+                else plans(area).put(found, timed);
                 break;
             case 39: // remove area {groupid}
                 if (ok = area != null) {
@@ -310,6 +383,27 @@ public class GatewayTable {
         }
         if (!ok) r.put("success", 1);
         return out;
+    }
+
+    /** The buttons placed on a map app. */
+    private static JSONArray coords(JSONObject mapapp) throws JSONException {
+        if (!mapapp.has("coords")) mapapp.put("coords", new JSONArray());
+        return mapapp.getJSONArray("coords");
+    }
+
+    /** Button ids are unique over all map apps, as the app keeps every button by its id. */
+    private int nextCoordsId() throws JSONException {
+        int id = 1;
+        for (JSONObject m : tables.get("mapapps").values()) {
+            for (int i = 0; i < coords(m).length(); i++) id = Math.max(id, coords(m).getJSONObject(i).getInt("coordsid") + 1);
+        }
+        return id;
+    }
+
+    /** An area's timed plans. */
+    private static JSONArray plans(JSONObject area) throws JSONException {
+        if (!area.has("plans")) area.put("plans", new JSONArray());
+        return area.getJSONArray("plans");
     }
 
     /** The gateway's backup settings; none set means backup off and no backup made yet. */
