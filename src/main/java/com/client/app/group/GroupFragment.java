@@ -9,7 +9,7 @@ import app.command.GroupLevelManager;
 import app.command.GroupNameRequest;
 import app.command.GroupOnoffManager;
 import app.command.SyncAllGroupNotifier;
-import app.control.ControlPopupManager;
+import app.control.ControlPanelManager;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
@@ -94,7 +94,7 @@ public class GroupFragment extends BaseListFragment implements CommonGridView.Gr
         ItemStore.getInstance(getActivity()).setItemTime(entity.getId(), SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        ControlPopupManager.getInstance().showPopup(getActivity(), 2, (GroupEntity2) entity, location);
+        ControlPanelManager.getInstance().showControlPanel(getActivity(), 2, entity, location);
     }
 
     @Override
