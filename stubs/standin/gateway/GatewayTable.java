@@ -40,6 +40,7 @@ public class GatewayTable {
     final JSONArray triggers;
     /** Table name to records by id; a device's id is "deviceid:epid". */
     final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
+    final long startedAt = System.currentTimeMillis();
     /** The last rule or rule action id given out. */
     int lastId;
 
@@ -84,6 +85,16 @@ public class GatewayTable {
         JSONObject mapapp = tables.get("mapapps").get(req.optString("mapappid"));
         boolean ok = true;
         switch (cmd) {
+            case 0x1010005: // the gateway's versions and identity, its uptime in seconds
+                for (String key : new String[]{"vendor", "gwhwver", "gwfwver", "apphwver", "appswver", "syscapid"}) {
+                    r.put(key, gateway.optString(key));
+                }
+                r.put("gwname", gateway.getString("gw_name")).put("gwmac", gateway.getString("gw_extaddr"))
+                        .put("sysuptime", "" + (System.currentTimeMillis() - startedAt) / 1000);
+                break;
+            case 59: // a device's maker and model {deviceid, epid}
+                if (ok = device != null) r.put("manuname", device.optString("manuname")).put("modelname", device.optString("modelname"));
+                break;
             case 101: // login {action 0 | 2, account, password}
                 String account = req.optString("account");
                 String password = req.optString("password");

@@ -178,8 +178,8 @@ public class GatewayLinkTest {
         connect();
 
         LoginActivity login = logIn(0, "wrong", false);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.account_or_password_eror), ShadowToast.getTextOfLatestToast());
+        // The main screen's "connected" toast comes first.
+        waitFor(() -> app.getString(R.string.account_or_password_eror).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.loggingIn);
 
         login = logIn(0, "admin1234", false);
