@@ -5,6 +5,7 @@ import android.view.View;
 import app.control.ControlPopupManager;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
+import app.device.DeviceDialogManager;
 import app.entity.BaseEntity2;
 
 import com.evleren.SmartHome.mainClas.CommonGridView;
@@ -12,7 +13,8 @@ import com.evleren.SmartHome.mainClas.MainActivity;
 
 /**
  * Taps on the device cards. A tap on a device in the normal state opens its control popup; a long
- * press on a robotic or petal light opens its running-mode menu. Nothing reacts in edit mode.
+ * press on a robotic or petal light opens its running-mode menu, on any other device its edit
+ * dialog. Nothing reacts in edit mode.
  */
 class EntityClickListener implements CommonGridView.GridItemListener {
     final DeviceListFragment outer;
@@ -51,6 +53,8 @@ class EntityClickListener implements CommonGridView.GridItemListener {
             int[] location = new int[2];
             view.getLocationOnScreen(location);
             outer.showItemMenu((Device) entity, location, view.getHeight());
+        } else {
+            DeviceDialogManager.getInstance().showDeviceDialog(outer.getActivity(), (Device) entity);
         }
     }
 }
