@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.core.common.command.BlockRegistry;
+import app.command.SceneOperationNotifier;
 import app.core.common.command.SceneEvents;
 import app.device.store.DeviceStore;
 import com.evleren.SmartHome.mainClas.CommonGridView;
@@ -68,7 +68,7 @@ public class SceneBlock {
         swipeLayout.setColorSchemeResources(android.R.color.holo_orange_light, android.R.color.holo_orange_light, android.R.color.holo_orange_light, android.R.color.holo_orange_light);
         swipeLayout.setOnRefreshListener(new SceneRefreshListener(this, swipeLayout));
         // Registers listeners under fixed keys. Calling init again reuses the same keys.
-        BlockRegistry.getInstance().addListener("FloormapSceneBlock", new SceneBlockListener(this));
+        SceneOperationNotifier.getInstance().addListener("FloormapSceneBlock", new SceneBlockListener(this));
         SceneEvents.getInstance().addListener("SceneFragment", new SceneFragmentListener(this));
         loadScenes();
     }
@@ -97,7 +97,7 @@ public class SceneBlock {
     /**
      * Any value other than 1, 2 or 3 leaves sortedList as it was and only redraws it.
      */
-    private void sortScenes(int sortMethod) {
+    void sortScenes(int sortMethod) {
         if (sortMethod == 1) {
             GroupSorter.getInstance().groupByRecent(sceneEntities, sortedList);
         } else if (sortMethod == 2) {
