@@ -2,7 +2,7 @@ package app.devicelist;
 
 import android.view.View;
 
-import app.control.ControlPopupManager;
+import app.control.ControlPanelManager;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.DeviceDialogManager;
@@ -40,7 +40,7 @@ class EntityClickListener implements CommonGridView.GridItemListener {
         view.getLocationOnScreen(location);
         ItemStore.getInstance(outer.getActivity()).setItemTime(device.getId(), SmartHomeDbHelper.versionThree,
                 SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
-        ControlPopupManager.getInstance().showPopup(outer.getActivity(), 4, device, location);
+        ControlPanelManager.getInstance().showControlPanel(outer.getActivity(), 4, device, location);
     }
 
     @Override
