@@ -39,6 +39,21 @@ public class NetModeSetter extends BaseCommandManager {
     }
 
     /**
+     * Sets the gateway's network mode (STA-WAN with the router's SSID, encryption and key, or
+     * AP+ETH-LAN, or ETH-WAN); the reply reports the mode the gateway then runs, as the heartbeat's
+     * does.
+     */
+    public void setNetMode(String netMode, String ssid, String encrypt, String key) {
+        params.clear();
+        params.put("commandid", 0x101000e);
+        params.put("netmode", netMode);
+        params.put("ssid", ssid);
+        params.put("encrypt", encrypt);
+        params.put("key", key);
+        MessageDispatcher.getInstance().send(params);
+    }
+
+    /**
      * A listener added with an existing key replaces the earlier one.
      */
     public void addListener(String key, NetModeSetter.NetModeListener listener) {

@@ -62,7 +62,7 @@ public class GatewayListAdapter extends BaseAdapter {
         // changes need notifyDataSetChanged.
         SelectableItem itemEntity = (SelectableItem) entities.get(position);
         listItemViewHolder.iconView.setImageResource(itemEntity.getIconRes());
-        listItemViewHolder.nameView.setText(itemEntity.label);
+        listItemViewHolder.nameView.setText(itemEntity.getName());
 
         // The selection mark is shown only for selectable items and hidden with GONE otherwise, so
         // recycled rows do not keep an old mark.

@@ -17,6 +17,10 @@ public class SelectableItem {
         this.label = label;
     }
 
+    public String getName() {
+        return label;
+    }
+
     public int getIconRes() {
         return iconRes;
     }

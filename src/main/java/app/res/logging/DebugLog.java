@@ -11,12 +11,24 @@ public class DebugLog {
     private RemoteStore rmtStore;
     private List<LogServerItem> servers;
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
+    public RemoteStore getRmtStore() {
+        return rmtStore;
+    }
+
     public void setRmtStore(RemoteStore rmtStore) {
         this.rmtStore = rmtStore;
+    }
+
+    public List<LogServerItem> getServers() {
+        return servers;
     }
 
     public void setServers(List<LogServerItem> servers) {

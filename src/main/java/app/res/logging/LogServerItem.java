@@ -6,7 +6,7 @@ package app.res.logging;
  */
 public class LogServerItem {
     private final String name;
-    private final int level;
+    private int level;
     private final String[] levelNames;
 
     public LogServerItem(String name, int level, String[] levelNames) {
@@ -21,5 +21,19 @@ public class LogServerItem {
 
     public int getLevel() {
         return level;
+    }
+
+    /**
+     * Moves to the next level of the list, after the last back to the first.
+     */
+    public void nextLevel() {
+        level = (level + 1) % levelNames.length;
+    }
+
+    /**
+     * The level's name, or its number when the list has no name for it.
+     */
+    public String getLevelName() {
+        return level >= 0 && level < levelNames.length ? levelNames[level] : "" + level;
     }
 }
