@@ -20,7 +20,8 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 
 /**
  * The area dialog. Creating takes a name, description, icon and the devices to put in the new
- * area (row 12); editing also offers the area's colour (row 5) and identify (row 6). Posting
+ * area (row 12); editing offers the area's devices (row 4, changed on the gateway at once), its
+ * colour (row 5) and identify (row 6). Posting
  * creates the area on the gateway (AreaCreator, on no floor map) and then adds its devices
  * (GroupManager), or renames it (GroupNameRequest); icon and description are kept locally.
  */
@@ -51,8 +52,10 @@ public class GroupEditor extends ListenerRegistry {
         detailDialog.setNameText(group.getName());
         detailDialog.setDescriptionText(group.getDescription());
         detailDialog.addIconRow(2, ctx.getResources().getString(R.string.icon), 3);
-        detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.devices_in_this_area), 12, 12);
-        if (!isCreate) {
+        if (isCreate) {
+            detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.devices_in_this_area), 12, 12);
+        } else {
+            detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.devices_in_this_area), 4, 4);
             detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.color), 5, 5);
             detailDialog.addMoreDetailRow(ctx.getResources().getString(R.string.identify), 6, 6);
         }

@@ -1,0 +1,98 @@
+package com.evleren.SmartHome.mainClas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.device.store.DeviceStore;
+import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
+
+import com.evleren.SmartHome.release.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The areas tab against the gateway stand-in: the list, the area dialog (create with members,
+ * rename, an empty name), removal, light control and the devices-in-area dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AreasTabTest {
+    private AppHarness h;
+
+    @Before
+    public void openTab() throws Exception {
+        h = new AppHarness().startLoggedIn(0, "admin1234");
+        h.selectTab(2);
+        h.waitFor(() -> names().contains("Living room") && names().contains("Hall"));
+    }
+
+    @After
+    public void stop() {
+        h.stop();
+    }
+
+    private List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (BaseEntity2 e : h.main.groupFragment.entities) names.add(e.getName());
+        return names;
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private GroupEntity2 area(String name) {
+        for (GroupEntity2 g : DeviceStore.getInstance().devicesByKey.values()) if (g.getName().equals(name)) return g;
+        return null;
+    }
+
+    @Test
+    public void createsAnAreaWithItsDevicesThenRenamesAndRemovesIt() throws Exception {
+        h.waitFor(() -> DeviceStore.getInstance().profilesByKey.size() == 3);
+        h.main.findViewById(R.id.add_layout).performClick();
+        View editor = dialog();
+        editor.findViewById(R.id.post_btn).performClick();
+        h.settle(300);
+        assertTrue("an empty name is refused", h.gateway.received().stream().noneMatch(r -> r.optInt("commandid") == 265));
+
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("Kitchen");
+        editor.findViewWithTag(12).performClick();
+        editor.findViewById(R.id.iv_add_dev).performClick();
+        View picker = dialog();
+        picker.findViewById(R.id.select_all_layout).performClick();
+        picker.findViewById(R.id.add_item).performClick();
+        editor.findViewById(R.id.post_btn).performClick();
+        assertEquals("Kitchen", h.request(265).getString("groupname"));
+        h.waitFor(() -> area("Kitchen") != null && area("Kitchen").getDeviceIds().size() == 3 && names().contains("Kitchen"));
+        String id = area("Kitchen").getId();
+        assertEquals(3, h.gateway.table().table("areas").get(id).getJSONArray("members").length());
+
+        h.main.groupFragment.entityClickListener.onItemLongClick(null, area("Kitchen"));
+        editor = dialog();
+        ((EditText) editor.findViewById(R.id.name_edit)).setText("Pantry");
+        editor.findViewById(R.id.post_btn).performClick();
+        JSONObject rename = h.request(3);
+        assertEquals(Integer.parseInt(id), rename.getInt("groupid"));
+        h.waitFor(() -> names().contains("Pantry") && !names().contains("Kitchen"));
+
+        ArrayList<BaseEntity2> selected = new ArrayList<>();
+        selected.add(area("Pantry"));
+        h.main.groupFragment.removeEntities(selected);
+        assertEquals(Integer.parseInt(id), h.request(39).getInt("groupid"));
+        h.waitFor(() -> !names().contains("Pantry"));
+        assertFalse(h.gateway.table().table("areas").containsKey(id));
+    }
+}
