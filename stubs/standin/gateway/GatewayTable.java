@@ -32,6 +32,8 @@ public class GatewayTable {
 
     final JSONObject gateway;
     final JSONObject accounts;
+    /** The admin password the seed gives, which a password reset restores. */
+    final String factoryPassword;
     boolean nopwd;
     final JSONArray files;
     /** Firmware files offered for device updates (seed "firmwares"), as the app names them. */
@@ -47,6 +49,7 @@ public class GatewayTable {
     GatewayTable(JSONObject seed) throws JSONException {
         gateway = seed.getJSONObject("gateway");
         accounts = seed.getJSONObject("accounts");
+        factoryPassword = accounts.getString("admin");
         nopwd = seed.optBoolean("nopwd");
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
@@ -111,6 +114,44 @@ public class GatewayTable {
                     accounts.put(req.getString("account"), req.getString("newpassword"));
                 }
                 r.put("nopwd", nopwd ? 1 : 0);
+                break;
+            case 109: // reset the admin password {account}: back to the one the seed gives
+                accounts.put("admin", factoryPassword);
+                break;
+            case 17: // the gateway's clock {time "yyyy-MM-dd HH:mm:ss", timezone}
+                r.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                        .put("timezone", java.util.TimeZone.getDefault().getID());
+                break;
+            case 0x101000e: // network mode {netmode, ssid, encrypt, key} sets it; with none it is the heartbeat
+                JSONObject net = gateway.getJSONObject("net");
+                for (String key : new String[] {"netmode", "ssid", "encrypt", "key"}) {
+                    if (req.has("netmode")) net.put(key, req.getString(key));
+                    r.put(key, net.getString(key));
+                }
+                r.put("linkstatus", "up").put("ipaddr", "127.0.0.1");
+                break;
+            case 0x3010001: // Wi-Fi mode and channel, Zigbee PAN id and extended PAN id
+                for (String key : new String[] {"wifimode", "wifichannel", "zigbeepanid", "zigbeeex_panid"}) r.put(key, gateway.get(key));
+                break;
+            case 0x1010012: // log settings {syslog, dbglog}
+                r.put("syslog", gateway.getJSONObject("logs").get("syslog")).put("dbglog", gateway.getJSONObject("logs").get("dbglog"));
+                break;
+            case 0x1010013: // one log's new settings {syslog | dbglog}, kept; status 0
+                for (String key : new String[] {"syslog", "dbglog"}) {
+                    if (req.has(key)) gateway.getJSONObject("logs").put(key, req.getJSONObject(key));
+                }
+                r.put("status", 0);
+                break;
+            case 0x2010004: // device firmware updates {shedules[deviceid, targetver]}: each one's status, 1 for an unknown device
+                JSONArray shedules = new JSONArray();
+                for (int i = 0; i < req.getJSONArray("shedules").length(); i++) {
+                    JSONObject s = req.getJSONArray("shedules").getJSONObject(i);
+                    boolean known = false;
+                    for (JSONObject d : tables.get("devices").values()) known |= d.getString("deviceid").equals(s.getString("deviceid"));
+                    shedules.put(new JSONObject().put("deviceid", s.getInt("deviceid")).put("status", known ? 0 : 1)
+                            .put("targetver", s.optString("targetver")));
+                }
+                r.put("status", 0).put("shedules", shedules);
                 break;
             case 31: // area list
                 JSONArray groups = new JSONArray();

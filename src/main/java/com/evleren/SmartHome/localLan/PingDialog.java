@@ -140,11 +140,8 @@ public class PingDialog  extends BaseDialog implements SwipeRefreshLayout.OnRefr
             {
                 try
                 {
-                    // If start failed, breader is still null and this close throws a
-                    // NullPointerException, which the IOException catch does not cover.
-                    breader.close();
-                    reader.close();
-                    inputStream.close();
+                    // A ping that failed to start has no streams; closing breader closes them all.
+                    if (breader != null) breader.close();
 
                 }
                 catch (IOException e)
@@ -152,7 +149,7 @@ public class PingDialog  extends BaseDialog implements SwipeRefreshLayout.OnRefr
                     e.printStackTrace();
                 }
                 // Ends the process once its output has finished or reading failed.
-                pingProcess.destroy();
+                if (pingProcess != null) pingProcess.destroy();
             }
         }
 
