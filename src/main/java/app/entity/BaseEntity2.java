@@ -1,5 +1,7 @@
 package app.entity;
 
+import app.command.BaseCommandManager.DeviceIcon;
+
 /**
  * Common state of every item the lists, grids and floor map show: devices, controllers, areas,
  * scenes, schedules and strategy profiles. The id is the item's key in its DeviceStore map.
@@ -9,6 +11,7 @@ public class BaseEntity2 {
     private String name = "";
     private String description = "";
     private String status;
+    private DeviceIcon icon;
     private int color;
     private boolean selected;
     private long createTime;
@@ -48,6 +51,14 @@ public class BaseEntity2 {
 
     public void setStatus(String status) {
         this.status = status;
+    }
+
+    public DeviceIcon getIcon() {
+        return icon;
+    }
+
+    public void setIcon(DeviceIcon icon) {
+        this.icon = icon;
     }
 
     public int getColor() {

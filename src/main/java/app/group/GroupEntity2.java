@@ -2,6 +2,8 @@ package app.group;
 
 import app.entity.BaseEntity2;
 
+import com.evleren.SmartHome.floormap.ScheduleDateFilter;
+
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,6 +16,8 @@ import java.util.Set;
  */
 public class GroupEntity2 extends BaseEntity2 {
     private Set<String> deviceIds = new HashSet<>();
+    private Map<String, ScheduleDateFilter> plans = new HashMap<>();
+    private ScheduleDateFilter defaultPlan;
     private Map<Integer, Integer> calibrationPoints = new HashMap<>();
     private boolean removable;
 
@@ -22,6 +26,24 @@ public class GroupEntity2 extends BaseEntity2 {
      */
     public Set<String> getDeviceIds() {
         return deviceIds;
+    }
+
+    /**
+     * The area's timed plans by plan id; the default plan is kept apart.
+     */
+    public Map<String, ScheduleDateFilter> getPlans() {
+        return plans;
+    }
+
+    /**
+     * The plan that runs outside every timed plan, or null.
+     */
+    public ScheduleDateFilter getDefaultPlan() {
+        return defaultPlan;
+    }
+
+    public void setDefaultPlan(ScheduleDateFilter defaultPlan) {
+        this.defaultPlan = defaultPlan;
     }
 
     /**

@@ -1,7 +1,10 @@
 package app.res.scene;
 
 import app.action.RuleActionEntity;
+import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
+import app.group.GroupEntity2;
+import app.strategy.StrategyProfile;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,6 +85,23 @@ public class SceneEntity2 extends BaseEntity2 {
      */
     public String getProfileId() {
         return profileId;
+    }
+
+    /**
+     * The strategy profile the scene runs, or null when it runs none or the profile is unknown.
+     */
+    public StrategyProfile getStrategyProfile() {
+        return DeviceStore.getInstance().tagsByName.get(profileId);
+    }
+
+    /**
+     * The area the scene is stored in (the first when there are several), or null.
+     */
+    public GroupEntity2 getGroup() {
+        if (groupIds.isEmpty()) {
+            return null;
+        }
+        return DeviceStore.getInstance().devicesByKey.get(groupIds.iterator().next());
     }
 
     /**
