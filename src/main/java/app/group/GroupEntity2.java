@@ -36,6 +36,13 @@ public class GroupEntity2 extends BaseEntity2 {
     }
 
     /**
+     * Replaces the area's timed plans with those the gateway listed.
+     */
+    public void setSpecificPlans(Map<String, ScheduleDateFilter> plans) {
+        this.plans = plans;
+    }
+
+    /**
      * The plan that runs outside every timed plan, or null.
      */
     public ScheduleDateFilter getDefaultPlan() {
