@@ -54,7 +54,8 @@ public class GatewayTable {
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
         triggers = seed.optJSONArray("triggers") == null ? new JSONArray() : seed.getJSONArray("triggers");
-        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"}};
+        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"},
+                {"schedulelogs", "id"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
             JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
@@ -66,7 +67,7 @@ public class GatewayTable {
         }
     }
 
-    /** The records of one table ("devices", "areas", "scenes", "schedules" or "mapapps"), by id. */
+    /** The records of one table ("devices", "areas", "scenes", "schedules", "mapapps" or "schedulelogs"), by id. */
     public Map<String, JSONObject> table(String name) {
         return tables.get(name);
     }
@@ -370,10 +371,27 @@ public class GatewayTable {
                     out.add(ping.put("time", (int) ((System.nanoTime() - start) / 1000000)));
                 }
                 return out;
-            case 157: // create schedule {sceneid, active, desc, timesetting}
-                JSONObject schedule = new JSONObject(req.toString());
-                schedule.remove("commandid");
-                r.put("scheduleid", create("schedules", "scheduleid", schedule).getInt("scheduleid"));
+            case 157: // set a scene's schedule {sceneid, active, desc, timesetting}: made, or changed and its state told by notice 32775
+                JSONObject schedule = null;
+                for (JSONObject s : tables.get("schedules").values()) if (s.getInt("sceneid") == req.getInt("sceneid")) schedule = s;
+                if (schedule == null) {
+                    schedule = new JSONObject(req.toString());
+                    schedule.remove("commandid");
+                    create("schedules", "scheduleid", schedule);
+                } else {
+                    if (schedule.getInt("active") != req.getInt("active")) {
+                        out.add(new JSONObject().put("commandid", 32775).put("scheduleid", schedule.getInt("scheduleid")).put("state", req.getInt("active")));
+                    }
+                    schedule.put("active", req.getInt("active")).put("desc", req.optString("desc")).put("timesetting", req.get("timesetting"));
+                }
+                r.put("scheduleid", schedule.getInt("scheduleid"));
+                break;
+            case 227: // schedule log entries after startid {startid, count}: list[id, scheduleid, action, timestamp] in id order
+                JSONArray logs = new JSONArray();
+                for (JSONObject log : sorted("schedulelogs")) {
+                    if (log.getInt("id") > req.getInt("startid") && logs.length() < req.getInt("count")) logs.put(log);
+                }
+                r.put("list", logs);
                 break;
             case 159: // remove schedule {scheduleid}
                 ok = tables.get("schedules").remove(req.optString("scheduleid")) != null;
@@ -435,6 +453,15 @@ public class GatewayTable {
         }
         if (!ok) r.put("success", 1);
         return out;
+    }
+
+    /** A table's records in the order of their ids. */
+    private List<JSONObject> sorted(String table) {
+        List<String> ids = new ArrayList<>(tables.get(table).keySet());
+        ids.sort((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
+        List<JSONObject> records = new ArrayList<>();
+        for (String id : ids) records.add(tables.get(table).get(id));
+        return records;
     }
 
     /** The buttons placed on a map app. */

@@ -9,8 +9,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the reply 158 to a new schedule: the schedule the gateway made {scheduleid, desc} is kept
- * in the store's schedule map and handed to the listeners.
+ * Handles the reply 158 to a set schedule: the schedule the gateway made or changed {scheduleid,
+ * sceneid, active, desc, timesetting} is kept in the store's schedule map and handed to the
+ * listeners.
  */
 class CreateScheduleHandler implements ResponseHandler {
     final ScheduleManager owner;
@@ -23,9 +24,7 @@ class CreateScheduleHandler implements ResponseHandler {
     public void onResponse(Context context, boolean success, JSONObject json) throws JSONException {
         ScheduleEntity schedule = null;
         if (success) {
-            schedule = new ScheduleEntity();
-            schedule.setId("" + json.getInt("scheduleid"));
-            schedule.setDescription(json.optString("desc"));
+            schedule = ScheduleCmd.parseSchedule(json);
             DeviceStore.getInstance().groupsByKey.put(schedule.getId(), schedule);
         }
         owner.notifyListeners(success, schedule);
