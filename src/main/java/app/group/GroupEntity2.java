@@ -35,6 +35,10 @@ public class GroupEntity2 extends BaseEntity2 {
         return plans;
     }
 
+    public void setPlans(Map<String, ScheduleDateFilter> plans) {
+        this.plans = plans;
+    }
+
     /**
      * The plan that runs outside every timed plan, or null.
      */

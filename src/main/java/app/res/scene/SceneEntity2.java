@@ -108,23 +108,6 @@ public class SceneEntity2 extends BaseEntity2 {
     }
 
     /**
-     * The strategy profile the scene runs, or null when it runs none or the profile is unknown.
-     */
-    public StrategyProfile getStrategyProfile() {
-        return DeviceStore.getInstance().tagsByName.get(profileId);
-    }
-
-    /**
-     * The area the scene is stored in (the first when there are several), or null.
-     */
-    public GroupEntity2 getGroup() {
-        if (groupIds.isEmpty()) {
-            return null;
-        }
-        return DeviceStore.getInstance().devicesByKey.get(groupIds.iterator().next());
-    }
-
-    /**
      * Ids of the areas the scene is stored in.
      */
     public Set<String> getGroupIds() {
