@@ -35,10 +35,6 @@ public class GroupEntity2 extends BaseEntity2 {
         return plans;
     }
 
-    public void setPlans(Map<String, ScheduleDateFilter> plans) {
-        this.plans = plans;
-    }
-
     /**
      * Replaces the area's timed plans with those the gateway listed.
      */

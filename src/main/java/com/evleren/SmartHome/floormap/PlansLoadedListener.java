@@ -24,7 +24,7 @@ class PlansLoadedListener implements AreaPlanManager.AreaPlansListener
       presenter.groupEntity.setDefaultPlan(defaultPlan);
       presenter.updateDefaultPlanText();
       presenter.updateNoPlanText();
-      presenter.groupEntity.setPlans(specificPlans);
+      presenter.groupEntity.setSpecificPlans((Map)specificPlans);
       presenter.refreshSchemeDates();
       presenter.refreshDayPlans();
    }
