@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.lib.core.schedule.ScheduleLogExporter;
 import app.res.scene.SceneEntity2;
 import app.schedule.ScheduleEntity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,8 +17,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * Scene name and priority, and schedule removal: the request the gateway gets and what its reply
- * changes in the store.
+ * Scene name and priority, schedule removal and the schedule log export: the request the gateway
+ * gets and what its reply changes in the store.
  */
 public class SceneScheduleCommandsTest extends GatewayCommandTest {
 
@@ -64,5 +67,26 @@ public class SceneScheduleCommandsTest extends GatewayCommandTest {
         reply("{\"commandid\":160,\"success\":0,\"scheduleid\":4}");
         assertFalse(store.groupsByKey.containsKey("4"));
         assertEquals(List.of("4"), removed);
+    }
+
+    @Test
+    public void scheduleLogsArePagedFromTheLastIdUntilAShortPageIsExported() throws Exception {
+        ScheduleLogRequester.getInstance().requestLogs(0, null);
+        assertEquals(0, request(227).getInt("startid"));
+        StringBuilder page = new StringBuilder();
+        for (int id = 1; id <= 20; id++) {
+            page.append(id > 1 ? "," : "").append("{\"id\":").append(id)
+                    .append(",\"scheduleid\":4,\"action\":\"on\",\"timestamp\":").append(1000 + id).append("}");
+        }
+        reply("{\"commandid\":228,\"startid\":0,\"list\":[" + page + "]}");
+        assertEquals(20, request(227).getInt("startid"));
+
+        reply("{\"commandid\":228,\"startid\":20,\"list\":[{\"id\":21,\"scheduleid\":4,\"action\":\"off\",\"timestamp\":999}]}");
+        File[] files = new File(ScheduleLogExporter.logDir).listFiles();
+        assertEquals(1, files.length);
+        List<String> lines = Files.readAllLines(files[0].toPath());
+        // A header, then all 21 entries oldest first.
+        assertEquals(22, lines.size());
+        assertTrue(lines.get(1).startsWith("21,4,off,"));
     }
 }
