@@ -28,7 +28,7 @@ public class GatewayTable {
      * List requests whose managers the first commit lacks (ids from DeviceStore's reply keys; 165 is
      * the floor-map apps GroupManager syncs); answered as {count, list[records]}.
      */
-    static final Map<Integer, String> LISTS = Map.of(263, "scenes", 125, "schedules", 165, "mapapps");
+    static final Map<Integer, String> LISTS = Map.of(263, "scenes", 125, "schedules", 165, "mapapps", 259, "profiles");
 
     final JSONObject gateway;
     final JSONObject accounts;
@@ -55,7 +55,7 @@ public class GatewayTable {
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
         triggers = seed.optJSONArray("triggers") == null ? new JSONArray() : seed.getJSONArray("triggers");
         String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"},
-                {"schedulelogs", "id"}};
+                {"schedulelogs", "id"}, {"profiles", "profileid"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
             JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
@@ -67,7 +67,7 @@ public class GatewayTable {
         }
     }
 
-    /** The records of one table ("devices", "areas", "scenes", "schedules", "mapapps" or "schedulelogs"), by id. */
+    /** The records of one table ("devices", "areas", "scenes", "schedules", "mapapps", "schedulelogs" or "profiles"), by id. */
     public Map<String, JSONObject> table(String name) {
         return tables.get(name);
     }
@@ -385,6 +385,18 @@ public class GatewayTable {
                     schedule.put("active", req.getInt("active")).put("desc", req.optString("desc")).put("timesetting", req.get("timesetting"));
                 }
                 r.put("scheduleid", schedule.getInt("scheduleid"));
+                break;
+            case 261: // create strategy profile {profilename, strategytype, strategy}
+                JSONObject profile = new JSONObject(req.toString());
+                profile.remove("commandid");
+                r.put("profileid", create("profiles", "profileid", profile).getInt("profileid"));
+                break;
+            case 267: // a strategy profile's new name and strategy {profileid, profilename, strategytype, strategy}
+                profile = tables.get("profiles").get(req.optString("profileid"));
+                if (ok = profile != null) profile.put("profilename", req.getString("profilename")).put("strategy", req.get("strategy"));
+                break;
+            case 269: // remove strategy profile {profileid}
+                ok = tables.get("profiles").remove(req.optString("profileid")) != null;
                 break;
             case 227: // schedule log entries after startid {startid, count}: list[id, scheduleid, action, timestamp] in id order
                 JSONArray logs = new JSONArray();
