@@ -334,6 +334,7 @@ public class GatewayTable {
                 r.put("list", actions);
                 break;
             case 283: // remove scene {sceneid, groupid}
+            case 77: // remove a scene stored in no area {sceneid}
                 if (ok = scene != null) tables.get("scenes").remove(req.getString("sceneid"));
                 break;
             case 37: // the areas a scene is stored in {sceneid}
