@@ -27,8 +27,8 @@ import java.util.Set;
 
 /**
  * Right-pane panel of the edit dialog that lists an item's members, in sections, with add and
- * remove buttons: the devices of an area (GROUP), the areas of a scene (SCENE, TIMER) or the
- * scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (empty
+ * remove buttons: the devices of an area (GROUP, CONTROL), the areas of a scene (SCENE, TIMER) or
+ * the scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (empty
  * id) the buttons change the list only; otherwise they send the change and the gateway's answer
  * updates the list.
  */
@@ -62,7 +62,7 @@ public class ItemEditMode {
         View addButton = contentView.findViewById(R.id.iv_add_dev);
         View removeButton = contentView.findViewById(R.id.iv_remove_dev);
         TextView title = (TextView) contentView.findViewById(R.id.join_title_text);
-        if (mode == GROUP) {
+        if (mode == GROUP || mode == CONTROL) {
             selectedKeys.addAll(((GroupEntity2) item).getDeviceIds());
             title.setText(String.format(context.getResources().getString(R.string.devices_in_area), item.getName()));
             addButton.setOnClickListener(new AddDevicesClickListener(this, context, 0));
@@ -124,7 +124,7 @@ public class ItemEditMode {
     public void refresh(int index) {
         ArrayList<BaseEntity2> members = new ArrayList<>();
         for (String key : selectedKeys) {
-            BaseEntity2 member = mode == GROUP ? DeviceStore.getInstance().profilesByKey.get(key)
+            BaseEntity2 member = mode == GROUP || mode == CONTROL ? DeviceStore.getInstance().profilesByKey.get(key)
                     : mode == SCHEDULE ? DeviceStore.getInstance().statesByKey.get(key)
                     : DeviceStore.getInstance().devicesByKey.get(key);
             if (member != null) {
