@@ -27,8 +27,9 @@ import java.util.Set;
 
 /**
  * Right-pane panel of the edit dialog that lists an item's members, in sections, with add and
- * remove buttons: the devices of an area (GROUP, CONTROL), the areas of a scene (SCENE, TIMER) or
- * the scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (empty
+ * remove buttons: the devices of an area (GROUP; CONTROL on a new area, whose choice the area
+ * dialog reads), the areas of a scene (SCENE, TIMER) or the
+ * scenes of a schedule (SCHEDULE). The other modes list nothing. For an item not yet saved (empty
  * id) the buttons change the list only; otherwise they send the change and the gateway's answer
  * updates the list.
  */
