@@ -140,8 +140,8 @@ public class ItemEditToolsTest {
         ItemEditDialog area = ((EditDialog) ShadowDialog.getLatestDialog()).owner;
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.name_edit).isFocusable());
         assertEquals("Living room", area.getName());
-        area.clickChildByTag(12); // the area's devices
-        assertEquals(2, area.getPrimaryItems().size());
+        area.clickChildByTag(4); // the area's devices
+        assertEquals(String.format(h.app.getString(R.string.devices_in_area), "Living room"), text(pane(area), R.id.join_title_text));
         DeviceDialogManager.getInstance().showDeviceDialog(h.main, store.profilesByKey.get("1-1"));
         assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.name_edit).isFocusable());
     }
