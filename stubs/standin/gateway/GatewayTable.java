@@ -55,7 +55,7 @@ public class GatewayTable {
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
         triggers = seed.optJSONArray("triggers") == null ? new JSONArray() : seed.getJSONArray("triggers");
         String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"},
-                {"schedulelogs", "id"}, {"profiles", "profileid"}};
+                {"schedulelogs", "id"}, {"profiles", "profileid"}, {"power", "id"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
             JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
@@ -67,7 +67,10 @@ public class GatewayTable {
         }
     }
 
-    /** The records of one table ("devices", "areas", "scenes", "schedules", "mapapps", "schedulelogs" or "profiles"), by id. */
+    /**
+     * The records of one table ("devices", "areas", "scenes", "schedules", "mapapps", "schedulelogs",
+     * "profiles" or "power": {id, deviceid, epid, utctime in hours, energy}), by id.
+     */
     public Map<String, JSONObject> table(String name) {
         return tables.get(name);
     }
@@ -398,6 +401,15 @@ public class GatewayTable {
                 break;
             case 269: // remove strategy profile {profileid}
                 ok = tables.get("profiles").remove(req.optString("profileid")) != null;
+                break;
+            case 199: // a device's power records {deviceid, epid, start, end (hours), startkeyid, count}: list[id, utctime, energy] in id order
+                JSONArray records = new JSONArray();
+                for (JSONObject p : sorted("power")) {
+                    if (p.getInt("deviceid") == req.getInt("deviceid") && p.getInt("epid") == req.getInt("epid")
+                            && p.getInt("id") > req.getInt("startkeyid") && p.getLong("utctime") >= req.getLong("start")
+                            && p.getLong("utctime") < req.getLong("end") && records.length() < req.getInt("count")) records.put(p);
+                }
+                r.put("list", records);
                 break;
             case 227: // schedule log entries after startid {startid, count}: list[id, scheduleid, action, timestamp] in id order
                 JSONArray logs = new JSONArray();

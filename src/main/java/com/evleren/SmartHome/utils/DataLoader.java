@@ -85,7 +85,7 @@ public class DataLoader {
 
     /**
      * Reads the gateway's stored hourly consumption of the day, summed over its devices, off the
-     * UI thread; the callback gets one value per hour.
+     * UI thread; the callback gets one value per hour, or none when nothing is stored for the day.
      */
     public static void loadPowerData(final Context context, int type, int source, Device endpoint, int period,
                                      String time, final ValuesCallback callback) {
@@ -102,7 +102,9 @@ public class DataLoader {
                                 + SmartHomeDbHelper.monthColumn + "=? and " + SmartHomeDbHelper.dayColumn + "=?",
                         new String[]{gatewayId, "" + day.get(Calendar.YEAR), "" + (day.get(Calendar.MONTH) + 1),
                                 "" + day.get(Calendar.DAY_OF_MONTH)}, null, null, null);
+                boolean stored = false;
                 while (cursor.moveToNext()) {
+                    stored = true;
                     for (int h = 0; h < 24; h++) {
                         hours[h] += cursor.getFloat(h);
                     }
@@ -110,7 +112,7 @@ public class DataLoader {
                 cursor.close();
                 helper.close();
                 List<Entry> values = new ArrayList<>();
-                for (int h = 0; h < 24; h++) {
+                for (int h = 0; stored && h < 24; h++) {
                     values.add(new Entry(h, hours[h]));
                 }
                 callback.onValuesChanged(values);
@@ -120,10 +122,15 @@ public class DataLoader {
 
     /**
      * Draws the values: from the gateway they are chart points already; a device's history is
-     * summed into one point per hour, day or month of the period.
+     * summed into one point per hour, day or month of the period. With none the chart shows that
+     * there is no data.
      */
     public static void load(Context context, LineChart chart, int type, List items, int source, Device endpoint,
                             int period, String time) {
+        if (items.isEmpty()) {
+            clearChart(chart);
+            return;
+        }
         List<Entry> entries = new ArrayList<>();
         if (source == SOURCE_GATEWAY) {
             entries.addAll((List<Entry>) items);
