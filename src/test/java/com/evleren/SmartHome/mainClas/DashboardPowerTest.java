@@ -76,12 +76,11 @@ public class DashboardPowerTest {
         for (int i = 0; earlier != null && i < earlier.length; i++) earlier[i].delete();
         h.main.findViewById(R.id.pc_export).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_btn).performClick();
-        h.waitFor(() -> new File(RefreshHelper.powerExportDir).list() != null && new File(RefreshHelper.powerExportDir).list().length == 1);
-        List<String> exported = Files.readAllLines(new File(RefreshHelper.powerExportDir).listFiles()[0].toPath());
-        assertEquals("a header and the day's row", 2, exported.size());
-
+        // once the file is written the user is asked whether to delete the data
         h.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message_text) != null
                 && ShadowDialog.getLatestDialog().isShowing());
+        List<String> exported = Files.readAllLines(new File(RefreshHelper.powerExportDir).listFiles()[0].toPath());
+        assertEquals("a header and the day's row", 2, exported.size());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_btn).performClick();
         assertEquals(0, storedRows());
     }
