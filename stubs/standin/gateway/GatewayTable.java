@@ -166,13 +166,15 @@ public class GatewayTable {
             case 3: // rename area {groupid, groupname}
                 if (ok = area != null) area.put("name", req.getString("groupname"));
                 break;
-            case 265: // create area {groupname, mapappid, coordsvalue}, with its button on the map app
-                if (!(ok = mapapp != null)) break;
+            case 265: // create area {groupname, mapappid, coordsvalue}, with its button on the map app (mapappid -1: on none)
+                if (!(ok = mapapp != null || req.getInt("mapappid") == -1)) break;
                 area = create("areas", "groupid", new JSONObject().put("name", req.getString("groupname")).put("members", new JSONArray()));
+                r.put("groupid", area.getInt("groupid")).put("coordsid", 0);
+                if (mapapp == null) break;
                 JSONObject areaButton = new JSONObject().put("coordsid", nextCoordsId()).put("locate", req.getString("coordsvalue"))
                         .put("groupid", area.getInt("groupid"));
                 coords(mapapp).put(areaButton);
-                r.put("groupid", area.getInt("groupid")).put("coordsid", areaButton.getInt("coordsid"));
+                r.put("coordsid", areaButton.getInt("coordsid"));
                 break;
             case 173: // map app {op create: mapid, name | delete: mapappid | update: mapappid, name}
                 if (req.getString("op").equals("create")) {

@@ -38,6 +38,7 @@ class SceneListHandler implements ResponseHandler {
                 if (scene == null) {
                     scene = new SceneEntity2();
                     scene.setId(sceneId);
+                    scene.setIcon(BaseCommandManager.getDeviceIcon(context, scene, SmartHomeDbHelper.versionTwo));
                     scene.setDescription(ItemStore.getInstance(context).getDescription(sceneId, SmartHomeDbHelper.versionTwo));
                     scene.setCreateTime(ItemStore.getInstance(context).getItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeOne));
                     scene.setLastUseTime(ItemStore.getInstance(context).getItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeTwo));

@@ -12,6 +12,7 @@ import app.command.SceneManager;
 import app.command.ScenePauseCmd;
 import app.command.SceneRemoveManager;
 import app.command.SceneStrategyManager;
+import app.command.SyncAllGroupNotifier;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
@@ -30,7 +31,8 @@ import java.util.ArrayList;
 /**
  * The scenes tab: the gateway's scenes as cards, sorted as chosen (recent, alphabetical, status or
  * scene type). A tap opens the scene's operations (recall, pause, resume), a long press its
- * editor; the list is synced from the gateway when the tab opens and on a pull.
+ * editor; the list is synced from the gateway when the tab opens (with the areas, which the
+ * editors offer) and on a pull.
  */
 public class SceneFragment extends BaseListFragment implements CommonGridView.GridItemListener, SceneCmd.SceneListListener,
         SceneCreator.SceneCreateListener, SceneEditManager.SceneEditListener, SceneRemoveManager.SceneRemoveListener,
@@ -48,6 +50,8 @@ public class SceneFragment extends BaseListFragment implements CommonGridView.Gr
         ScenePauseCmd.getInstance().addListener("SceneFragment", this);
         entityClickListener = this;
         SceneCmd.getInstance().requestScenes();
+        // the scene editors offer the areas to store scenes in
+        SyncAllGroupNotifier.getInstance().requestSync();
     }
 
     @Override

@@ -112,13 +112,16 @@ public class ScenesTabTest {
         View editor = create(3, "Reading", 44);
         ((Spinner) editor.findViewById(R.id.area_spinner)).setSelection(1);
         h.settle(200);
-        View row = ((ViewGroup) editor.findViewById(R.id.attrs_list)).getChildAt(0);
-        ((EditText) row.findViewById(R.id.level_edit)).setText("60");
-        ((EditText) row.findViewById(R.id.color_temp_edit)).setText("99999");
+        ViewGroup rows = (ViewGroup) editor.findViewById(R.id.attrs_list);
+        assertEquals("a row for each device type of the area", 2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.level_edit)).setText("60");
+            ((EditText) rows.getChildAt(i).findViewById(R.id.color_temp_edit)).setText(i == 0 ? "99999" : "4000");
+        }
         editor.findViewById(R.id.post_btn).performClick();
         h.settle(300);
         assertTrue("a colour temperature out of range is refused", lastRequest(49) == null);
-        ((EditText) row.findViewById(R.id.color_temp_edit)).setText("4000");
+        ((EditText) rows.getChildAt(0).findViewById(R.id.color_temp_edit)).setText("4000");
         editor.findViewById(R.id.post_btn).performClick();
         assertEquals(3, h.request(49).getInt("scenetype"));
         JSONObject attrs = h.request(291).getJSONArray("attrs").getJSONObject(0).getJSONObject("attrs");
@@ -156,7 +159,7 @@ public class ScenesTabTest {
         editor.findViewById(R.id.add_node).performClick();
         h.settle(200);
         editor.findViewById(R.id.post_btn).performClick();
-        h.waitFor(() -> lastRequest(279).getInt("strategytype") == 7);
+        h.waitFor(() -> lastRequest(279).optInt("strategytype") == 7);
         JSONObject node = lastRequest(279).getJSONObject("strategy").getJSONArray("circadian").getJSONObject(0);
         assertEquals(7 * 60 + 30, node.getInt("time"));
 
@@ -170,7 +173,7 @@ public class ScenesTabTest {
         editor.findViewById(R.id.add_slide).performClick();
         h.settle(200);
         editor.findViewById(R.id.post_btn).performClick();
-        h.waitFor(() -> lastRequest(279).getInt("strategytype") == 8);
+        h.waitFor(() -> lastRequest(279).optInt("strategytype") == 8);
         assertEquals(30, lastRequest(279).getJSONObject("strategy").getJSONArray("animation").getJSONObject(0).getInt("run_secs"));
         h.waitFor(() -> names().contains("Corridor") && names().contains("Daylight curve") && names().contains("Party"));
         assertEquals(4, scene("Daylight curve").getSceneType());
