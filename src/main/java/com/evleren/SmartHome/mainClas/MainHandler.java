@@ -102,7 +102,8 @@ class MainHandler extends Handler {
 	        activity.selectTab(1);
 	        LoginActivity.loginState = LoginActivity.ACCOUNT_ADMIN;
 	        Intent intent = new Intent(activity, GatewayActivity.class);
-	        // The intent is started from the application context, not the activity.
+	        // The intent is started from the application context, not the activity, so in a task of its own.
+	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        activity.getApplication().startActivity(intent);
 	        break;
 	    case 49:

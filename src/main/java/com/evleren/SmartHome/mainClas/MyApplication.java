@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.evleren.SmartHome.localLan.LanScanner;
 import com.evleren.SmartHome.utils.LogUtils;
 
 public class MyApplication extends Application {
@@ -22,6 +23,9 @@ public class MyApplication extends Application {
         //全局异常捕获
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         registerActivityLifecycleCallbacks(new ActivityTracker(this));
+        // Wi-Fi state, signal and scan broadcasts reach the screens through the scanner's receiver.
+        LanScanner.getInstance().init(this);
+        LanScanner.getInstance().start();
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.evleren.SmartHome.mainClas;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,17 +7,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import app.database.ExceptionInfoDao;
+import app.database.ItemStore;
+import app.database.OccupancySensorDbHelper;
+import app.database.OccupancySensorTriggersStore;
+
+import com.evleren.SmartHome.localLan.LanScanner;
 import com.evleren.SmartHome.localLan.NetCommunication;
 import com.evleren.SmartHome.localLan.NettyClient;
 import com.evleren.SmartHome.localLan.UdpDiscovery;
+import com.evleren.SmartHome.localLan.WifiChangeBroadcastReceiver;
 import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.DisplaySettings;
 import com.evleren.SmartHome.utils.PreferenceStore;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,9 +70,24 @@ public class AppHarness {
         UdpDiscovery.broadcastPort = gateway.udpPort();
         NetCommunication.defaultPort = gateway.tlsPort();
         PreferenceStore.getInstance().putString(app, PreferenceStore.gatewayIpAddrKey, "127.0.0.1");
-        // The app's state lives in statics: a launch starts from none of an earlier test's.
+        // The app's state lives in statics: a launch starts from none of an earlier test's, the
+        // stores and settings open this test's databases and preferences, and the Wi-Fi receiver
+        // registers again with this test's application.
+        for (Class<?> store : new Class<?>[]{ExceptionInfoDao.class, ItemStore.class, OccupancySensorDbHelper.class,
+                OccupancySensorTriggersStore.class, DisplaySettings.class}) {
+            Field instance = store.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         MainActivity.currentTab = MainActivity.NO_TAB;
         LoginActivity.loginState = LoginActivity.ACCOUNT_ADMIN;
+        DialogRegistry.dialogs.clear();
+        if (shadowOf(app).getRegisteredReceivers().stream().noneMatch(r -> r.broadcastReceiver instanceof WifiChangeBroadcastReceiver)) {
+            Field receiver = LanScanner.class.getDeclaredField("receiver");
+            receiver.setAccessible(true);
+            receiver.set(LanScanner.getInstance(), null);
+            LanScanner.getInstance().start();
+        }
         // The user has allowed what the app asks for at start.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -73,6 +97,7 @@ public class AppHarness {
         stack.add(controller);
         main = controller.get();
         top = main;
+        clock = System.currentTimeMillis();
         runSystem();
         return this;
     }
@@ -129,14 +154,29 @@ public class AppHarness {
         top = stack.get(stack.size() - 1).get();
     }
 
-    /** Runs the loopers, the clock and the system's part until done holds; fails after 15 s. */
+    /**
+     * Runs the loopers and the system's part until done holds, the app's clock keeping pace with
+     * the real one (the network is real); fails after 20 s.
+     */
     public void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; ; Thread.sleep(10)) {
-            runSystem();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-            assertTrue("timed out", System.currentTimeMillis() < end);
+        for (long end = System.currentTimeMillis() + 20000; !step(done); ) {
+            if (System.currentTimeMillis() > end) {
+                StringBuilder got = new StringBuilder();
+                for (JSONObject request : gateway.received()) got.append(' ').append(request.optInt("commandid"));
+                throw new AssertionError("timed out; in front: " + top.getClass().getSimpleName() + "; the stand-in got:" + got);
+            }
         }
+    }
+
+    private long clock = System.currentTimeMillis();
+
+    private boolean step(BooleanSupplier done) throws InterruptedException {
+        Thread.sleep(10);
+        runSystem();
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        clock = now;
+        return done.getAsBoolean();
     }
 
     /** The first request with this commandid the stand-in received, waiting for it. */
@@ -155,15 +195,15 @@ public class AppHarness {
 
     /** Runs the app for a while, as after a request or push() whose effect shows nowhere to wait on. */
     public void settle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            runSystem();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            step(() -> false);
         }
     }
 
     /** Taps the tab button of MainActivity's tab number (1 home … 12 automation). */
     public void selectTab(int tab) throws InterruptedException {
-        main.findViewById(TAB_VIEWS[tab]).performClick();
+        // Looked up in the tab bar: the grid cells use some of the same ids.
+        ((View) main.findViewById(R.id.main_layout).getParent()).findViewById(TAB_VIEWS[tab]).performClick();
         settle(200);
     }
 
