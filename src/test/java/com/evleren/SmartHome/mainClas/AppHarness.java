@@ -6,6 +6,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,7 +128,8 @@ public class AppHarness {
 
     /**
      * Starts the services and activities the app asked for since the last call, the new activity
-     * over the one in front, and closes the activities that finished, resuming the one beneath.
+     * over the one in front (a single-top one already in front gets the intent), and closes the
+     * activities that finished, resuming the one beneath.
      */
     public void runSystem() {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -134,7 +137,12 @@ public class AppHarness {
         }
         for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
             if (intent.getComponent() == null) continue; // the system's own screens are not run
-            stack.get(stack.size() - 1).pause().stop();
+            ActivityController<? extends Activity> front = stack.get(stack.size() - 1);
+            if (front.get().getComponentName().equals(intent.getComponent()) && singleTop(intent)) {
+                front.newIntent(intent);
+                continue;
+            }
+            front.pause().stop();
             try {
                 stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                         .asSubclass(Activity.class), intent).setup());
@@ -152,6 +160,15 @@ public class AppHarness {
             }
         }
         top = stack.get(stack.size() - 1).get();
+    }
+
+    private boolean singleTop(Intent intent) {
+        try {
+            return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
