@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
@@ -94,5 +97,34 @@ public class AreasTabTest {
         assertEquals(Integer.parseInt(id), h.request(39).getInt("groupid"));
         h.waitFor(() -> !names().contains("Pantry"));
         assertFalse(h.gateway.table().table("areas").containsKey(id));
+    }
+
+    @Test
+    public void switchesDimsColoursAndIdentifiesAnArea() throws Exception {
+        GroupEntity2 living = area("Living room");
+        h.main.groupFragment.entityClickListener.onItemClick(h.main.findViewById(R.id.fragment_layout), living);
+        shadowOf(h.app).getLatestPopupWindow().getContentView().findViewById(R.id.open).performClick();
+        assertEquals(1, h.request(23).getInt("onoff"));
+        h.waitFor(living::isOn);
+
+        h.main.groupFragment.entityClickListener.onItemLongClick(null, living);
+        View editor = dialog();
+        editor.findViewWithTag(5).performClick();
+        SeekBar level = (SeekBar) editor.findViewById(R.id.level_bar);
+        level.setProgress(128);
+        shadowOf(level).getOnSeekBarChangeListener().onStopTrackingTouch(level);
+        assertEquals(128, h.request(25).getJSONObject("color").getInt("L"));
+        h.waitFor(() -> living.getLevel() == 128);
+        SeekBar colour = (SeekBar) editor.findViewById(R.id.color_bar);
+        colour.setProgress(4000 - DeviceStore.warmColorTemp);
+        shadowOf(colour).getOnSeekBarChangeListener().onStopTrackingTouch(colour);
+        h.request(19);
+        h.waitFor(() -> living.getHsv()[1] > 0);
+
+        editor.findViewWithTag(6).performClick();
+        editor.findViewById(R.id.dialog_scan_layout).performClick();
+        JSONObject identify = h.request(95);
+        assertEquals(Integer.parseInt(living.getId()), identify.getInt("groupid"));
+        assertTrue(identify.getInt("identifytime") > 0);
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -217,6 +218,39 @@ public class ScenesTabTest {
         ((ViewGroup) rules.getAdapter().getView(0, null, rules)).getChildAt(1).performClick();
         again.findViewById(R.id.post_btn).performClick();
         assertEquals(night.getRuleActions().get(0).getRuleActionId(), h.request(133).getJSONArray("rulesactionids").getInt(0));
+    }
+
+    private static void collect(View view, Class<?> type, List<View> into) {
+        if (type.isInstance(view)) into.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, into);
+        }
+    }
+
+    @Test
+    public void showsTheDevicesTheGatewayReportsInASceneArea() throws Exception {
+        h.main.sceneFragment.entityClickListener.onItemLongClick(null, scene("Evening"));
+        View editor = dialog();
+        editor.findViewWithTag(15).performClick();
+        List<View> lists = new ArrayList<>();
+        collect(editor, ListView.class, lists);
+        ListView areas = (ListView) lists.get(0);
+        areas.getAdapter().getView(0, null, areas).performClick();
+        JSONObject members = h.request(0x101000a);
+        assertEquals(1, members.getInt("groupid"));
+        List<String> shown = new ArrayList<>();
+        h.waitFor(() -> {
+            List<View> grids = new ArrayList<>();
+            collect(dialog(), GridView.class, grids);
+            shown.clear();
+            for (View grid : grids) {
+                for (int i = 0; i < ((GridView) grid).getAdapter().getCount(); i++) {
+                    shown.add(((BaseEntity2) ((GridView) grid).getAdapter().getItem(i)).getName());
+                }
+            }
+            return shown.contains("Desk lamp") && shown.contains("Ceiling light");
+        });
+        assertEquals(2, shown.size());
     }
 
     @Test
