@@ -266,17 +266,34 @@ public class GatewayTable {
                 break;
             case 63: // take a device off the network {tokenid, deviceid, epid}: gone, told by notice 32773 state 4
                 if (ok = device != null) {
-                    String id = device.getString("deviceid");
-                    tables.get("devices").values().removeIf(d -> d.optString("deviceid").equals(id));
-                    for (JSONObject a : tables.get("areas").values()) {
-                        JSONArray members = a.getJSONArray("members");
-                        for (int i = members.length() - 1; i >= 0; i--) {
-                            if (members.getJSONObject(i).optString("deviceid").equals(id)) members.remove(i);
-                        }
-                    }
+                    takeOff(device.getString("deviceid"));
                     out.add(new JSONObject().put("commandid", 32773).put("devkeyid", device.getInt("deviceid"))
                             .put("nwkaddr", device.optInt("nwkaddr")).put("state", 4));
                 }
+                break;
+            case 21: // remove devices {list[deviceid], tokenid}: for each its progress (32783, step 0 clears
+                // its configuration, step 1 resets it) and the notice that it is gone; the reply comes last
+                // and fails when a device was unknown
+                out.clear();
+                JSONArray removed = req.getJSONArray("list");
+                int done = 0;
+                for (int i = 0; i < removed.length(); i++) {
+                    List<JSONObject> eps = takeOff(removed.getString(i));
+                    if (eps.isEmpty()) {
+                        ok = false;
+                        continue;
+                    }
+                    done++;
+                    for (int step = 0; step <= 1; step++) {
+                        out.add(new JSONObject().put("commandid", 32783).put("deviceid", removed.getInt(i))
+                                .put("endpointid", eps.get(0).getInt("epid")).put("ieeeaddr", eps.get(0).optString("macaddr"))
+                                .put("tokenid", req.optString("tokenid")).put("allcount", removed.length()).put("completecnt", done)
+                                .put("failcnt", i + 1 - done).put("skipcnt", 0).put("step", step));
+                    }
+                    out.add(new JSONObject().put("commandid", 32773).put("devkeyid", removed.getInt(i))
+                            .put("nwkaddr", eps.get(0).optInt("nwkaddr")).put("state", 4));
+                }
+                out.add(r);
                 break;
             case 49: // create scene {scenename, scenetype, opt}
                 scene = create("scenes", "sceneid", new JSONObject().put("name", req.getString("scenename")).put("groups", new JSONArray())
@@ -437,6 +454,50 @@ public class GatewayTable {
                 }
                 r.put("list", page);
                 break;
+            case 275: // a switch's bindings {deviceid, epid, autobind{groupid | deviceid, epid; mode},
+                // btnscene[btnnum, sceneid, groupid, mode]}: kept on the switch, each answered with its success
+                if (!(ok = device != null)) break;
+                JSONObject bindings = device.has("bindings") ? device.getJSONObject("bindings")
+                        : new JSONObject().put("btnscene", new JSONObject());
+                device.put("bindings", bindings);
+                JSONObject autobind = r.optJSONObject("autobind");
+                if (autobind != null) {
+                    boolean bind = autobind.getString("mode").equals("BIND");
+                    bindings.remove("autobind");
+                    if (bind) bindings.put("autobind", new JSONObject(autobind.toString()).put("mode", "BIND"));
+                    autobind.put("success", 0);
+                }
+                JSONArray keys = r.optJSONArray("btnscene");
+                for (int i = 0; keys != null && i < keys.length(); i++) {
+                    JSONObject key = keys.getJSONObject(i);
+                    boolean known = tables.get("scenes").containsKey(key.optString("sceneid"));
+                    key.put("success", known ? 0 : 1);
+                    bindings.getJSONObject("btnscene").remove(key.getString("btnnum"));
+                    if (known && key.getString("mode").equals("BIND")) bindings.getJSONObject("btnscene").put(key.getString("btnnum"), key);
+                }
+                break;
+            case 277: // the switch bindings: list[srcextaddr, epid, autobind{groupid | dstaddr, epid}
+                // | btnscene{btnnumber, sceneid, groupid}]
+                JSONArray bound = new JSONArray();
+                for (JSONObject sw : tables.get("devices").values()) {
+                    if (!sw.has("bindings")) continue;
+                    JSONObject b = sw.getJSONObject("bindings");
+                    JSONObject target = b.optJSONObject("autobind");
+                    if (target != null && target.has("groupid")) {
+                        bound.put(binding(sw).put("autobind", new JSONObject().put("groupid", target.getInt("groupid"))));
+                    } else if (target != null) {
+                        JSONObject to = tables.get("devices").get(target.getInt("deviceid") + ":" + target.getInt("epid"));
+                        if (to != null) bound.put(binding(sw).put("autobind", new JSONObject()
+                                .put("dstaddr", to.optString("macaddr")).put("epid", to.getInt("epid"))));
+                    }
+                    for (Iterator<String> it = b.getJSONObject("btnscene").keys(); it.hasNext(); ) {
+                        JSONObject key = b.getJSONObject("btnscene").getJSONObject(it.next());
+                        bound.put(binding(sw).put("btnscene", new JSONObject().put("btnnumber", key.getInt("btnnum"))
+                                .put("sceneid", key.getInt("sceneid")).put("groupid", key.getInt("groupid"))));
+                    }
+                }
+                r.put("list", bound);
+                break;
             case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 state 0 per device
                 if (req.optInt("type") <= 1) {
                     for (JSONObject n : nodes()) out.add(n.put("commandid", 32773).put("state", 0));
@@ -462,6 +523,27 @@ public class GatewayTable {
         List<JSONObject> records = new ArrayList<>();
         for (String id : ids) records.add(tables.get(table).get(id));
         return records;
+    }
+
+    /** One entry of the binding list for this switch. */
+    private static JSONObject binding(JSONObject sw) throws JSONException {
+        return new JSONObject().put("srcextaddr", sw.optString("macaddr")).put("epid", sw.getInt("epid"));
+    }
+
+    /** Takes a device off the network: its endpoints leave the table and the areas; returns them. */
+    private List<JSONObject> takeOff(String deviceid) throws JSONException {
+        List<JSONObject> eps = new ArrayList<>();
+        for (JSONObject d : tables.get("devices").values()) {
+            if (d.optString("deviceid").equals(deviceid)) eps.add(d);
+        }
+        tables.get("devices").values().removeAll(eps);
+        for (JSONObject a : tables.get("areas").values()) {
+            JSONArray members = a.getJSONArray("members");
+            for (int i = members.length() - 1; i >= 0; i--) {
+                if (members.getJSONObject(i).optString("deviceid").equals(deviceid)) members.remove(i);
+            }
+        }
+        return eps;
     }
 
     /** The buttons placed on a map app. */

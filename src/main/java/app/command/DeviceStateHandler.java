@@ -83,15 +83,13 @@ class DeviceStateHandler implements ResponseHandler {
             // state 4: the device is gone, drop its endpoints and stored items
             Device entity = null;
             if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
-                // Each endpoint is deleted from the database, announced to listeners and only then
-                // removed from the map, so listeners still receive its profile.
-                for (String key : DeviceStore.getInstance().sensorsByKey.get(devKeyId).getEndpointIds()) {
+                // The device and then each endpoint leave the map and the database before the
+                // endpoint is announced, so listeners that rebuild their lists no longer find them.
+                for (String key : DeviceStore.getInstance().sensorsByKey.remove(devKeyId).getEndpointIds()) {
                     ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
-                    entity = DeviceStore.getInstance().profilesByKey.get(key);
+                    entity = DeviceStore.getInstance().profilesByKey.remove(key);
                     owner.notifyRemoveResult(success, entity, state, "");
-                    DeviceStore.getInstance().profilesByKey.remove(key);
                 }
-                DeviceStore.getInstance().sensorsByKey.remove(devKeyId);
             } else {
                 Log.v("device name is null", "device name is null");
             }
