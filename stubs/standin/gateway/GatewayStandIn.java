@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -119,6 +121,9 @@ public class GatewayStandIn {
         for (Socket link : links) write(link, bytes);
     }
 
+    /** Requests with these command ids get their ack but no reply, as ones the gateway lost (a test's to set). */
+    public final Set<Integer> unanswered = ConcurrentHashMap.newKeySet();
+
     /** Closes every open link, as a gateway that drops off the network does. */
     public void closeConnections() {
         for (Socket link : links) close(link);
@@ -194,6 +199,7 @@ public class GatewayStandIn {
                     JSONObject req = new JSONObject(new String(payload, StandardCharsets.UTF_8));
                     received.add(req);
                     write(link, frame(new byte[]{(byte) 0xFE}));
+                    if (unanswered.contains(req.optInt("commandid"))) continue;
                     for (JSONObject m : table.answer(req, this)) write(link, frame(m.toString()));
                 } catch (JSONException bad) {
                     // not a JSON request: left unanswered

@@ -21,6 +21,14 @@ public class FloormapLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    /**
+     * A button added without layout params keeps its own size; its x and y place it.
+     */
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
     public void setTouchEnabled(boolean enabled) {
         touchEnabled = enabled;
     }
