@@ -32,6 +32,8 @@ public class GatewayTable {
 
     final JSONObject gateway;
     final JSONObject accounts;
+    /** The admin password the seed gives, which a password reset restores. */
+    final String factoryPassword;
     boolean nopwd;
     final JSONArray files;
     /** Firmware files offered for device updates (seed "firmwares"), as the app names them. */
@@ -40,17 +42,20 @@ public class GatewayTable {
     final JSONArray triggers;
     /** Table name to records by id; a device's id is "deviceid:epid". */
     final Map<String, Map<String, JSONObject>> tables = new LinkedHashMap<>();
+    final long startedAt = System.currentTimeMillis();
     /** The last rule or rule action id given out. */
     int lastId;
 
     GatewayTable(JSONObject seed) throws JSONException {
         gateway = seed.getJSONObject("gateway");
         accounts = seed.getJSONObject("accounts");
+        factoryPassword = accounts.getString("admin");
         nopwd = seed.optBoolean("nopwd");
         files = seed.optJSONArray("files") == null ? new JSONArray() : seed.getJSONArray("files");
         firmwares = seed.optJSONArray("firmwares") == null ? new JSONArray() : seed.getJSONArray("firmwares");
         triggers = seed.optJSONArray("triggers") == null ? new JSONArray() : seed.getJSONArray("triggers");
-        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"}};
+        String[][] idKeys = {{"devices", "deviceid"}, {"areas", "groupid"}, {"scenes", "sceneid"}, {"schedules", "scheduleid"}, {"mapapps", "mapappid"},
+                {"schedulelogs", "id"}};
         for (String[] t : idKeys) {
             Map<String, JSONObject> records = new LinkedHashMap<>();
             JSONArray list = seed.optJSONArray(t[0]) == null ? new JSONArray() : seed.getJSONArray(t[0]);
@@ -62,7 +67,7 @@ public class GatewayTable {
         }
     }
 
-    /** The records of one table ("devices", "areas", "scenes", "schedules" or "mapapps"), by id. */
+    /** The records of one table ("devices", "areas", "scenes", "schedules", "mapapps" or "schedulelogs"), by id. */
     public Map<String, JSONObject> table(String name) {
         return tables.get(name);
     }
@@ -84,6 +89,16 @@ public class GatewayTable {
         JSONObject mapapp = tables.get("mapapps").get(req.optString("mapappid"));
         boolean ok = true;
         switch (cmd) {
+            case 0x1010005: // the gateway's versions and identity, its uptime in seconds
+                for (String key : new String[]{"vendor", "gwhwver", "gwfwver", "apphwver", "appswver", "syscapid"}) {
+                    r.put(key, gateway.optString(key));
+                }
+                r.put("gwname", gateway.getString("gw_name")).put("gwmac", gateway.getString("gw_extaddr"))
+                        .put("sysuptime", "" + (System.currentTimeMillis() - startedAt) / 1000);
+                break;
+            case 59: // a device's maker and model {deviceid, epid}
+                if (ok = device != null) r.put("manuname", device.optString("manuname")).put("modelname", device.optString("modelname"));
+                break;
             case 101: // login {action 0 | 2, account, password}
                 String account = req.optString("account");
                 String password = req.optString("password");
@@ -100,6 +115,44 @@ public class GatewayTable {
                     accounts.put(req.getString("account"), req.getString("newpassword"));
                 }
                 r.put("nopwd", nopwd ? 1 : 0);
+                break;
+            case 109: // reset the admin password {account}: back to the one the seed gives
+                accounts.put("admin", factoryPassword);
+                break;
+            case 17: // the gateway's clock {time "yyyy-MM-dd HH:mm:ss", timezone}
+                r.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                        .put("timezone", java.util.TimeZone.getDefault().getID());
+                break;
+            case 0x101000e: // network mode {netmode, ssid, encrypt, key} sets it; with none it is the heartbeat
+                JSONObject net = gateway.getJSONObject("net");
+                for (String key : new String[] {"netmode", "ssid", "encrypt", "key"}) {
+                    if (req.has("netmode")) net.put(key, req.getString(key));
+                    r.put(key, net.getString(key));
+                }
+                r.put("linkstatus", "up").put("ipaddr", "127.0.0.1");
+                break;
+            case 0x3010001: // Wi-Fi mode and channel, Zigbee PAN id and extended PAN id
+                for (String key : new String[] {"wifimode", "wifichannel", "zigbeepanid", "zigbeeex_panid"}) r.put(key, gateway.get(key));
+                break;
+            case 0x1010012: // log settings {syslog, dbglog}
+                r.put("syslog", gateway.getJSONObject("logs").get("syslog")).put("dbglog", gateway.getJSONObject("logs").get("dbglog"));
+                break;
+            case 0x1010013: // one log's new settings {syslog | dbglog}, kept; status 0
+                for (String key : new String[] {"syslog", "dbglog"}) {
+                    if (req.has(key)) gateway.getJSONObject("logs").put(key, req.getJSONObject(key));
+                }
+                r.put("status", 0);
+                break;
+            case 0x2010004: // device firmware updates {shedules[deviceid, targetver]}: each one's status, 1 for an unknown device
+                JSONArray shedules = new JSONArray();
+                for (int i = 0; i < req.getJSONArray("shedules").length(); i++) {
+                    JSONObject s = req.getJSONArray("shedules").getJSONObject(i);
+                    boolean known = false;
+                    for (JSONObject d : tables.get("devices").values()) known |= d.getString("deviceid").equals(s.getString("deviceid"));
+                    shedules.put(new JSONObject().put("deviceid", s.getInt("deviceid")).put("status", known ? 0 : 1)
+                            .put("targetver", s.optString("targetver")));
+                }
+                r.put("status", 0).put("shedules", shedules);
                 break;
             case 31: // area list
                 JSONArray groups = new JSONArray();
@@ -318,10 +371,27 @@ public class GatewayTable {
                     out.add(ping.put("time", (int) ((System.nanoTime() - start) / 1000000)));
                 }
                 return out;
-            case 157: // create schedule {sceneid, active, desc, timesetting}
-                JSONObject schedule = new JSONObject(req.toString());
-                schedule.remove("commandid");
-                r.put("scheduleid", create("schedules", "scheduleid", schedule).getInt("scheduleid"));
+            case 157: // set a scene's schedule {sceneid, active, desc, timesetting}: made, or changed and its state told by notice 32775
+                JSONObject schedule = null;
+                for (JSONObject s : tables.get("schedules").values()) if (s.getInt("sceneid") == req.getInt("sceneid")) schedule = s;
+                if (schedule == null) {
+                    schedule = new JSONObject(req.toString());
+                    schedule.remove("commandid");
+                    create("schedules", "scheduleid", schedule);
+                } else {
+                    if (schedule.getInt("active") != req.getInt("active")) {
+                        out.add(new JSONObject().put("commandid", 32775).put("scheduleid", schedule.getInt("scheduleid")).put("state", req.getInt("active")));
+                    }
+                    schedule.put("active", req.getInt("active")).put("desc", req.optString("desc")).put("timesetting", req.get("timesetting"));
+                }
+                r.put("scheduleid", schedule.getInt("scheduleid"));
+                break;
+            case 227: // schedule log entries after startid {startid, count}: list[id, scheduleid, action, timestamp] in id order
+                JSONArray logs = new JSONArray();
+                for (JSONObject log : sorted("schedulelogs")) {
+                    if (log.getInt("id") > req.getInt("startid") && logs.length() < req.getInt("count")) logs.put(log);
+                }
+                r.put("list", logs);
                 break;
             case 159: // remove schedule {scheduleid}
                 ok = tables.get("schedules").remove(req.optString("scheduleid")) != null;
@@ -383,6 +453,15 @@ public class GatewayTable {
         }
         if (!ok) r.put("success", 1);
         return out;
+    }
+
+    /** A table's records in the order of their ids. */
+    private List<JSONObject> sorted(String table) {
+        List<String> ids = new ArrayList<>(tables.get(table).keySet());
+        ids.sort((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
+        List<JSONObject> records = new ArrayList<>();
+        for (String id : ids) records.add(tables.get(table).get(id));
+        return records;
     }
 
     /** The buttons placed on a map app. */
