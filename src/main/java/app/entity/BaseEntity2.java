@@ -1,6 +1,9 @@
 package app.entity;
 
 import app.command.BaseCommandManager.DeviceIcon;
+import app.device.store.DeviceStore;
+
+import com.evleren.SmartHome.floormap.SensorButton;
 
 /**
  * Common state of every item the lists, grids and floor map show: devices, controllers, areas,
@@ -16,8 +19,6 @@ public class BaseEntity2 {
     private boolean selected;
     private long createTime;
     private long lastUseTime;
-    private int mapAppId = -1;
-    private int buttonId = -1;
     // Controllable items (devices and areas): on/off, level, colour as hue, saturation, value and
     // the light mode the user picked (colour or colour temperature).
     private boolean on;
@@ -97,23 +98,29 @@ public class BaseEntity2 {
      * Id of the floor-map app whose button shows this item, or -1 when it is on no floor map.
      */
     public int getMapAppId() {
-        return mapAppId;
-    }
-
-    public void setMapAppId(int mapAppId) {
-        this.mapAppId = mapAppId;
+        SensorButton button = floormapButton();
+        return button == null ? -1 : button.getMapAppId();
     }
 
     public int getButtonId() {
-        return buttonId;
-    }
-
-    public void setButtonId(int buttonId) {
-        this.buttonId = buttonId;
+        SensorButton button = floormapButton();
+        return button == null ? -1 : button.getButtonId();
     }
 
     public boolean isOnFloormap() {
-        return buttonId >= 0;
+        return floormapButton() != null;
+    }
+
+    /**
+     * The floor-map button that stands for this item, among all the map apps' buttons.
+     */
+    private SensorButton floormapButton() {
+        for (SensorButton button : DeviceStore.getInstance().zonesById.values()) {
+            if (button.getDevice() == this) {
+                return button;
+            }
+        }
+        return null;
     }
 
     public boolean isOn() {
