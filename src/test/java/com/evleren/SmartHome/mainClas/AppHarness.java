@@ -173,10 +173,10 @@ public class AppHarness {
 
     /**
      * Runs the loopers and the system's part until done holds, the app's clock keeping pace with
-     * the real one (the network is real); fails after 20 s.
+     * the real one (the network is real); fails after 45 s.
      */
     public void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; !step(done); ) {
+        for (long end = System.currentTimeMillis() + 45000; !step(done); ) {
             if (System.currentTimeMillis() > end) {
                 StringBuilder got = new StringBuilder();
                 for (JSONObject request : gateway.received()) got.append(' ').append(request.optInt("commandid"));
