@@ -2,11 +2,6 @@ package app.command;
 
 import android.content.Context;
 
-import com.evleren.SmartHome.floormap.ScheduleDateFilter;
-
-import java.util.TreeSet;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,29 +18,6 @@ class AreaPlanUpdateHandler implements ResponseHandler {
 
     @Override
     public void onResponse(Context context, boolean success, JSONObject json) throws JSONException {
-        String groupId = "" + json.getInt("groupid");
-        ScheduleDateFilter plan = null;
-        if (success) {
-            plan = new ScheduleDateFilter();
-            plan.setGroupId(groupId);
-            plan.setEntityId("" + json.getInt("planid"));
-            plan.setName(json.getString("planname"));
-            plan.setProfileId("" + json.getInt("profileid"));
-            plan.setActive(true);
-            JSONObject time = json.getJSONObject("timesetting");
-            plan.setStartTime(time.getInt("start"));
-            plan.setEndTime(time.getInt("end"));
-            plan.setDaysOfWeek(toSet(time.getJSONArray("weeks")));
-            plan.setMonths(toSet(time.getJSONArray("months")));
-        }
-        owner.notifyListeners(success, groupId, plan);
-    }
-
-    private static TreeSet<Integer> toSet(JSONArray values) throws JSONException {
-        TreeSet<Integer> set = new TreeSet<>();
-        for (int i = 0; i < values.length(); i++) {
-            set.add(values.getInt(i));
-        }
-        return set;
+        owner.notifyListeners(success, "" + json.getInt("groupid"), success ? CreateAreaPlanHandler.readPlan(json) : null);
     }
 }

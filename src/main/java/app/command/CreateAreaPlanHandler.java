@@ -23,22 +23,23 @@ class CreateAreaPlanHandler implements ResponseHandler {
 
     @Override
     public void onResponse(Context context, boolean success, JSONObject json) throws JSONException {
-        String groupId = "" + json.getInt("groupid");
-        ScheduleDateFilter plan = null;
-        if (success) {
-            plan = new ScheduleDateFilter();
-            plan.setGroupId(groupId);
-            plan.setEntityId("" + json.getInt("planid"));
-            plan.setName(json.getString("planname"));
-            plan.setProfileId("" + json.getInt("profileid"));
-            plan.setActive(true);
-            JSONObject time = json.getJSONObject("timesetting");
-            plan.setStartTime(time.getInt("start"));
-            plan.setEndTime(time.getInt("end"));
-            plan.setDaysOfWeek(toSet(time.getJSONArray("weeks")));
-            plan.setMonths(toSet(time.getJSONArray("months")));
-        }
-        owner.notifyListeners(success, groupId, plan);
+        owner.notifyListeners(success, "" + json.getInt("groupid"), success ? readPlan(json) : null);
+    }
+
+    /** The plan {groupid, planid, planname, profileid, timesetting} of a plan reply (218, 216). */
+    static ScheduleDateFilter readPlan(JSONObject json) throws JSONException {
+        ScheduleDateFilter plan = new ScheduleDateFilter();
+        plan.setGroupId("" + json.getInt("groupid"));
+        plan.setEntityId("" + json.getInt("planid"));
+        plan.setName(json.getString("planname"));
+        plan.setProfileId("" + json.getInt("profileid"));
+        plan.setActive(true);
+        JSONObject time = json.getJSONObject("timesetting");
+        plan.setStartTime(time.getInt("start"));
+        plan.setEndTime(time.getInt("end"));
+        plan.setDaysOfWeek(toSet(time.getJSONArray("weeks")));
+        plan.setMonths(toSet(time.getJSONArray("months")));
+        return plan;
     }
 
     private static TreeSet<Integer> toSet(JSONArray values) throws JSONException {

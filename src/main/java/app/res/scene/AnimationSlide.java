@@ -39,16 +39,9 @@ public class AnimationSlide implements AdapterView.OnItemSelectedListener, View.
         view = LayoutInflater.from(context).inflate(R.layout.animation_slide_view, null);
         group = scene.getGroup();
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
-        ArrayList<String> names = new ArrayList<String>();
-        names.add("");
-        for (GroupEntity2 area : DeviceStore.getInstance().devicesByKey.values()) {
-            areas.add(area);
-            names.add(area.getName());
-        }
-        areaSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
-        areaSpinner.setSelection(areas.indexOf(group) + 1);
+        StrategyParams.showAreas(context, areaSpinner, areas, group);
         areaSpinner.setOnItemSelectedListener(this);
-        names = new ArrayList<String>();
+        ArrayList<String> names = new ArrayList<String>();
         for (SceneEntity2 other : DeviceStore.getInstance().statesByKey.values()) {
             if (other != scene) {
                 scenes.add(other);

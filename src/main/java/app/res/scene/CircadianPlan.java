@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import app.attribute.DeviceAttributes;
-import app.device.store.DeviceStore;
 import app.group.GroupEntity2;
 import app.res.strategy.model.CircadianStrategy;
 import app.res.strategy.model.CircadianStrategy.CircadianNode;
@@ -40,14 +39,7 @@ public class CircadianPlan implements AdapterView.OnItemSelectedListener, View.O
         view = LayoutInflater.from(context).inflate(R.layout.circadian_plan_view, null);
         group = scene.getGroup();
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
-        ArrayList<String> names = new ArrayList<String>();
-        names.add("");
-        for (GroupEntity2 area : DeviceStore.getInstance().devicesByKey.values()) {
-            areas.add(area);
-            names.add(area.getName());
-        }
-        areaSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
-        areaSpinner.setSelection(areas.indexOf(group) + 1);
+        StrategyParams.showAreas(context, areaSpinner, areas, group);
         areaSpinner.setOnItemSelectedListener(this);
         nodeAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, nodeTexts);
         ((ListView) view.findViewById(R.id.node_list)).setAdapter(nodeAdapter);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -42,14 +41,7 @@ public class DeviceTypeAttrs implements AdapterView.OnItemSelectedListener {
         view = LayoutInflater.from(context).inflate(R.layout.device_type_attrs_view, null);
         attrsList = (LinearLayout) view.findViewById(R.id.attrs_list);
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
-        ArrayList<String> names = new ArrayList<String>();
-        names.add("");
-        for (GroupEntity2 area : DeviceStore.getInstance().devicesByKey.values()) {
-            areas.add(area);
-            names.add(area.getName());
-        }
-        areaSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
-        areaSpinner.setSelection(areas.indexOf(((SceneEntity2) entity).getGroup()) + 1);
+        StrategyParams.showAreas(context, areaSpinner, areas, ((SceneEntity2) entity).getGroup());
         areaSpinner.setOnItemSelectedListener(this);
     }
 

@@ -38,15 +38,8 @@ public class StrategyParams implements AdapterView.OnItemSelectedListener {
         profileSpinner = (Spinner) view.findViewById(R.id.profile_spinner);
         SceneEntity2 scene = (SceneEntity2) entity;
         group = scene.getGroup();
+        showAreas(context, areaSpinner, areas, group);
         ArrayList<String> names = new ArrayList<String>();
-        names.add("");
-        for (GroupEntity2 area : DeviceStore.getInstance().devicesByKey.values()) {
-            areas.add(area);
-            names.add(area.getName());
-        }
-        areaSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
-        areaSpinner.setSelection(areas.indexOf(group) + 1);
-        names = new ArrayList<String>();
         names.add("");
         for (StrategyProfile profile : DeviceStore.getInstance().tagsByName.values()) {
             profiles.add(profile);
@@ -60,6 +53,18 @@ public class StrategyParams implements AdapterView.OnItemSelectedListener {
         }
         areaSpinner.setOnItemSelectedListener(this);
         profileSpinner.setOnItemSelectedListener(this);
+    }
+
+    /** Lists the stored areas in the spinner after an empty entry for none, and selects this one. */
+    static void showAreas(Context context, Spinner areaSpinner, ArrayList<GroupEntity2> areas, GroupEntity2 selected) {
+        ArrayList<String> names = new ArrayList<String>();
+        names.add("");
+        for (GroupEntity2 area : DeviceStore.getInstance().devicesByKey.values()) {
+            areas.add(area);
+            names.add(area.getName());
+        }
+        areaSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
+        areaSpinner.setSelection(areas.indexOf(selected) + 1);
     }
 
     public View getView() {
