@@ -1,13 +1,8 @@
 package com.evleren.SmartHome;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-
 import com.evleren.SmartHome.mainClas.AppHarness;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +27,7 @@ public class StartApp {
         AppHarness harness = new AppHarness().startLoggedIn(0, "admin1234");
         harness.settle(3000);
 
-        View screen = harness.main.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        File file = new File("target/screens", "MainActivity.png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = harness.screenshot("MainActivity");
         System.out.println("screenshot: " + file.getAbsolutePath());
         harness.stop();
     }

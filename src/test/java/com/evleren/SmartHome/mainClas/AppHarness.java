@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +32,9 @@ import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.DisplaySettings;
 import com.evleren.SmartHome.utils.PreferenceStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +45,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.gateway.GatewayStandIn;
 
@@ -222,6 +229,23 @@ public class AppHarness {
         // Looked up in the tab bar: the grid cells use some of the same ids.
         ((View) main.findViewById(R.id.main_layout).getParent()).findViewById(TAB_VIEWS[tab]).performClick();
         settle(200);
+    }
+
+    /**
+     * Writes what is on screen (the dialog in front, else the activity in front) to
+     * target/screens/name.png; needs @GraphicsMode(NATIVE) to draw real pixels.
+     */
+    public File screenshot(String name) throws IOException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View screen = (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     public void stop() {
