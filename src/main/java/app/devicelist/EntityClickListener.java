@@ -12,9 +12,9 @@ import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.mainClas.MainActivity;
 
 /**
- * Taps on the device cards. A tap on a device in the normal state opens its control popup; a long
- * press on a robotic or petal light opens its running-mode menu, on any other device its edit
- * dialog. Nothing reacts in edit mode.
+ * Taps on the device cards. A tap on a device in the normal state opens its control popup, on a
+ * robotic or petal light its running-mode menu, placed below the card as the tap menus are; a long
+ * press opens any device's edit dialog. Nothing reacts in edit mode.
  */
 class EntityClickListener implements CommonGridView.GridItemListener {
     final DeviceListFragment outer;
@@ -40,7 +40,12 @@ class EntityClickListener implements CommonGridView.GridItemListener {
         view.getLocationOnScreen(location);
         ItemStore.getInstance(outer.getActivity()).setItemTime(device.getId(), SmartHomeDbHelper.versionThree,
                 SmartHomeDbHelper.typeTwo, System.currentTimeMillis());
-        ControlPanelManager.getInstance().showControlPanel(outer.getActivity(), 4, device, location);
+        int type = device.getDeviceType();
+        if (type == 0x202 || type == 0x500 || type == 0xF001 || type == 0x204) {
+            outer.showItemMenu(device, location, view.getHeight());
+        } else {
+            ControlPanelManager.getInstance().showControlPanel(outer.getActivity(), 4, device, location);
+        }
     }
 
     @Override
@@ -48,13 +53,6 @@ class EntityClickListener implements CommonGridView.GridItemListener {
         if (MainActivity.sEditMode || !(entity instanceof Device)) {
             return;
         }
-        int type = ((Device) entity).getDeviceType();
-        if (type == 0x202 || type == 0x500 || type == 0xF001 || type == 0x204) {
-            int[] location = new int[2];
-            view.getLocationOnScreen(location);
-            outer.showItemMenu((Device) entity, location, view.getHeight());
-        } else {
-            DeviceDialogManager.getInstance().showDeviceDialog(outer.getActivity(), (Device) entity);
-        }
+        DeviceDialogManager.getInstance().showDeviceDialog(outer.getActivity(), (Device) entity);
     }
 }

@@ -331,7 +331,7 @@ public class DevicesTabTest {
 
         // A petal light gets start, stop and restore; a robotic light only restore.
         h.gateway.received().clear();
-        inCard("Petal light", R.id.device_layout).performLongClick();
+        inCard("Petal light", R.id.device_layout).performClick();
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(3, menu.getAdapter().getCount());
         menu.performItemClick(null, 1, 1);
@@ -339,7 +339,7 @@ public class DevicesTabTest {
         assertEquals(11, stop.getInt("deviceid"));
         assertEquals(14, stop.getInt("action"));
         h.gateway.received().clear();
-        inCard("Track light", R.id.device_layout).performLongClick();
+        inCard("Track light", R.id.device_layout).performClick();
         menu = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(1, menu.getAdapter().getCount());
         menu.performItemClick(null, 0, 0);
@@ -370,6 +370,43 @@ public class DevicesTabTest {
         assertEquals(3, sent.getInt("deviceid"));
         assertEquals(300, sent.getInt("delay"));
         assertFalse(delay.isShowing());
+    }
+
+    @Test
+    public void aLongPressOpensTheDeviceDialogWhoseSaveRenamesTheDevice() throws Exception {
+        inCard("Desk lamp", R.id.device_layout).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.name_edit);
+        assertEquals("Desk lamp", name.getText().toString());
+        name.setText("Reading lamp");
+        dialog.findViewById(R.id.post_btn).performClick();
+        JSONObject rename = h.request(41);
+        assertEquals(1, rename.getInt("deviceid"));
+        assertEquals("Reading lamp", rename.getString("epname"));
+        assertFalse(dialog.isShowing());
+        h.waitFor(() -> texts(R.id.device_text).contains("Reading lamp"));
+        assertEquals("Reading lamp", h.gateway.table().table("devices").get("1:1").getString("name"));
+    }
+
+    /** The tags of the rows of the dialog a long press on the card opens. */
+    private List<Object> rowTags(String name) {
+        inCard(name, R.id.device_layout).performLongClick();
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.left_funtion_layout);
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) tags.add(rows.getChildAt(i).getTag());
+        return tags;
+    }
+
+    @Test
+    public void eachDeviceDialogOffersTheRowsOfItsType() throws Exception {
+        h.gateway.table().table("devices").put("12:1", new JSONObject("{deviceid:12, epid:1, name:'Track light', nwkaddr:4701, devicetype:514}"));
+        tab.onRefresh();
+        h.waitFor(() -> texts(R.id.device_text).contains("Track light"));
+        assertEquals(List.of(1, 2, 3, 16, 54, 22, 23, 40, 31), rowTags("Motion sensor"));
+        assertEquals(List.of(1, 2, 3, 5, 6, 53, 55, 51, 37, 52, 38, 41, 22, 23, 40, 31), rowTags("Track light"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.left_funtion_layout).findViewWithTag(38).performClick();
+        assertTrue(dialog.findViewById(R.id.right_layout).findViewById(R.id.z_pm_view) != null);
     }
 
     private static void collectById(View v, int id, List<View> found) {

@@ -39,6 +39,8 @@ public class GroupEditor extends ListenerRegistry {
     }
 
     public void showGroupDialog(Context ctx, GroupEntity2 group, boolean isCreate) {
+        // The colour mode the user chose last is read back, so it outlasts a new sync.
+        group.setMode(ItemStore.getInstance(ctx).getRgbOrTemperature(group.getId(), SmartHomeDbHelper.versionOne));
         ItemEditDialog detailDialog = new ItemEditDialog(ctx, group, 2);
         if (isCreate) {
             detailDialog.setTitle(ctx.getResources().getString(R.string.create_area));

@@ -74,28 +74,28 @@ public class LightControlView implements View.OnClickListener {
 	}
 	
 	/**
-	 * Returns the cached view for the current mode, creating it on first use. The button label
-	 * names the other mode, the one a click switches to.
+	 * Returns the cached view for the current mode, creating it on first use: colour temperature
+	 * in mode 2, RGB otherwise. The button label names the other mode, the one a click switches to.
 	 */
 	public View createControl(Context context, boolean isColorCluster, BaseEntity2 entity, int controlType) {
 		//多色亮度控制
 		if (isColorCluster) {
 			if (mode == SmartHomeDbHelper.levelTwo) {
 				modeSwitchText.setText(context.getResources().getString(R.string.switch_to_rgb_mode));
-				if (rgbView == null) {
-					rgbControl = new RgbControl(context, entity, controlType, true);
-					rgbView = rgbControl.getView();
-					rgbView.setOnClickListener(this);
-				}
-				return rgbView;
-			} else {
-				modeSwitchText.setText(context.getResources().getString(R.string.switch_to_color_temperature_mode));
 				if (colorTempView == null) {
 					colorTempControl = new ColorTempControl(context, entity, controlType);
 					colorTempView = colorTempControl.getView();
 					colorTempView.setOnClickListener(this);
 				}
 				return colorTempView;
+			} else {
+				modeSwitchText.setText(context.getResources().getString(R.string.switch_to_color_temperature_mode));
+				if (rgbView == null) {
+					rgbControl = new RgbControl(context, entity, controlType, true);
+					rgbView = rgbControl.getView();
+					rgbView.setOnClickListener(this);
+				}
+				return rgbView;
 			}
 		} else {
 			//单灯亮度控制

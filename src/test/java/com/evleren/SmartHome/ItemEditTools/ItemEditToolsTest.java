@@ -160,25 +160,32 @@ public class ItemEditToolsTest {
     }
 
     @Test
-    public void colourEditorSendsTemperatureColourAndLevelAndStoresTheMode() throws Exception {
-        Device light = store.profilesByKey.get("2-1"); // colour light: temperature first
+    public void colourEditorSendsHueTemperatureAndLevelAndTheStoredModeOutlastsASync() throws Exception {
+        Device light = store.profilesByKey.get("2-1"); // colour light: RGB first
         ItemEditDialog dialog = open(light, 4, 5);
-        SeekBar temperature = (SeekBar) pane(dialog).findViewById(R.id.color_bar);
-        temperature.setProgress(1300);
-        shadowOf(temperature).getOnSeekBarChangeListener().onStopTrackingTouch(temperature);
-        assertEquals(1000000 / 4000, take(91).getInt("colortemperature"));
-        pane(dialog).findViewById(R.id.switch_color_mode).performClick();
-        assertEquals(SmartHomeDbHelper.levelTwo, ItemStore.getInstance(h.app).getRgbOrTemperature("2-1", SmartHomeDbHelper.versionThree));
         SeekBar hue = (SeekBar) pane(dialog).findViewById(R.id.color_bar);
         hue.setProgress(180);
         shadowOf(hue).getOnSeekBarChangeListener().onStopTrackingTouch(hue);
         assertEquals(127, take(87).getJSONObject("color").getInt("H"));
         h.waitFor(() -> light.getHsv()[0] > 179);
+        pane(dialog).findViewById(R.id.switch_color_mode).performClick();
+        assertEquals(SmartHomeDbHelper.levelTwo, ItemStore.getInstance(h.app).getRgbOrTemperature("2-1", SmartHomeDbHelper.versionThree));
+        SeekBar temperature = (SeekBar) pane(dialog).findViewById(R.id.color_bar);
+        temperature.setProgress(1300);
+        shadowOf(temperature).getOnSeekBarChangeListener().onStopTrackingTouch(temperature);
+        assertEquals(1000000 / 4000, take(91).getInt("colortemperature"));
         SeekBar level = (SeekBar) pane(dialog).findViewById(R.id.level_bar);
         level.setProgress(100);
         shadowOf(level).getOnSeekBarChangeListener().onStopTrackingTouch(level);
         assertEquals(100, take(83).getJSONObject("color").getInt("L"));
         h.waitFor(() -> light.getLevel() == 100);
+
+        light.setMode(0); // a new sync makes the light again
+        DeviceDialogManager.getInstance().showDeviceDialog(h.main, light);
+        ItemEditDialog reopened = ((EditDialog) ShadowDialog.getLatestDialog()).owner;
+        reopened.clickChildByTag(5);
+        assertEquals(h.app.getString(R.string.switch_to_rgb_mode), text(pane(reopened), R.id.switch_color_mode));
+        assertEquals(DeviceStore.coolColorTemp - DeviceStore.warmColorTemp, ((SeekBar) pane(reopened).findViewById(R.id.color_bar)).getMax());
     }
 
     @Test
