@@ -21,7 +21,7 @@ class EditDialog extends BaseDialog {
 
         super.dismiss();
         if (owner.protocolHelper != null) {
-            owner.protocolHelper.cancelTimer();
+            owner.protocolHelper.release();
         }
 
         if (owner.customEditView != null && owner.customEditView.isScanning()) {

@@ -123,6 +123,17 @@ public class RepeaterTestView implements View.OnClickListener {
         }
     }
 
+    /**
+     * Stops a running test as its end does (a test time of 0), and its timers.
+     */
+    public void release() {
+        cancelTimer();
+        testTimer.cancel();
+        if (testRunning) {
+            RepeaterManager.getInstance().setTestTime(device.getId(), 0);
+        }
+    }
+
     public boolean isTesting()
     {
         return testRunning;

@@ -320,6 +320,20 @@ public class ItemEditToolsTest {
     }
 
     @Test
+    public void closingTheDialogStopsARunningRepeaterTest() throws Exception {
+        ItemEditDialog dialog = open(store.profilesByKey.get("1-1"), 4, 28);
+        pane(dialog).findViewById(R.id.button).performClick();
+        assertEquals(30, take(193).getInt("testtime"));
+        RepeaterTestView view = dialog.protocolHelper;
+        h.waitFor(view::isTesting);
+        dialog.dismiss();
+        assertEquals(0, take(193).getInt("testtime"));
+        h.waitFor(() -> !view.isTesting());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // past the keep-alive
+        noRequest(193);
+    }
+
+    @Test
     public void motorsAreCalibratedAndMovedWithinTheirRanges() throws Exception {
         Device track = store.profilesByKey.get("1-1");
         track.setDeviceType(0x500); // a robotic track light: X, Y and Z
