@@ -573,6 +573,19 @@ public class GatewayTable {
         return eps;
     }
 
+    /**
+     * The notice 32773 {devkeyid, nwkaddr, macaddr, eplist, state} that tells the app a device of the
+     * table changed state (0 joined, 3 offline, 4 gone: it then leaves the table); null if unknown.
+     */
+    public synchronized JSONObject notice(String deviceid, int state) throws JSONException {
+        for (JSONObject n : nodes()) {
+            if (!n.getString("devkeyid").equals(deviceid)) continue;
+            if (state == 4) takeOff(deviceid);
+            return n.put("commandid", 32773).put("state", state);
+        }
+        return null;
+    }
+
     /** The buttons placed on a map app. */
     private static JSONArray coords(JSONObject mapapp) throws JSONException {
         if (!mapapp.has("coords")) mapapp.put("coords", new JSONArray());

@@ -44,6 +44,8 @@ public class BaseRequest extends BaseCommandManager {
             store.sensorsByKey.put(devKeyId, node);
         }
         node.setStatus(online ? DeviceStatus.ONLINE : DeviceStatus.OFFLINE);
+        node.setShortAddress(json.optInt("nwkaddr", node.getShortAddress()));
+        node.setGatewayId(json.optString("macaddr", node.getGatewayId()));
         if (json.has("version")) {
             node.setFwVersion(json.getString("version"));
         }

@@ -12,6 +12,9 @@ import app.devicelist.DeviceStatus;
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -83,12 +86,15 @@ class DeviceStateHandler implements ResponseHandler {
             // state 4: the device is gone, drop its endpoints and stored items
             Device entity = null;
             if(DeviceStore.getInstance().sensorsByKey.get(devKeyId) != null) {
-                // The device and then each endpoint leave the map and the database before the
-                // endpoint is announced, so listeners that rebuild their lists no longer find them.
+                // The device and all its endpoints leave the maps and the database before any
+                // endpoint is announced, so listeners that rebuild their lists find none of them.
+                List<Device> removed = new ArrayList<>();
                 for (String key : DeviceStore.getInstance().sensorsByKey.remove(devKeyId).getEndpointIds()) {
                     ItemStore.getInstance(context).deleteItem(key, SmartHomeDbHelper.versionThree);
-                    entity = DeviceStore.getInstance().profilesByKey.remove(key);
-                    owner.notifyRemoveResult(success, entity, state, "");
+                    removed.add(DeviceStore.getInstance().profilesByKey.remove(key));
+                }
+                for (Device gone : removed) {
+                    owner.notifyRemoveResult(success, gone, state, "");
                 }
             } else {
                 Log.v("device name is null", "device name is null");

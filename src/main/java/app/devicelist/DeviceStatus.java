@@ -42,6 +42,10 @@ public class DeviceStatus extends BaseEntity2 {
         return shortAddress;
     }
 
+    public void setShortAddress(int shortAddress) {
+        this.shortAddress = shortAddress;
+    }
+
     /**
      * 0 for a node built into the gateway itself.
      */
@@ -49,8 +53,15 @@ public class DeviceStatus extends BaseEntity2 {
         return gatewayFlag;
     }
 
+    /**
+     * The device's address on the gateway (its MAC), which names its backup files there.
+     */
     public String getGatewayId() {
         return gatewayId;
+    }
+
+    public void setGatewayId(String gatewayId) {
+        this.gatewayId = gatewayId;
     }
 
     public String getFwVersion() {

@@ -3,7 +3,8 @@ package app.devicelist;
 import app.command.NetworkDeviceManager;
 
 /**
- * Only event type 0 reloads the list; every other state event is ignored.
+ * Event type 0 (a device joined or reported again) reloads the list; the others (online, offline,
+ * permit join) redraw the cards, which read the device's status.
  */
 class StateChangeListener implements NetworkDeviceManager.DeviceStatusListener {
     final DeviceListFragment outer;
@@ -19,6 +20,8 @@ class StateChangeListener implements NetworkDeviceManager.DeviceStatusListener {
 
             this.outer.reloadData();
 
+        } else {
+            this.outer.refreshAllCards();
         }
 
     }

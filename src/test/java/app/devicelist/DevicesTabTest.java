@@ -67,8 +67,12 @@ public class DevicesTabTest {
 
     /** The view with this id in the card that shows the text. */
     private View inCard(String name, int id) {
+        return inCard(tab.getView(), name, id);
+    }
+
+    private static View inCard(View root, String name, int id) {
         List<View> cards = new ArrayList<>();
-        collect(tab.getView(), 0, null, cards);
+        collect(root, 0, null, cards);
         for (View card : cards) {
             TextView text = card.findViewById(R.id.device_text);
             if (text != null && text.getText().toString().equals(name)) return card.findViewById(id);
@@ -375,5 +379,51 @@ public class DevicesTabTest {
     private static void collectById(View v, int id, List<View> found) {
         if (v.getId() == id) found.add(v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    @Test
+    public void aDeviceWithTwoEndpointsJoinsAndLeavesWithBothItsCards() throws Exception {
+        h.gateway.table().table("devices").put("9:1", new JSONObject("{deviceid:9, epid:1, name:'Twin lamp up', nwkaddr:4670, devicetype:257}"));
+        h.gateway.table().table("devices").put("9:2", new JSONObject("{deviceid:9, epid:2, name:'Twin lamp down', nwkaddr:4670, devicetype:257}"));
+        h.gateway.push(h.gateway.table().notice("9", 0));
+        h.waitFor(() -> texts(R.id.device_text).containsAll(List.of("Twin lamp up", "Twin lamp down")));
+
+        h.gateway.push(h.gateway.table().notice("9", 4));
+        h.waitFor(() -> sorted(texts(R.id.device_text)).equals(List.of("Ceiling light", "Desk lamp", "Motion sensor")));
+    }
+
+    @Test
+    public void anOfflineReportShowsNAOnTheCardAtOnce() throws Exception {
+        h.gateway.push(h.gateway.table().notice("3", 3));
+        h.waitFor(() -> inCard("Motion sensor", R.id.device_na).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, inCard("Desk lamp", R.id.device_na).getVisibility());
+    }
+
+    @Test
+    public void theControllerViewShowsEachDevicesShortAddress() throws Exception {
+        chooseMenu(R.id.more_layout, 1);
+        // The seed's nwkaddr 4660, 4661 and 4662 in hex.
+        assertEquals(List.of("1234", "1235", "1236"), sorted(texts(R.id.control_name)));
+        chooseMenu(R.id.more_layout, 0); // the chosen view outlives the test
+    }
+
+    @Test
+    public void restoringABackupSendsTheChosenDevicesFile() throws Exception {
+        h.gateway.table().table("devices").put("9:1", new JSONObject(
+                "{deviceid:9, epid:1, name:'Reading lamp', nwkaddr:4670, devicetype:257, macaddr:'00124B0001A2B3E9'}"));
+        tab.onRefresh();
+        h.waitFor(() -> texts(R.id.device_text).contains("Reading lamp"));
+        ItemEditDialog editor = new ItemEditDialog(h.main, DeviceStore.getInstance().profilesByKey.get("1-1"), 4);
+        editor.addMoreDetailRow("", 23, 23);
+        editor.show();
+        editor.clickChildByTag(23);
+        ShadowDialog.getLatestDialog().findViewById(R.id.restore_layout).performClick();
+        h.settle(200);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        inCard(picker.getWindow().getDecorView(), "Reading lamp", R.id.device_layout).performClick();
+        picker.findViewById(R.id.add_item).performClick();
+        JSONObject restore = h.request(29);
+        assertEquals(1, restore.getInt("deviceid"));
+        assertEquals("00124B0001A2B3E9.1.json", restore.getString("filename"));
     }
 }
