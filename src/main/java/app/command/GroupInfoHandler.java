@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the area record 36: the area's members replace those the store holds, as
- * "deviceid-epid" keys. Areas the store does not hold are skipped.
+ * "deviceid-epid" keys, and the listeners of the area's state are told. Areas the store does not
+ * hold are skipped.
  */
 class GroupInfoHandler implements ResponseHandler {
     final GroupInfoSync owner;
@@ -34,5 +35,7 @@ class GroupInfoHandler implements ResponseHandler {
             JSONObject member = members.getJSONObject(i);
             group.getDeviceIds().add(CommonUtils.buildEndpointKey("" + member.getInt("deviceid"), "" + member.getInt("epid")));
         }
+        GroupStateNotifier.getInstance().notifyListeners(true, group.getId());
+        GroupStatusNotifier.getInstance().notifyListeners(true, group.getId());
     }
 }

@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success sets the stored area on or off; listeners are told either way.
+ * On success sets the stored area on or off; listeners, and those of the area's state, are told
+ * either way.
  */
 class GroupOnoffHandler implements ResponseHandler {
     final GroupOnoffManager owner;
@@ -29,5 +30,7 @@ class GroupOnoffHandler implements ResponseHandler {
             group.setOn(on);
         }
         owner.notifyListeners(success, groupId, on, "");
+        GroupStateNotifier.getInstance().notifyListeners(success, groupId);
+        GroupStatusNotifier.getInstance().notifyListeners(success, groupId);
     }
 }

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton holding the listeners for an area's state changes; no reply of the first commit
- * notifies them yet.
+ * Singleton holding the listeners for an area's state changes: the area on/off reply (24) and
+ * the area record (36) tell them.
  */
 public class GroupStateNotifier extends BaseCommandManager {
     private static GroupStateNotifier instance;
@@ -20,6 +20,14 @@ public class GroupStateNotifier extends BaseCommandManager {
 
     public void addListener(String key, StateListener listener) {
         listeners.put(key, listener);
+    }
+
+    public void notifyListeners(boolean success, String groupId) {
+        for (Map.Entry<String, StateListener> entry : listeners.entrySet()) {
+            if (entry.getValue() != null) {
+                entry.getValue().onResult(success, groupId);
+            }
+        }
     }
 
     public interface StateListener {

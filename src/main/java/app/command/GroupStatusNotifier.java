@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Singleton holding the listeners for an area's status changes; no reply of the first commit
- * notifies them yet.
+ * Singleton holding the listeners for an area's status changes: the area on/off reply (24) and
+ * the area record (36) tell them.
  */
 public class GroupStatusNotifier extends BaseCommandManager {
     private static GroupStatusNotifier instance;
@@ -20,6 +20,14 @@ public class GroupStatusNotifier extends BaseCommandManager {
 
     public void addListener(String key, GroupStatusCallback listener) {
         listeners.put(key, listener);
+    }
+
+    public void notifyListeners(boolean success, String groupId) {
+        for (Map.Entry<String, GroupStatusCallback> entry : listeners.entrySet()) {
+            if (entry.getValue() != null) {
+                entry.getValue().onGroupStatus(success, groupId);
+            }
+        }
     }
 
     public interface GroupStatusCallback {

@@ -1,13 +1,13 @@
 package app.strategy;
 
-import app.entity.BaseEntity2;
+import app.res.scene.SceneEntity2;
 import app.res.strategy.model.BaseStrategy;
 
 /**
  * A named strategy (control profile) stored on the gateway. Its id is the profile id, its key in
- * DeviceStore.tagsByName.
+ * DeviceStore.tagsByName. The pickers show profiles in the scene grid, as a kind of scene.
  */
-public class StrategyProfile extends BaseEntity2 {
+public class StrategyProfile extends SceneEntity2 {
     private BaseStrategy strategy;
 
     public BaseStrategy getStrategy() {

@@ -60,9 +60,10 @@ public class FloormapLayout extends FrameLayout {
     }
 
     /**
-     * Lays the buttons out again after the plan under them changed.
+     * Removes the buttons and lays the layout out again; the caller adds back those of the plan shown.
      */
     public void refresh() {
+        removeAllViews();
         requestLayout();
         invalidate();
     }

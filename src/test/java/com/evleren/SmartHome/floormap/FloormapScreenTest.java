@@ -1,6 +1,7 @@
 package com.evleren.SmartHome.floormap;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipDescription;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.DragEvent;
@@ -19,9 +24,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.OccupancySensorTriggersStore;
 import app.device.store.DeviceStore;
@@ -29,8 +37,6 @@ import app.dialog.ConfirmDialog;
 import app.entity.BaseEntity2;
 import app.export.ExportHelper;
 import app.group.GroupEntity2;
-import app.res.strategy.model.BlinkDimStrategy;
-import app.strategy.StrategyProfile;
 
 import ca.hss.heatmaplib.HeatMap;
 
@@ -52,6 +58,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -73,10 +81,14 @@ public class FloormapScreenTest {
         h = new AppHarness().startLoggedIn(0, "admin1234");
         // The areas tab asks for the area list, the last of the syncs the map's buttons wait for.
         h.selectTab(2);
+        openFloormapTab();
+        h.waitFor(() -> DeviceStore.getInstance().zonesById.size() == 3 && DeviceStore.getInstance().floorsById.size() == 1);
+    }
+
+    private void openFloormapTab() throws Exception {
         h.selectTab(9);
         h.waitFor(() -> (screen = (FloormapScreen) h.main.getSupportFragmentManager().findFragmentByTag("floorFrg")) != null
                 && screen.isResumed());
-        h.waitFor(() -> DeviceStore.getInstance().zonesById.size() == 3 && DeviceStore.getInstance().floorsById.size() == 1);
     }
 
     @After
@@ -125,6 +137,16 @@ public class FloormapScreenTest {
         picker.findViewById(R.id.add_item).performClick();
     }
 
+    /** Taps the only profile that the profile picker in front draws, which must be this one, and confirms it. */
+    private void pickProfile(String name) throws Exception {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        GridView grid = picker.findViewById(R.id.gridview);
+        h.waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(name, ((TextView) grid.getChildAt(0).findViewById(R.id.device_text)).getText());
+        grid.getChildAt(0).findViewById(R.id.device_layout).performClick();
+        picker.findViewById(R.id.add_item).performClick();
+    }
+
     private void touch(View view, int taps) {
         long now = SystemClock.uptimeMillis();
         for (int i = 0; i < taps; i++, now += 100) {
@@ -165,6 +187,8 @@ public class FloormapScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w800dp-h1000dp")
     public void choosingAMapDownloadsItsPlanAndShowsItsButtonsWhereTheGatewayPutThem() throws Exception {
         showMap();
         assertEquals("Ground floor lights", ((TextView) h.main.findViewById(R.id.current_floorplan)).getText());
@@ -173,6 +197,17 @@ public class FloormapScreenTest {
         View lamp = DeviceStore.getInstance().zonesById.get(1).getView();
         assertEquals(0.25f, (lamp.getX() + lamp.getMeasuredWidth() / 2f - plan.left) / plan.width(), 0.02f);
         assertEquals(0.5f, (lamp.getY() + lamp.getMeasuredHeight() / 2f - plan.top) / plan.height(), 0.02f);
+
+        // Back on the tab from another, the map is shown again with its buttons, its plan drawn.
+        h.selectTab(2);
+        openFloormapTab();
+        h.waitFor(() -> screen.floormapLayout.getChildCount() == 3 && screen.floorplanImage.getDrawable() != null);
+        h.settle(200);
+        int[] at = new int[2];
+        screen.floorplanImage.getLocationInWindow(at);
+        RectF shown = screen.floorplanImage.getImgRectF();
+        Bitmap shot = BitmapFactory.decodeFile(h.screenshot("floormap").getPath());
+        assertNotEquals(Color.WHITE, shot.getPixel(at[0] + (int) shown.centerX(), at[1] + (int) shown.centerY()));
 
         // A plan the gateway offers under another MD5 than the one listed is not loaded.
         FloormapScreen.currentFloormap = null;
@@ -324,9 +359,8 @@ public class FloormapScreenTest {
         assertNotNull(showing(AreaDetailsDialog.class));
     }
 
-    /** Opens the details of the Living room from its map button in config mode. */
+    /** Opens the details of the Living room from its button on the map shown, in config mode. */
     private AreaDetailsDialog livingRoomDetails() throws Exception {
-        showMap();
         h.main.findViewById(R.id.config_mode_btn).performClick();
         touch(DeviceStore.getInstance().zonesById.get(3).getSubButton().getView().findViewById(R.id.content_view), 1);
         return (AreaDetailsDialog) ShadowDialog.getLatestDialog();
@@ -334,6 +368,7 @@ public class FloormapScreenTest {
 
     @Test
     public void areaDetailsAddAndRemoveMembers() throws Exception {
+        showMap();
         AreaDetailsDialog details = livingRoomDetails();
         Set<String> members = DeviceStore.getInstance().devicesByKey.get("1").getDeviceIds();
 
@@ -348,14 +383,36 @@ public class FloormapScreenTest {
     }
 
     @Test
+    public void anAreaSwitchedOnTheMapOrLeftByAMemberShowsItOnItsButtonsAndInItsDetails() throws Exception {
+        showMap();
+        SensorButton area = DeviceStore.getInstance().zonesById.get(3);
+        touch(touchArea(area), 1);
+        h.waitFor(() -> DeviceStore.getInstance().devicesByKey.get("1").isOn());
+        assertEquals(new PorterDuffColorFilter(h.main.getColor(R.color.theme_orange), PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) area.getView().findViewById(R.id.device_img)).getColorFilter());
+
+        AreaDetailsDialog details = livingRoomDetails();
+        RecyclerView members = area.getSubButton().getView().findViewById(R.id.recycler_view);
+        assertEquals(2, members.getAdapter().getItemCount());
+        // The ceiling light leaves the network: the gateway drops it from the area and tells the
+        // app, which asks for the areas again.
+        h.gateway.table().table("devices").remove("2:1");
+        h.gateway.table().table("areas").get("1").getJSONArray("members").remove(1);
+        h.gateway.push(new JSONObject("{commandid:32773,devkeyid:2,state:4}"));
+        h.waitFor(() -> members.getAdapter().getItemCount() == 1);
+        assertEquals(h.main.getString(R.string.device_num) + ": 1",
+                ((TextView) details.devView.getRootView().findViewById(R.id.num_text)).getText());
+    }
+
+    @Test
     public void areaPlansAreListedMadeWithAProfileGivenADefaultAndDeleted() throws Exception {
-        StrategyProfile office = new StrategyProfile();
-        office.setId("5");
-        office.setName("Office hours");
-        office.setStrategy(new BlinkDimStrategy(null, null));
-        DeviceStore.getInstance().tagsByName.put("5", office);
+        // The strategies tab gets the gateway's profiles.
+        h.selectTab(10);
+        h.waitFor(() -> DeviceStore.getInstance().tagsByName.containsKey("1"));
         h.gateway.table().table("areas").get("1").put("plans", new JSONArray().put(new JSONObject("{planid:1,planname:Night,"
-                + "profileid:5,default:0,active:1,timesetting:{start:0,end:3600,weeks:[1,2,3,4,5,6,7],months:[1,2,3,4,5,6,7,8,9,10,11,12]}}")));
+                + "profileid:1,default:0,active:1,timesetting:{start:0,end:3600,weeks:[1,2,3,4,5,6,7],months:[1,2,3,4,5,6,7,8,9,10,11,12]}}")));
+        openFloormapTab();
+        showMap();
         AreaDetailsDialog details = livingRoomDetails();
         details.findViewById(R.id.tv_schedule_tab).performClick();
         View schedule = ((ViewGroup) details.findViewById(R.id.tab_content_container)).getChildAt(0);
@@ -365,9 +422,9 @@ public class FloormapScreenTest {
         assertEquals(1, calendar.getEventListAdapter().getCount());
 
         schedule.findViewById(R.id.default_plan).performClick();
-        pickAll();
-        assertEquals(5, h.request(273).getInt("profileid"));
-        h.waitFor(() -> ((TextView) schedule.findViewById(R.id.default_plan)).getText().toString().equals("Office hours"));
+        pickProfile("Corridor");
+        assertEquals(1, h.request(273).getInt("profileid"));
+        h.waitFor(() -> ((TextView) schedule.findViewById(R.id.default_plan)).getText().toString().equals("Corridor"));
 
         schedule.findViewById(R.id.new_plan).performClick();
         PlanEditDialog edit = (PlanEditDialog) ShadowDialog.getLatestDialog();
@@ -379,9 +436,9 @@ public class FloormapScreenTest {
             ((CheckBox) days.getAdapter().getView(0, null, days).findViewById(R.id.checkbox)).setChecked(true);
         }
         edit.findViewById(R.id.choose_profile).performClick();
-        pickAll();
+        pickProfile("Corridor");
         edit.findViewById(R.id.save).performClick();
-        assertEquals(5, h.request(217).getInt("profileid"));
+        assertEquals(1, h.request(217).getInt("profileid"));
         h.waitFor(() -> living.getPlans().size() == 2);
 
         calendar.getEventListAdapter().getView(0, null, calendar).findViewById(R.id.delete_btn).performClick();
