@@ -7,10 +7,12 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -447,6 +449,12 @@ public class GatewayTable {
                             .put("filesize", data.length).put("filemd5", md5(data)).put("openport", gw.openFilePort(data));
                     break;
                 }
+                if (req.optInt("filetype") == 8) { // power data {start, end (hours)}: the power records in that span
+                    byte[] data = powerData(req.getLong("start"), req.getLong("end"));
+                    r.put("status", 0).put("filename", "pm data " + req.getLong("start") + "-" + req.getLong("end") + ".txt")
+                            .put("filesize", data.length).put("filemd5", md5(data)).put("openport", gw.openFilePort(data));
+                    break;
+                }
                 JSONObject file = findFile(req);
                 if (file == null) {
                     r.put("status", 1);
@@ -631,6 +639,30 @@ public class GatewayTable {
             if (sensor == null || start < from || start > to) continue;
             text.append(i).append('\t').append(sensor.optString("macaddr")).append('\t').append(t.getInt("epid"))
                     .append('\t').append(t.getInt("count")).append('\t').append(start).append('\t').append(start + 600).append('\n');
+        }
+        return text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The power records (table "power") of hours from to before to, one tab-separated line a device
+     * and local day: mac address, endpoint, year, month, day, then the day's 24 hourly kW·h.
+     */
+    private byte[] powerData(long from, long to) throws JSONException {
+        Map<String, float[]> days = new TreeMap<>();
+        Calendar at = Calendar.getInstance();
+        for (JSONObject p : tables.get("power").values()) {
+            JSONObject device = tables.get("devices").get(deviceKey(p));
+            if (device == null || p.getLong("utctime") < from || p.getLong("utctime") >= to) continue;
+            at.setTimeInMillis(p.getLong("utctime") * 3600000);
+            days.computeIfAbsent(device.optString("macaddr") + "\t" + p.getInt("epid") + "\t" + at.get(Calendar.YEAR) + "\t"
+                    + (at.get(Calendar.MONTH) + 1) + "\t" + at.get(Calendar.DAY_OF_MONTH), day -> new float[24])
+                    [at.get(Calendar.HOUR_OF_DAY)] += (float) p.getDouble("energy") / 1000;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, float[]> day : days.entrySet()) {
+            text.append(day.getKey());
+            for (float kwh : day.getValue()) text.append('\t').append(kwh);
+            text.append('\n');
         }
         return text.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }

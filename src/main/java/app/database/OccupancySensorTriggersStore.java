@@ -175,8 +175,8 @@ public class OccupancySensorTriggersStore {
 
     /**
      * Dates are expected as year-month-day with '-' separators. Fewer than three parts throws an
-     * index exception. Year, month and day are each bounded on their own, not as one combined
-     * date, and the values are compared as given.
+     * index exception. A day is in the range when its year, month and day, taken in that order, lie
+     * between the two dates, so a range may cross a month or year boundary.
      */
     public List<DailyTriggers> getTriggersBetween(String startDate, String endDate) {
         List<DailyTriggers> datas = new ArrayList<>();
@@ -191,8 +191,9 @@ public class OccupancySensorTriggersStore {
         String endM = ss[1];
         String endD = ss[2];
 
-        String where = "year>=? and year<=? and month>=? and month<=? and day>=? and day<=?";
-        String[] args = {startY, endY, startM, endM, startD, endD};
+        String where = "(year>? or year=? and (month>? or month=? and day>=?))"
+                + " and (year<? or year=? and (month<? or month=? and day<=?))";
+        String[] args = {startY, startY, startM, startM, startD, endY, endY, endM, endM, endD};
         String orderBy = "mac_addr,ep_id,year,month,day";
         Cursor c = database.query("OccupancySensorTriggers", null, where, args, null, null, orderBy);
         while (c.moveToNext()) {

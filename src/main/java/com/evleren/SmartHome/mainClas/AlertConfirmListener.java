@@ -5,7 +5,7 @@ import core.common.app.power.PowerDataManager;
 
 /**
  * Deletes the gateway's power consumption data once the user confirms the alert raised after an
- * export.
+ * export, and draws the chart without it.
  */
 class AlertConfirmListener implements AlertDialog2.ActionListener {
     final MessageHandler handler;
@@ -17,5 +17,6 @@ class AlertConfirmListener implements AlertDialog2.ActionListener {
     @Override
     public void onAction() {
         PowerDataManager.deleteGatewayPowerData(handler.host.activity);
+        handler.host.requestPowerExport();
     }
 }

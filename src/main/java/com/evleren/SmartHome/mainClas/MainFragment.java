@@ -164,7 +164,9 @@ public class MainFragment extends Fragment
      */
     final void startExport() {
         showProgress();
-        requestPowerExport();
+        // The downloaded file's import (68), or a failed download (69), draws the chart through
+        // requestPowerExport.
+        DataLoader.requestPowerData(0, timeString, 1);
     }
 
     /**
@@ -178,11 +180,11 @@ public class MainFragment extends Fragment
         if (FileMessageFactory.hasFile(activity, 0, timeString)) {
             FileMessageFactory.saveFile(activity, 0, timeString, android.widget.Toast.LENGTH_LONG);
         } else {
-            requestPowerExport();
+            DataLoader.requestPowerData(0, timeString, 1);
         }
     }
 
-    // Queries the power consumption data for timeString
+    // Queries the stored power consumption data for timeString
     final void requestPowerExport() {
         // The callback receives this fragment so it can update the chart and hide the progress
         // indicator when data arrives.

@@ -21,8 +21,9 @@ import java.io.IOException;
 /**
  * Power data files of the gateway: a file holds one line per endpoint and day, tab separated (mac
  * address, endpoint id, year, month, day, then 24 hourly values). Importing stores the lines in the
- * power table and tells the charts (68); a failed download tells them 69. arg1 carries the
- * transaction id of the request.
+ * power table, one file at a time and each line in place of what it held for that endpoint and
+ * day, and tells the charts (68); a failed download tells them 69. arg1 carries the transaction id
+ * of the request.
  */
 public class FileMessageFactory {
 
@@ -61,7 +62,7 @@ public class FileMessageFactory {
         }).start();
     }
 
-    private static boolean readIntoTable(Context context, String path) {
+    private static synchronized boolean readIntoTable(Context context, String path) {
         SmartHomeDbHelper helper = new SmartHomeDbHelper(context, SmartHomeDbHelper.powerTableName);
         SQLiteDatabase db = helper.getWritableDatabase();
         String gatewayId = DeviceStore.getInstance().getGatewayId();
@@ -70,6 +71,10 @@ public class FileMessageFactory {
             while ((line = reader.readLine()) != null) {
                 String[] fields = line.split("\t");
                 if (fields.length < 5 + SmartHomeDbHelper.hourColumns.length) continue;
+                db.delete(SmartHomeDbHelper.powerTableName, SmartHomeDbHelper.gatewayIdColumn + "=? and "
+                        + SmartHomeDbHelper.macAddrColumn + "=? and " + SmartHomeDbHelper.epidColumn + "=? and "
+                        + SmartHomeDbHelper.yearColumn + "=? and " + SmartHomeDbHelper.monthColumn + "=? and "
+                        + SmartHomeDbHelper.dayColumn + "=?", new String[]{gatewayId, fields[0], fields[1], fields[2], fields[3], fields[4]});
                 ContentValues values = new ContentValues();
                 values.put(SmartHomeDbHelper.gatewayIdColumn, gatewayId);
                 values.put(SmartHomeDbHelper.macAddrColumn, fields[0]);

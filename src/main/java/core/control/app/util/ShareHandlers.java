@@ -1,5 +1,7 @@
 package core.control.app.util;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -7,10 +9,14 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.common.core.picker.DatePickerDialog;
 import app.device.store.DeviceStore;
 import app.devicelist.Device;
 import app.entity.BaseEntity2;
@@ -23,16 +29,20 @@ import com.evleren.SmartHome.utils.DataLoader;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
+import core.shared.app.adapter.AccountPopupAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The statistics tab: a chart of the gateway's power consumption of the day (statistic type 0) or
- * of sensor events (1), or, once a device is chosen, that device's chart (DeviceStatisticsChart),
- * whose period and time the user picks. The type, period and chosen devices are kept across
- * openings; a power data file's import (68) or failure (69) reloads the gateway's chart.
+ * The statistics tab: a chart of the gateway's power consumption (statistic type 0) or of its
+ * sensors' events (1) over the day, month, year or week (period 0 to 3) the user picks, or, once a
+ * device is chosen, that device's chart (DeviceStatisticsChart). The type, period and chosen devices
+ * are kept across openings. The power chart asks the gateway for its power data of the period; a
+ * power data file's import (68) or failure (69) redraws the chart from what is stored.
  */
-public class ShareHandlers extends Fragment implements View.OnClickListener, ItemSelectDialog.OnConfirmListener {
+public class ShareHandlers extends Fragment implements View.OnClickListener, ItemSelectDialog.OnConfirmListener,
+        AdapterView.OnItemClickListener {
     public static int statisticType = 0;
     public static int periodType = 0;
     /**
@@ -40,16 +50,26 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
      */
     public static ArrayList<Device> selectedData = null;
     public static Handler statisticsHandler;
+    private static final int[] PERIOD_NAMES = {R.string.day, R.string.month, R.string.year, R.string.week};
 
     private ViewGroup chartContainer;
     private TextView deviceText;
     private View gatewayChart;
     private TextView valueTitle;
     private TextView unitText;
+    private TextView periodText;
+    private TextView timeText;
     private LineChart chart;
     private String time;
     private List<Entry> values = new ArrayList<>();
+    /**
+     * Counts the reads; values that come after a newer read began (of another type, period or
+     * time) are dropped.
+     */
+    private int reads;
     private ItemSelectDialog deviceSelector;
+    private PopupWindow periodPopup;
+    private DatePickerDialog timePicker;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,20 +80,23 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
         gatewayChart = inflater.inflate(R.layout.device_statistics_chart, chartContainer, false);
         valueTitle = (TextView) gatewayChart.findViewById(R.id.value_title);
         unitText = (TextView) gatewayChart.findViewById(R.id.unit_text);
+        periodText = (TextView) gatewayChart.findViewById(R.id.current_period);
+        timeText = (TextView) gatewayChart.findViewById(R.id.current_time);
+        gatewayChart.findViewById(R.id.period_layout).setOnClickListener(this);
+        gatewayChart.findViewById(R.id.time_layout).setOnClickListener(this);
         chart = (LineChart) gatewayChart.findViewById(R.id.chart);
         time = CommonUtils.formatDate(CommonUtils.getCurrentMillis());
-        ((TextView) gatewayChart.findViewById(R.id.current_period)).setText(R.string.day);
-        ((TextView) gatewayChart.findViewById(R.id.current_time)).setText(time);
         DataLoader.initChart(getActivity(), chart, statisticType);
         statisticsHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 68 || msg.what == 69) {
-                    loadStatistics(statisticType, periodType);
+                    readStatistics(statisticType, periodType);
                 }
             }
         };
         updateTypeView(statisticType);
+        refreshChart(periodType, selectedData);
         loadStatistics(statisticType, periodType);
         return rootView;
     }
@@ -82,8 +105,12 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
         statisticType = type;
     }
 
+    /**
+     * A new period starts at today.
+     */
     public void setPeriodType(int period) {
         periodType = period;
+        time = CommonUtils.formatDate(CommonUtils.getCurrentMillis());
     }
 
     public void updateTypeView(int type) {
@@ -95,22 +122,39 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
     }
 
     /**
-     * Sensor events have no source the app reads yet, so their chart stays empty.
+     * Power consumption is asked of the gateway for the period, and drawn from what is stored until
+     * its answer comes; sensor events are drawn from the triggers stored. Without a time the chart
+     * is cleared.
      */
     public void loadStatistics(int type, final int period) {
-        values = new ArrayList<>();
-        if (chart == null || type != 0) {
-            refreshChart(period, selectedData);
+        if (chart == null) {
             return;
         }
-        DataLoader.loadPowerData(getActivity(), type, DataLoader.SOURCE_GATEWAY, null, 0, time, new DataLoader.ValuesCallback() {
+        periodText.setText(PERIOD_NAMES[period]);
+        timeText.setText(time);
+        if (type == 0 && time.length() > 0) {
+            DataLoader.requestPowerData(period, time, 2);
+        }
+        readStatistics(type, period);
+    }
+
+    private void readStatistics(int type, final int period) {
+        final int read = ++reads;
+        values = new ArrayList<>();
+        if (time.length() == 0) {
+            drawValues(period);
+            return;
+        }
+        DataLoader.loadPowerData(getActivity(), type, DataLoader.SOURCE_GATEWAY, null, period, time, new DataLoader.ValuesCallback() {
             @Override
             public void onValuesChanged(final List<Entry> loaded) {
-                chart.post(new Runnable() {
+                statisticsHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        values = loaded;
-                        refreshChart(period, selectedData);
+                        if (read == reads) {
+                            values = loaded;
+                            drawValues(period);
+                        }
                     }
                 });
             }
@@ -132,15 +176,52 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
         }
         deviceText.setText(R.string.whole_gateway);
         chartContainer.addView(gatewayChart);
+        drawValues(period);
+    }
+
+    private void drawValues(int period) {
         if (values.isEmpty()) {
             DataLoader.clearChart(chart);
         } else {
-            DataLoader.load(getActivity(), chart, statisticType, values, DataLoader.SOURCE_GATEWAY, null, 0, time);
+            DataLoader.load(getActivity(), chart, statisticType, values, DataLoader.SOURCE_GATEWAY, null, period, time);
         }
     }
 
+    /**
+     * The gateway chart's period and time are picked as the device chart's are: a period from a
+     * drop-down, which clears the time, then a time of that period from a date picker, which loads
+     * the chart.
+     */
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.period_layout) {
+            ListView periodList = new ListView(getActivity());
+            List<String> periods = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                periods.add(getString(PERIOD_NAMES[i]));
+            }
+            periodList.setAdapter(new AccountPopupAdapter(getActivity(), R.layout.popup_list_item, periods));
+            periodList.setOnItemClickListener(this);
+            periodList.setDivider(null);
+            periodPopup = new PopupWindow(periodList, (int) getResources().getDimension(R.dimen.x162), ViewGroup.LayoutParams.WRAP_CONTENT);
+            periodPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            periodPopup.setOutsideTouchable(true);
+            periodPopup.showAsDropDown(periodText, 0, (int) getResources().getDimension(R.dimen.x10));
+            return;
+        }
+        if (v.getId() == R.id.time_layout) {
+            timePicker = new DatePickerDialog(getActivity(), periodType, time);
+            timePicker.setOkListener(this);
+            timePicker.show();
+            return;
+        }
+        if (v.getId() == R.id.dialog_post_btn) {
+            time = timePicker.getYear() + (periodType == 2 ? "" : "-" + timePicker.getMonth())
+                    + (periodType % 3 == 0 ? "-" + timePicker.getDay() : "");
+            timePicker.dismiss();
+            loadStatistics(statisticType, periodType);
+            return;
+        }
         ArrayList<BaseEntity2> devices = new ArrayList<>();
         devices.addAll(DeviceStore.getInstance().profilesByKey.values());
         deviceSelector = new ItemSelectDialog(getActivity(), 4, true, true, devices);
@@ -157,5 +238,14 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
         }
         deviceSelector.dismissDialog();
         refreshChart(periodType, selectedData);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        periodType = position;
+        time = "";
+        periodText.setText(PERIOD_NAMES[position]);
+        timeText.setText(time);
+        periodPopup.dismiss();
     }
 }
