@@ -90,7 +90,7 @@ public class ShareHandlers extends Fragment implements View.OnClickListener, Ite
         statisticsHandler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 68 || msg.what == 69) {
+                if ((msg.what == 68 || msg.what == 69) && getActivity() != null) {
                     readStatistics(statisticType, periodType);
                 }
             }

@@ -254,6 +254,7 @@ public class SettingsTabTest {
     @Test
     public void fetchesTheGatewaysSystemAndDebugLogFiles() throws Exception {
         openTab(0, "admin1234");
+        h.gateway.received().clear();
         tap(R.id.log_listview, 1);
         dialog().findViewById(R.id.dialog_post_btn).performClick();
         assertEquals(3, h.request(0x1010011).getInt("filetype"));
