@@ -23,6 +23,8 @@ import app.database.ItemStore;
 import app.database.OccupancySensorDbHelper;
 import app.database.OccupancySensorTriggersStore;
 
+import com.evleren.SmartHome.ItemEditTools.DeviceStatisticsChart;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 import com.evleren.SmartHome.localLan.LanScanner;
 import com.evleren.SmartHome.localLan.NetCommunication;
 import com.evleren.SmartHome.localLan.NettyClient;
@@ -31,6 +33,8 @@ import com.evleren.SmartHome.localLan.WifiChangeBroadcastReceiver;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.DisplaySettings;
 import com.evleren.SmartHome.utils.PreferenceStore;
+
+import core.control.app.util.ShareHandlers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,13 +85,16 @@ public class AppHarness {
         PreferenceStore.getInstance().putString(app, PreferenceStore.gatewayIpAddrKey, "127.0.0.1");
         // The app's state lives in statics: a launch starts from none of an earlier test's, the
         // stores and settings open this test's databases and preferences, and the Wi-Fi receiver
-        // registers again with this test's application.
+        // registers again with this test's application; no earlier screen's handler is told of files.
         for (Class<?> store : new Class<?>[]{ExceptionInfoDao.class, ItemStore.class, OccupancySensorDbHelper.class,
                 OccupancySensorTriggersStore.class, DisplaySettings.class}) {
             Field instance = store.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        ShareHandlers.statisticsHandler = null;
+        DeviceStatisticsChart.refreshHandler = null;
+        FloormapScreen.refreshHandler = null;
         MainActivity.currentTab = MainActivity.NO_TAB;
         LoginActivity.loginState = LoginActivity.ACCOUNT_ADMIN;
         DialogRegistry.dialogs.clear();
