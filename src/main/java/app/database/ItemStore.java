@@ -197,7 +197,8 @@ public class ItemStore {
     }
 
     /**
-     * Returns an empty string when no row matches. A stored null is returned as null.
+     * Returns an empty string when no row matches or the row holds none (one made by an icon or a
+     * time).
      */
     public String getDescription(String id, int itemType) {
         String gatewayId = DeviceStore.getInstance().getGatewayId();
@@ -223,7 +224,7 @@ public class ItemStore {
         c.close();
         db.close();
 
-        return description;
+        return description == null ? "" : description;
     }
 
     public void setDescription(String id, int itemType, String description) {

@@ -13,12 +13,14 @@ import android.widget.SeekBar;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
 import app.group.GroupEntity2;
+import app.res.scene.SceneEntity2;
 
 import com.evleren.SmartHome.release.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -126,5 +128,29 @@ public class AreasTabTest {
         JSONObject identify = h.request(95);
         assertEquals(Integer.parseInt(living.getId()), identify.getInt("groupid"));
         assertTrue(identify.getInt("identifytime") > 0);
+    }
+
+    @Test
+    public void savesAnAreaAndASceneAfterTheirListsAreSyncedAgain() throws Exception {
+        h.gateway.table().table("scenes").put("2", new JSONObject().put("sceneid", 2).put("name", "Reading").put("scenetype", 3)
+                .put("groups", new JSONArray().put(1)));
+        GroupEntity2 synced = area("Living room");
+        h.selectTab(3);
+        h.waitFor(() -> DeviceStore.getInstance().statesByKey.containsKey("2"));
+        h.selectTab(2);
+        h.waitFor(() -> area("Living room") != null && area("Living room") != synced);
+
+        h.main.groupFragment.entityClickListener.onItemLongClick(null, area("Living room"));
+        ((EditText) dialog().findViewById(R.id.name_edit)).setText("Lounge");
+        dialog().findViewById(R.id.post_btn).performClick();
+        assertEquals("Lounge", h.request(3).getString("groupname"));
+
+        h.selectTab(3);
+        SceneEntity2 reading = DeviceStore.getInstance().statesByKey.get("2");
+        h.main.sceneFragment.entityClickListener.onItemLongClick(null, reading);
+        ((EditText) dialog().findViewById(R.id.name_edit)).setText("Study");
+        dialog().findViewById(R.id.post_btn).performClick();
+        assertEquals("Study", h.request(5).getString("scenename"));
+        h.waitFor(() -> reading.getName().equals("Study"));
     }
 }
