@@ -525,9 +525,14 @@ public class GatewayTable {
                 }
                 r.put("list", bound);
                 break;
-            case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 state 0 per device
+            case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 state 0 per device;
+                // for the scenes (3) or everything, the scene list as its list reply (264) gives it
                 if (req.optInt("type") <= 1) {
                     for (JSONObject n : nodes()) out.add(n.put("commandid", 32773).put("state", 0));
+                }
+                if (req.optInt("type") == 0 || req.optInt("type") == 3) {
+                    out.add(new JSONObject().put("commandid", 264).put("success", 0).put("count", tables.get("scenes").size())
+                            .put("list", new JSONArray(tables.get("scenes").values())));
                 }
                 break;
             case 0x2010003: // firmware offered for device updates

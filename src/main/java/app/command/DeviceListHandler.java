@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Stores one page of the device list {startid, list[device records]}, tells EventBusManager's
- * listeners, and asks for the next page or, after the last one, for the firmware list.
+ * listeners, and asks for the next page or, after the last one, for the firmware list and the
+ * switch bindings.
  */
 class DeviceListHandler implements ResponseHandler {
     final DeviceSyncManager owner;
@@ -44,6 +45,8 @@ class DeviceListHandler implements ResponseHandler {
         EventBusManager.getInstance().notifyListeners(true, "", last);
         if (last) {
             owner.requestFirmwares();
+            // the bindings name the devices just stored; their reply goes on to the area list
+            SwitchBindingInfoRequest.getInstance().requestBindingInfo();
         } else {
             owner.requestPage(startId + list.length());
         }

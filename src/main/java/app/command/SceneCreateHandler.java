@@ -32,6 +32,7 @@ class SceneCreateHandler implements ResponseHandler {
             scene.setId(sceneId);
             scene.setName(sceneName);
             scene.setSceneType(jsonObj.getInt("scenetype"));
+            scene.setColor(DeviceStore.getInstance().defaultColor);
             if (jsonObj.has("opt")) {
                 JSONObject opt = jsonObj.getJSONObject("opt");
                 scene.setPriority(opt.getInt("priority"));

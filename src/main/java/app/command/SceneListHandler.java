@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.attribute.DeviceAttributes;
 import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
@@ -16,7 +17,8 @@ import app.res.scene.SceneEntity2;
 
 /**
  * Handles the scene list (264): each scene the gateway holds is added or updated in the store with
- * its type, priority and areas, and scenes it no longer holds are dropped.
+ * its type, priority, areas, plan (strategytype, strategy) and device type settings (attrs), and
+ * scenes it no longer holds are dropped; SystemInfoManager's listeners are told.
  */
 class SceneListHandler implements ResponseHandler {
     final SceneCmd owner;
@@ -46,6 +48,11 @@ class SceneListHandler implements ResponseHandler {
                 }
                 scene.setName(item.getString("name"));
                 scene.setSceneType(item.optInt("scenetype"));
+                // the card tints the scene's icon with its colour, as the area list sync gives areas
+                scene.setColor(DeviceStore.getInstance().defaultColor);
+                if (item.has("strategytype")) {
+                    scene.setStrategy(StrategyJson.parseStrategy(item.getInt("strategytype"), item));
+                }
                 JSONObject opt = item.optJSONObject("opt");
                 if (opt != null) {
                     scene.setPriority(opt.optInt("priority"));
@@ -56,9 +63,19 @@ class SceneListHandler implements ResponseHandler {
                 for (int j = 0; groups != null && j < groups.length(); j++) {
                     scene.getGroupIds().add("" + groups.getInt(j));
                 }
+                // a user specified scene's attrs [devicetype, attrs{levelpercent, colortemperature}]
+                JSONArray attrs = item.optJSONArray("attrs");
+                for (int j = 0; attrs != null && j < attrs.length(); j++) {
+                    JSONObject values = attrs.getJSONObject(j).getJSONObject("attrs");
+                    DeviceAttributes typeAttrs = new DeviceAttributes();
+                    typeAttrs.setLevelPercent(values.getInt("levelpercent"));
+                    typeAttrs.setColorTemperature(values.getInt("colortemperature"));
+                    scene.getAttributes().put(attrs.getJSONObject(j).getInt("devicetype"), typeAttrs);
+                }
             }
             DeviceStore.getInstance().statesByKey.keySet().retainAll(ids);
         }
         owner.notifyListeners(success);
+        SystemInfoManager.getInstance().notifyListeners(success, "");
     }
 }

@@ -41,8 +41,7 @@ class SceneUpdateHandler3 implements ResponseHandler {
                 sc.getGroupIds().add(groupId);
 
                 BaseStrategy strategy = StrategyJson.parseStrategy(strategyType, message);
-                String tagName = sc.getProfileId();
-                StrategyProfile profile = DeviceStore.getInstance().tagsByName.get(tagName);
+                StrategyProfile profile = sc.getStrategyProfile();
                 // A missing profile drops the strategy, but the message still reports success.
                 if (profile != null)
                     profile.setStrategy(strategy);

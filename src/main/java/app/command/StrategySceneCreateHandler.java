@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * On success adds the new strategy scene to the store, stored in its area; its scene type follows
- * the strategy: circadian (7) is type 4, animation (8) type 5, any other a control profile
- * scene (2).
+ * On success adds the new strategy scene to the store with its plan, stored in its area; its scene
+ * type follows the strategy: circadian (7) is type 4, animation (8) type 5, any other a control
+ * profile scene (2).
  */
 class StrategySceneCreateHandler implements ResponseHandler {
     final SceneEditManager owner;
@@ -35,6 +35,8 @@ class StrategySceneCreateHandler implements ResponseHandler {
             scene.setName(sceneName);
             scene.setSceneType(strategyType == 7 ? 4 : strategyType == 8 ? 5 : 2);
             scene.getGroupIds().add("" + jsonObj.getInt("groupid"));
+            scene.setStrategy(StrategyJson.parseStrategy(strategyType, jsonObj));
+            scene.setColor(DeviceStore.getInstance().defaultColor);
             scene.setIcon(BaseCommandManager.getDeviceIcon(context, scene, SmartHomeDbHelper.versionTwo));
             DeviceStore.getInstance().statesByKey.put(sceneId, scene);
         }

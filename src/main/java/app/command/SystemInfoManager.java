@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Listeners the dashboard registers to recount the scenes when a scene operation completes.
+ * Listeners the dashboard and the floor map's scenes drawer register to show the scenes again
+ * when the scene list has changed (SceneListHandler tells them).
  */
 public class SystemInfoManager extends BaseCommandManager {
     private static SystemInfoManager instance;
@@ -23,5 +24,13 @@ public class SystemInfoManager extends BaseCommandManager {
 
     public void addListener(String key, CompleteListener listener) {
         listeners.put(key, listener);
+    }
+
+    void notifyListeners(boolean result, String msg) {
+        for (Map.Entry<String, CompleteListener> e : listeners.entrySet()) {
+            if (e.getValue() != null) {
+                e.getValue().onComplete(result, msg);
+            }
+        }
     }
 }

@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public class DeviceTypeAttrs implements AdapterView.OnItemSelectedListener {
     private GroupEntity2 group;
+    private final SceneEntity2 scene;
 
     private final Context context;
     private final View view;
@@ -38,10 +39,11 @@ public class DeviceTypeAttrs implements AdapterView.OnItemSelectedListener {
 
     public DeviceTypeAttrs(Context context, BaseEntity2 entity) {
         this.context = context;
+        scene = (SceneEntity2) entity;
         view = LayoutInflater.from(context).inflate(R.layout.device_type_attrs_view, null);
         attrsList = (LinearLayout) view.findViewById(R.id.attrs_list);
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
-        StrategyParams.showAreas(context, areaSpinner, areas, ((SceneEntity2) entity).getGroup());
+        StrategyParams.showAreas(context, areaSpinner, areas, scene.getGroup());
         areaSpinner.setOnItemSelectedListener(this);
     }
 
@@ -113,7 +115,14 @@ public class DeviceTypeAttrs implements AdapterView.OnItemSelectedListener {
             }
             View row = LayoutInflater.from(context).inflate(R.layout.device_type_attrs_row, attrsList, false);
             ((TextView) row.findViewById(R.id.device_type_text)).setText(Device.categoryOf(device.getDeviceType()) + " " + device.getDeviceType());
-            typeFields.put(device.getDeviceType(), new EditText[] {(EditText) row.findViewById(R.id.level_edit), (EditText) row.findViewById(R.id.color_temp_edit)});
+            EditText[] fields = {(EditText) row.findViewById(R.id.level_edit), (EditText) row.findViewById(R.id.color_temp_edit)};
+            typeFields.put(device.getDeviceType(), fields);
+            // the levels the scene gives this type, as stored
+            DeviceAttributes stored = scene.getAttributes().get(device.getDeviceType());
+            if (stored != null) {
+                fields[0].setText("" + stored.getLevelPercent());
+                fields[1].setText("" + stored.getColorTemperature());
+            }
             attrsList.addView(row);
         }
     }

@@ -1,9 +1,11 @@
 package app.res.scene;
 
 import app.action.RuleActionEntity;
+import app.attribute.DeviceAttributes;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
 import app.group.GroupEntity2;
+import app.res.strategy.model.BaseStrategy;
 import app.strategy.StrategyProfile;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +35,8 @@ public class SceneEntity2 extends BaseEntity2 {
     private boolean paused;
     private boolean editable = true;
     private boolean removing;
-    private String profileId = "";
+    private StrategyProfile strategyProfile;
+    private Map<Integer, DeviceAttributes> attributes = new HashMap<>();
     private Set<String> groupIds = new HashSet<>();
     private Map<String, Set<String>> groupMap = new HashMap<>();
     private Set<String> triggerIds = new HashSet<>();
@@ -85,14 +88,24 @@ public class SceneEntity2 extends BaseEntity2 {
     }
 
     /**
-     * Id of the strategy profile a control profile scene runs (its key in DeviceStore.tagsByName).
+     * The plan a control profile, circadian or animation scene runs: its own strategy, named after
+     * the scene (the gateway keeps it with the scene, not as a profile); null for other scenes.
      */
-    public String getProfileId() {
-        return profileId;
+    public StrategyProfile getStrategyProfile() {
+        return strategyProfile;
     }
 
-    public StrategyProfile getStrategyProfile() {
-        return DeviceStore.getInstance().tagsByName.get(profileId);
+    public void setStrategy(BaseStrategy strategy) {
+        strategyProfile = new StrategyProfile();
+        strategyProfile.setName(getName());
+        strategyProfile.setStrategy(strategy);
+    }
+
+    /**
+     * The level and colour temperature a user specified scene gives each device type, by type.
+     */
+    public Map<Integer, DeviceAttributes> getAttributes() {
+        return attributes;
     }
 
     /**

@@ -41,12 +41,17 @@ public class StrategyParams implements AdapterView.OnItemSelectedListener {
         showAreas(context, areaSpinner, areas, group);
         ArrayList<String> names = new ArrayList<String>();
         names.add("");
-        for (StrategyProfile profile : DeviceStore.getInstance().tagsByName.values()) {
+        // the scene's own plan first, then the profiles that may replace it
+        StrategyProfile profile = scene.getStrategyProfile();
+        if (profile != null) {
             profiles.add(profile);
             names.add(profile.getName());
         }
+        for (StrategyProfile stored : DeviceStore.getInstance().tagsByName.values()) {
+            profiles.add(stored);
+            names.add(stored.getName());
+        }
         profileSpinner.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, names));
-        StrategyProfile profile = scene.getStrategyProfile();
         if (profile != null) {
             paramSet.values = profile.getStrategy();
             profileSpinner.setSelection(profiles.indexOf(profile) + 1);

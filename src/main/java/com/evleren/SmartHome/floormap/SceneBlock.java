@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.command.SceneOperationNotifier;
+import app.command.SystemInfoManager;
 import app.core.common.command.SceneEvents;
 import app.device.store.DeviceStore;
 import com.evleren.SmartHome.mainClas.CommonGridView;
@@ -70,6 +71,7 @@ public class SceneBlock {
         // Registers listeners under fixed keys. Calling init again reuses the same keys.
         SceneOperationNotifier.getInstance().addListener("FloormapSceneBlock", new SceneBlockListener(this));
         SceneEvents.getInstance().addListener("SceneFragment", new SceneFragmentListener(this));
+        SystemInfoManager.getInstance().addListener("FloormapSceneBlock", (result, msg) -> loadScenes());
         loadScenes();
     }
 

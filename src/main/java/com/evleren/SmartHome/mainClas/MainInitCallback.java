@@ -6,6 +6,7 @@ import app.command.DfuVersionQueryCmd;
 import app.command.GatewayStateManager;
 import app.command.GroupManager;
 import app.command.SceneManager2;
+import app.command.StrategyProfileManager;
 
 import com.evleren.SmartHome.floormap.FloormapScreen;
 
@@ -31,6 +32,8 @@ class MainInitCallback implements DfuVersionQueryCmd.DfuVersionListener {
         GatewayStateManager.getInstance().requestStatus(0);
         SceneManager2.getInstance().refresh();
         GroupManager.getInstance().refresh();
+        // the scene editors and the floor map's plan pickers offer the strategy profiles
+        StrategyProfileManager.getInstance().requestProfiles();
         // Clearing ready before reloadAll keeps the floor map from being shown until
         // FloorSwitchTimer sets it again.
         FloormapScreen.isReady = false;

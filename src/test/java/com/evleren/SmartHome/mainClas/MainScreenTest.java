@@ -18,8 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.command.GroupOnoffManager;
+import app.device.store.DeviceStore;
 import app.devicelist.DeviceListFragment;
 import app.dialog.AlertDialog2;
 import app.entity.BaseEntity2;
@@ -31,6 +33,7 @@ import com.client.app.group.GroupFragment;
 import com.client.app.schedule.ScheduleFragment;
 import com.client.app.strategy.StrategyFragment;
 import com.evleren.SmartHome.floormap.ColumnFragment;
+import com.evleren.SmartHome.floormap.SceneBlock;
 
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.CommonUtils;
@@ -41,12 +44,15 @@ import core.control.app.util.ShareHandlers;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen against the gateway stand-in: the dashboard, the tabs and their toolbar, edit and
@@ -277,5 +283,38 @@ public class MainScreenTest {
         h.main.findViewById(R.id.group_edit_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_btn).performClick();
         assertEquals("[2]", h.request(21).getJSONArray("list").toString());
+    }
+
+    @Test
+    public void theDashboardCountsTheScenesSyncedAfterLogin() throws Exception {
+        h = new AppHarness().startLoggedIn(0, "admin1234");
+        TextView unactivated = h.main.findViewById(R.id.static_scene_text);
+        h.waitFor(() -> "1".equals(unactivated.getText().toString()));
+        assertEquals("0", ((TextView) h.main.findViewById(R.id.activate_scene_text)).getText().toString());
+    }
+
+    @Test
+    public void afterLoginTheAreasAndMapButtonsAreSyncedAndTheScenesDrawerRefreshes() throws Exception {
+        h = new AppHarness().startLoggedIn(0, "admin1234");
+        h.request(277);
+        h.request(31);
+        assertEquals(1, h.request(187).getInt("mapappid"));
+        h.waitFor(() -> DeviceStore.getInstance().zonesById.size() == 3 && DeviceStore.getInstance().devicesByKey.size() == 2);
+
+        h.gateway.table().table("scenes").put("2", new JSONObject().put("sceneid", 2).put("name", "Night watch").put("groups", new JSONArray()));
+        h.selectTab(9);
+        h.waitFor(() -> h.main.getSupportFragmentManager().findFragmentByTag("floorFrg") != null
+                && h.main.getSupportFragmentManager().findFragmentByTag("floorFrg").isResumed());
+        View map = h.main.getSupportFragmentManager().findFragmentByTag("floorFrg").getView();
+        map.findViewById(R.id.right_slide_btn).performClick();
+        SwipeRefreshLayout pull = map.findViewById(R.id.scene_swipe_container);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        h.waitFor(() -> {
+            List<String> shown = new ArrayList<>();
+            for (CommonGridView block : SceneBlock.getInstance().sceneItems) {
+                for (BaseEntity2 scene : block.getEntities()) shown.add(scene.getName());
+            }
+            return shown.contains("Evening") && shown.contains("Night watch");
+        });
     }
 }

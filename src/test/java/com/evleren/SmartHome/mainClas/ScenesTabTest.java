@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -271,5 +274,56 @@ public class ScenesTabTest {
         assertEquals(1, h.request(283).getInt("sceneid"));
         h.waitFor(() -> !names().contains("Evening"));
         assertFalse(h.gateway.table().table("scenes").containsKey("1"));
+    }
+
+    @Test
+    public void sceneCardsTintTheirIconWithTheDefaultColour() throws Exception {
+        List<View> grids = new ArrayList<>();
+        collect(h.main.sceneFragment.getView(), GridView.class, grids);
+        GridView grid = (GridView) grids.get(0);
+        ImageView icon = grid.getAdapter().getView(0, null, grid).findViewById(R.id.device_img);
+        assertEquals(new PorterDuffColorFilter(DeviceStore.getInstance().defaultColor, PorterDuff.Mode.SRC_IN), icon.getColorFilter());
+    }
+
+    @Test
+    public void aStrategySceneMadeRightAfterLoginOffersTheGatewaysProfiles() throws Exception {
+        h.waitFor(() -> !DeviceStore.getInstance().tagsByName.isEmpty());
+        Spinner profiles = (Spinner) create(2, "Corridor", 45).findViewById(R.id.profile_spinner);
+        assertEquals(2, profiles.getCount());
+        assertEquals("Corridor", profiles.getItemAtPosition(1));
+    }
+
+    @Test
+    public void editorsOpenWithTheStoredCircadianPlanAndDeviceTypeLevels() throws Exception {
+        JSONObject attrs = new JSONObject().put("levelpercent", 40).put("colortemperature", 3000);
+        JSONArray nodes = new JSONArray().put(new JSONObject().put("time", 6 * 60 + 45).put("attrs", attrs))
+                .put(new JSONObject().put("time", 20 * 60).put("attrs", attrs));
+        h.gateway.table().table("scenes").put("3", new JSONObject().put("sceneid", 3).put("name", "Daylight").put("scenetype", 4)
+                .put("groups", new JSONArray().put(1)).put("strategytype", 7).put("strategy", new JSONObject().put("circadian", nodes)));
+        JSONArray typeAttrs = new JSONArray().put(new JSONObject().put("devicetype", 257).put("attrs", attrs))
+                .put(new JSONObject().put("devicetype", 258).put("attrs", attrs));
+        h.gateway.table().table("scenes").put("4", new JSONObject().put("sceneid", 4).put("name", "Reading").put("scenetype", 3)
+                .put("groups", new JSONArray().put(1)).put("attrs", typeAttrs));
+        h.main.sceneFragment.onRefresh();
+        h.waitFor(() -> names().contains("Daylight") && names().contains("Reading"));
+
+        h.main.sceneFragment.entityClickListener.onItemLongClick(null, scene("Daylight"));
+        View editor = dialog();
+        editor.findViewWithTag(48).performClick();
+        assertEquals(2, ((ListView) editor.findViewById(R.id.node_list)).getCount());
+        ((EditText) editor.findViewById(R.id.node_time_edit)).setText("12:00");
+        ((EditText) editor.findViewById(R.id.node_level_edit)).setText("100");
+        ((EditText) editor.findViewById(R.id.node_ct_edit)).setText("5000");
+        editor.findViewById(R.id.add_node).performClick();
+        editor.findViewById(R.id.post_btn).performClick();
+        assertEquals(3, h.request(281).getJSONObject("strategy").getJSONArray("circadian").length());
+
+        h.main.sceneFragment.entityClickListener.onItemLongClick(null, scene("Reading"));
+        View specified = dialog();
+        specified.findViewWithTag(44).performClick();
+        ViewGroup rows = (ViewGroup) specified.findViewById(R.id.attrs_list);
+        h.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("40", ((EditText) rows.getChildAt(0).findViewById(R.id.level_edit)).getText().toString());
+        assertEquals("3000", ((EditText) rows.getChildAt(1).findViewById(R.id.color_temp_edit)).getText().toString());
     }
 }
