@@ -15,7 +15,8 @@ public class BaseEntity2 {
     private String description = "";
     private String status;
     private DeviceIcon icon;
-    private int color;
+    // Items start in the off colour (a mid grey) until their state gives them another.
+    private int color = DeviceStore.getInstance().defaultColor;
     private boolean selected;
     private long createTime;
     private long lastUseTime;
