@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -108,6 +109,8 @@ public class ItemEditDialog implements OnClickListener {
 		// (see onClick) close it.
 		dialog = new EditDialog(this, context, R.style.my_style_dialog);
 		dialog.setContentView(dialogView);
+		// The dialog covers the screen beside its empty strip, as its layout does.
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
@@ -125,6 +128,7 @@ public class ItemEditDialog implements OnClickListener {
 		// A click listener on the right pane consumes taps there, so they do not reach views
 		// underneath such as the empty view that dismisses the dialog.
 		contentContainer.setOnClickListener(this);
+		contentContainer.setOnHierarchyChangeListener(new PaneWidthListener());
 
 		// 注册endpoint更新监听器
 		EndpointManager.getInstance().addListener("CurrencyDialogBase",

@@ -41,6 +41,7 @@ public class LightControlView implements View.OnClickListener {
 		this.rootView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_edit_light_control, null);
 		
 		this.controlContainer = (RelativeLayout) rootView.findViewById(R.id.control_interface);
+		controlContainer.setOnHierarchyChangeListener(new PaneWidthListener());
 		
 		this.mode = mode;
 		
