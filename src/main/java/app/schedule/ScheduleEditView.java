@@ -49,10 +49,10 @@ public class ScheduleEditView implements View.OnClickListener {
         startTimeText.setOnClickListener(this);
         endTimeText.setOnClickListener(this);
 
-        weekAdapter = new SelectableItemAdapter(context, items(context, schedule.getWeeks(), R.string.sun, R.string.mon,
+        weekAdapter = new SelectableItemAdapter(view.getContext(), items(context, schedule.getWeeks(), R.string.sun, R.string.mon,
                 R.string.tue, R.string.wed, R.string.thu, R.string.fri, R.string.sat));
         ((GridView) view.findViewById(R.id.repeat_week)).setAdapter(weekAdapter);
-        monthAdapter = new SelectableItemAdapter(context, items(context, schedule.getMonths(), R.string.jan, R.string.feb,
+        monthAdapter = new SelectableItemAdapter(view.getContext(), items(context, schedule.getMonths(), R.string.jan, R.string.feb,
                 R.string.mar, R.string.apr, R.string.may, R.string.jun, R.string.jul, R.string.aug, R.string.sep,
                 R.string.oct, R.string.nov, R.string.dec));
         ((GridView) view.findViewById(R.id.repeat_month)).setAdapter(monthAdapter);

@@ -50,8 +50,9 @@ public class ItemChangeSet implements View.OnClickListener, AreaPlan2.ExpressLis
     private ActionEntity pendingAction;
 
     public ItemChangeSet(Context context, SceneEntity2 scene) {
-        this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.rule_action_view, null);
+        // the lists and rows the panel fills take the dark theme of its layout
+        this.context = context = view.getContext();
         triggerSpinner = (Spinner) view.findViewById(R.id.trigger_spinner);
         operatorSpinner = (Spinner) view.findViewById(R.id.operator_spinner);
         actionSpinner = (Spinner) view.findViewById(R.id.action_spinner);

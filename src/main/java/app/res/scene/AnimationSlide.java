@@ -35,8 +35,9 @@ public class AnimationSlide implements AdapterView.OnItemSelectedListener, View.
     private final ArrayAdapter<String> slideAdapter;
 
     public AnimationSlide(Context context, SceneEntity2 scene) {
-        this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.animation_slide_view, null);
+        // the lists and rows the panel fills take the dark theme of its layout
+        this.context = context = view.getContext();
         group = scene.getGroup();
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
         StrategyParams.showAreas(context, areaSpinner, areas, group);

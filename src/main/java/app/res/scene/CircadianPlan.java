@@ -35,8 +35,9 @@ public class CircadianPlan implements AdapterView.OnItemSelectedListener, View.O
     private final ArrayAdapter<String> nodeAdapter;
 
     public CircadianPlan(Context context, SceneEntity2 scene) {
-        this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.circadian_plan_view, null);
+        // the lists and rows the panel fills take the dark theme of its layout
+        this.context = context = view.getContext();
         group = scene.getGroup();
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
         StrategyParams.showAreas(context, areaSpinner, areas, group);

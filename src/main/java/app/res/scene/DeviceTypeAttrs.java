@@ -37,8 +37,9 @@ public class DeviceTypeAttrs implements AdapterView.OnItemSelectedListener {
     private final Map<Integer, EditText[]> typeFields = new LinkedHashMap<Integer, EditText[]>();
 
     public DeviceTypeAttrs(Context context, BaseEntity2 entity) {
-        this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.device_type_attrs_view, null);
+        // the lists and rows the panel fills take the dark theme of its layout
+        this.context = context = view.getContext();
         attrsList = (LinearLayout) view.findViewById(R.id.attrs_list);
         Spinner areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
         StrategyParams.showAreas(context, areaSpinner, areas, ((SceneEntity2) entity).getGroup());

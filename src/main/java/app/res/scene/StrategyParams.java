@@ -34,6 +34,8 @@ public class StrategyParams implements AdapterView.OnItemSelectedListener {
 
     public StrategyParams(Context context, BaseEntity2 entity) {
         view = LayoutInflater.from(context).inflate(R.layout.strategy_params_view, null);
+        // the lists and rows the panel fills take the dark theme of its layout
+        context = view.getContext();
         areaSpinner = (Spinner) view.findViewById(R.id.area_spinner);
         profileSpinner = (Spinner) view.findViewById(R.id.profile_spinner);
         SceneEntity2 scene = (SceneEntity2) entity;
