@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.evleren.SmartHome.release.R;
 import com.evleren.SmartHome.utils.ResultDialogManager;
 
+import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
 import app.group.GroupEntity2;
@@ -47,6 +48,8 @@ class AreaCreateHandler implements ResponseHandler {
             group.setId(areaid);
             group.setName(areaname);
             group.setIcon(BaseCommandManager.getDeviceIcon(context, group, SmartHomeDbHelper.versionOne));
+            group.setCreateTime(System.currentTimeMillis());
+            ItemStore.getInstance(context).setItemTime(areaid, SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeOne, group.getCreateTime());
 
             int defaultColor = DeviceStore.getInstance().defaultColor;
             int R = Color.red(defaultColor);

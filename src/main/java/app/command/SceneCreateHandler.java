@@ -2,6 +2,7 @@ package app.command;
 
 import android.content.Context;
 
+import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
@@ -39,6 +40,8 @@ class SceneCreateHandler implements ResponseHandler {
                 scene.setOverrideSecs(opt.optInt("overridesecs"));
             }
             scene.setIcon(BaseCommandManager.getDeviceIcon(context, scene, SmartHomeDbHelper.versionTwo));
+            scene.setCreateTime(System.currentTimeMillis());
+            ItemStore.getInstance(context).setItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeOne, scene.getCreateTime());
             DeviceStore.getInstance().statesByKey.put(sceneId, scene);
         }
         owner.notifyListeners(success, sceneId, sceneName);

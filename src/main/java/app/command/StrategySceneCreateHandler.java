@@ -2,6 +2,7 @@ package app.command;
 
 import android.content.Context;
 
+import app.database.ItemStore;
 import app.database.SmartHomeDbHelper;
 import app.device.store.DeviceStore;
 import app.logging.AppLogger;
@@ -38,6 +39,8 @@ class StrategySceneCreateHandler implements ResponseHandler {
             scene.setStrategy(StrategyJson.parseStrategy(strategyType, jsonObj));
             scene.setColor(DeviceStore.getInstance().defaultColor);
             scene.setIcon(BaseCommandManager.getDeviceIcon(context, scene, SmartHomeDbHelper.versionTwo));
+            scene.setCreateTime(System.currentTimeMillis());
+            ItemStore.getInstance(context).setItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeOne, scene.getCreateTime());
             DeviceStore.getInstance().statesByKey.put(sceneId, scene);
         }
         owner.notifyListeners(success, sceneId, sceneName);

@@ -234,6 +234,27 @@ public class DevicesTabTest {
     }
 
     @Test
+    public void theJoinDateSortListsADeviceThatJoinedAfterLoginLastAlsoAfterAResync() throws Exception {
+        chooseMenu(R.id.add_layout, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.permit_join).performClick();
+        h.request(1);
+        h.gateway.table().table("devices").put("10:1", new JSONObject("{deviceid:10, epid:1, name:'Porch light', nwkaddr:4670, devicetype:257}"));
+        h.gateway.push(h.gateway.table().notice("10", 0));
+        h.waitFor(() -> texts(R.id.device_text).contains("Porch light"));
+        ShadowDialog.getLatestDialog().dismiss();
+        chooseMenu(R.id.filter_layout, 2);
+        assertEquals(3, texts(R.id.device_text).indexOf("Porch light"));
+
+        // The home tab syncs the device list again: new entries, with the stored join dates.
+        Device joined = DeviceStore.getInstance().profilesByKey.get("10-1");
+        h.selectTab(1);
+        h.selectTab(4);
+        tab = (DeviceListFragment) h.main.getSupportFragmentManager().findFragmentByTag("deviceFrg");
+        h.waitFor(() -> DeviceStore.getInstance().profilesByKey.get("10-1") != joined && texts(R.id.device_text).size() == 4);
+        assertEquals(3, texts(R.id.device_text).indexOf("Porch light"));
+    }
+
+    @Test
     public void greenPowerSwitchPairsThroughARepeaterWithTheGuide() throws Exception {
         chooseMenu(R.id.add_layout, 1);
         assertTrue(dialogShows(h.app.getString(R.string.no_green_power_repeater)));

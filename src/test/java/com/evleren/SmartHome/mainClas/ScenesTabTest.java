@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import app.command.BaseCommandManager.DeviceIcon;
 import app.device.store.DeviceStore;
@@ -27,7 +28,9 @@ import app.strategy.StrategyProfile;
 
 import com.evleren.SmartHome.release.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -109,6 +112,20 @@ public class ScenesTabTest {
         JSONObject store = h.request(75);
         h.waitFor(() -> names().contains("Dinner"));
         assertEquals(Integer.parseInt(scene("Dinner").getId()), store.getInt("sceneid"));
+    }
+
+    @Test
+    public void aSceneMadeInTheAppShowsTodayAsItsCreatedDate() throws Exception {
+        View editor = create(0, "Dinner", 15);
+        editor.findViewById(R.id.iv_add_dev).performClick();
+        dialog().findViewById(R.id.select_all_layout).performClick();
+        dialog().findViewById(R.id.add_item).performClick();
+        editor.findViewById(R.id.post_btn).performClick();
+        h.waitFor(() -> names().contains("Dinner"));
+        h.main.sceneFragment.entityClickListener.onItemLongClick(null, scene("Dinner"));
+        TextView created = dialog().findViewWithTag(13).findViewById(R.id.name);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(created.getText().toString(), created.getText().toString().startsWith(h.app.getString(R.string.label_create_date) + today));
     }
 
     @Test
