@@ -18,8 +18,6 @@ class JoinDateComparator implements Comparator {
 	public int compare(Object a, Object b) {
 		BaseEntity2 itemA = (BaseEntity2) a;
 		BaseEntity2 itemB = (BaseEntity2) b;
-		// Casting the long difference to int can overflow and flip the sign when timestamps are
-		// far apart.
-		return (int) (itemA.getCreateTime() - itemB.getCreateTime());
+		return Long.compare(itemA.getCreateTime(), itemB.getCreateTime());
 	}
 }
