@@ -214,7 +214,7 @@ public class FloormapScreenTest {
         DeviceStore.getInstance().floorsById.get(1).setMd5("00000000000000000000000000000000");
         chooseMap();
         h.waitFor(() -> lastMessage().contains("Ground floor lights"));
-        assertTrue(lastMessage(), lastMessage().toLowerCase().contains("fail"));
+        assertEquals(h.main.getString(R.string.alert_when_floormap_app_load_failed, "Ground floor lights"), lastMessage().trim());
     }
 
     private FloormapApp2 app(String name) {
