@@ -113,13 +113,17 @@ public class LineChart extends View {
         boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float room = 36 * density;
         float edge = 10 * density;
-        RectF content = viewPortHandler.getContentRect();
-        content.set(axisLeft.isEnabled() ? room : edge, xAxis.isEnabled() && xTop ? room / 2 + edge : edge,
-                getWidth() - (axisRight.isEnabled() ? room : edge), getHeight() - (xAxis.isEnabled() && !xTop ? room / 2 + edge : edge));
         float xMin = xAxis.resolveMinimum(data.getXMin());
         float xMax = Math.max(xAxis.resolveMaximum(data.getXMax()), xMin + 1);
         float yMin = axisLeft.resolveMinimum(data.getYMin());
         float yMax = Math.max(axisLeft.resolveMaximum(data.getYMax()), yMin + 1);
+        // the side margins hold the widest y label, and half the widest x label centred on an end
+        float xHalf = Math.max(edge, xAxis.labelRoom(paint, xMin, xMax, density) / 2);
+        float left = Math.max(xHalf, axisLeft.labelRoom(paint, yMin, yMax, density));
+        float right = Math.max(xHalf, axisRight.labelRoom(paint, axisRight.resolveMinimum(yMin), axisRight.resolveMaximum(yMax), density));
+        RectF content = viewPortHandler.getContentRect();
+        content.set(left, xAxis.isEnabled() && xTop ? room / 2 + edge : edge,
+                getWidth() - right, getHeight() - (xAxis.isEnabled() && !xTop ? room / 2 + edge : edge));
         if (drawGridBackground) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.rgb(240, 240, 240));

@@ -49,8 +49,10 @@ public abstract class AxisBase extends ComponentBase {
         this.granularityEnabled = enabled;
     }
 
+    /** A step the labels keep to (a whole number of it); setting one turns it on. */
     public void setGranularity(float granularity) {
         this.granularity = granularity;
+        this.granularityEnabled = true;
     }
 
     public void setAxisMinimum(float min) {
@@ -61,7 +63,10 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMaximum = max;
     }
 
-    /** With force the labels are spread evenly; without, their step is rounded to the granularity. */
+    /**
+     * With force the labels are spread evenly; without, their step is rounded up to one significant
+     * digit and to a whole number of granularity steps.
+     */
     public void setLabelCount(int count, boolean force) {
         this.labelCount = Math.max(2, count);
         this.forceLabels = force;
@@ -80,6 +85,54 @@ public abstract class AxisBase extends ComponentBase {
         return Float.isNaN(axisMaximum) ? dataMax : axisMaximum;
     }
 
+    /** The step between the labels of values min to max. */
+    private double step(float min, float max) {
+        double step = (max - min) / (labelCount - 1.0);
+        if (!forceLabels) {
+            double unit = Math.pow(10, Math.floor(Math.log10(step)));
+            step = Math.ceil(step / unit - 1e-6) * unit;
+            if (granularityEnabled) {
+                step = Math.max(1, Math.ceil(step / granularity - 1e-6)) * granularity;
+            }
+        }
+        return step;
+    }
+
+    /** The label values from min to max, each min plus a whole number of steps. */
+    private float[] labelValues(float min, float max) {
+        double step = step(min, max);
+        float[] values = new float[(int) Math.floor((max - min) / step + 1e-3) + 1];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = (float) (min + i * step);
+        }
+        return values;
+    }
+
+    /** A label's text: the formatter's, else the value with as many decimals as the step needs. */
+    private String label(float value, double step) {
+        if (valueFormatter != null) {
+            return valueFormatter.getFormattedValue(value, this);
+        }
+        int decimals = step >= 1 ? 0 : (int) Math.ceil(-Math.log10(step) - 1e-6);
+        return String.format("%." + decimals + "f", value);
+    }
+
+    /**
+     * The room the labels of values min to max take across: the widest one and half the text size
+     * on each side (px); none when the axis is off.
+     */
+    public float labelRoom(Paint paint, float min, float max, float density) {
+        if (!enabled || max <= min) {
+            return 0;
+        }
+        paint.setTextSize(textSize * density);
+        float widest = 0;
+        for (float value : labelValues(min, max)) {
+            widest = Math.max(widest, paint.measureText(label(value, step(min, max))));
+        }
+        return widest + textSize * density;
+    }
+
     /**
      * Draws the grid lines, labels and axis line over content for values min to max; a horizontal
      * axis runs along x, a vertical one along y. labelsFirst puts them above or left of the content.
@@ -88,12 +141,8 @@ public abstract class AxisBase extends ComponentBase {
         if (!enabled || max <= min) {
             return;
         }
-        float step = (max - min) / (labelCount - 1);
-        if (granularityEnabled && !forceLabels) {
-            step = (float) Math.ceil(step / granularity) * granularity;
-        }
         float size = textSize * density;
-        for (float value = min; value <= max + step / 1000; value += step) {
+        for (float value : labelValues(min, max)) {
             float pos = horizontal ? content.left + (value - min) / (max - min) * content.width()
                     : content.bottom - (value - min) / (max - min) * content.height();
             if (drawGridLines) {
@@ -107,8 +156,7 @@ public abstract class AxisBase extends ComponentBase {
                     canvas.drawLine(content.left, pos, content.right, pos, paint);
                 }
             }
-            String text = valueFormatter != null ? valueFormatter.getFormattedValue(value, this)
-                    : (value == Math.rint(value) ? String.valueOf((int) value) : String.valueOf(value));
+            String text = label(value, step(min, max));
             paint.setStyle(Paint.Style.FILL);
             paint.setPathEffect(null);
             paint.setColor(textColor);
