@@ -628,7 +628,7 @@ public class GatewayTable {
         return gateway.getJSONObject("backup");
     }
 
-    /** The device table as one record per device, its endpoints in "eplist". */
+    /** The device table as one record per device (its firmware version, if known), its endpoints in "eplist". */
     private List<JSONObject> nodes() throws JSONException {
         Map<String, JSONObject> nodes = new LinkedHashMap<>();
         for (JSONObject d : tables.get("devices").values()) {
@@ -636,6 +636,7 @@ public class GatewayTable {
             if (n == null) {
                 n = new JSONObject().put("devkeyid", d.getInt("deviceid")).put("nwkaddr", d.optInt("nwkaddr")).put("eplist", new JSONArray());
                 if (d.has("macaddr")) n.put("macaddr", d.getString("macaddr"));
+                if (d.has("version")) n.put("version", d.getString("version"));
                 nodes.put(d.getString("deviceid"), n);
             }
             n.getJSONArray("eplist").put(new JSONObject().put("epid", d.getInt("epid")).put("epname", d.getString("name")).put("devicetype", d.optInt("devicetype")));
