@@ -533,10 +533,10 @@ public class GatewayTable {
                 }
                 r.put("list", bound);
                 break;
-            case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 state 0 per device;
-                // for the scenes (3) or everything, the scene list as its list reply (264) gives it
+            case 113: // report again {type}: for the devices (1) or everything (0), a notice 32773 per device of its
+                // current state (1 online, 3 offline); for the scenes (3) or everything, the scene list as its list reply (264) gives it
                 if (req.optInt("type") <= 1) {
-                    for (JSONObject n : nodes()) out.add(n.put("commandid", 32773).put("state", 0));
+                    for (JSONObject n : nodes()) out.add(n.put("commandid", 32773).put("state", state(n.getString("devkeyid"))));
                 }
                 if (req.optInt("type") == 0 || req.optInt("type") == 3) {
                     out.add(new JSONObject().put("commandid", 264).put("success", 0).put("count", tables.get("scenes").size())
@@ -588,15 +588,27 @@ public class GatewayTable {
 
     /**
      * The notice 32773 {devkeyid, nwkaddr, macaddr, eplist, state} that tells the app a device of the
-     * table changed state (0 joined, 3 offline, 4 gone: it then leaves the table); null if unknown.
+     * table changed state (0 joined, and then online; 1 or 2 online, 3 offline, 4 gone: it then leaves
+     * the table); null if unknown. The device keeps its new state.
      */
     public synchronized JSONObject notice(String deviceid, int state) throws JSONException {
         for (JSONObject n : nodes()) {
             if (!n.getString("devkeyid").equals(deviceid)) continue;
             if (state == 4) takeOff(deviceid);
+            for (JSONObject d : tables.get("devices").values()) {
+                if (d.getString("deviceid").equals(deviceid)) d.put("state", state == 0 ? 1 : state);
+            }
             return n.put("commandid", 32773).put("state", state);
         }
         return null;
+    }
+
+    /** A device's current state: the one its last notice gave, else 1 (online). */
+    private int state(String deviceid) throws JSONException {
+        for (JSONObject d : tables.get("devices").values()) {
+            if (d.getString("deviceid").equals(deviceid)) return d.optInt("state", 1);
+        }
+        return 1;
     }
 
     /** The buttons placed on a map app. */

@@ -276,7 +276,7 @@ public class DevicesTabTest {
         h.gateway.table().table("devices").put("10:1", new JSONObject(
                 "{deviceid:10, epid:1, name:'Wall switch', nwkaddr:4690, devicetype:65025, macaddr:'00124B0001A2B3E6',"
                 + " manuname:'enocean', modelname:'" + SwitchKeyMapView.ptm215ModelId + "'}"));
-        tab.onRefresh();
+        h.gateway.push(h.gateway.table().notice("10", 0));
         h.waitFor(() -> texts(R.id.device_text).contains("Wall switch"));
         h.selectTab(2);
         h.selectTab(3);
@@ -330,7 +330,8 @@ public class DevicesTabTest {
     public void runningModeMenuAndReportDelaySendTheirCommandsAndAnEmptyDelayIsRefused() throws Exception {
         h.gateway.table().table("devices").put("11:1", new JSONObject("{deviceid:11, epid:1, name:'Petal light', nwkaddr:4700, devicetype:516}"));
         h.gateway.table().table("devices").put("12:1", new JSONObject("{deviceid:12, epid:1, name:'Track light', nwkaddr:4701, devicetype:514}"));
-        tab.onRefresh();
+        h.gateway.push(h.gateway.table().notice("11", 0));
+        h.gateway.push(h.gateway.table().notice("12", 0));
         h.waitFor(() -> texts(R.id.device_text).containsAll(List.of("Petal light", "Track light")));
 
         // A petal light gets start, stop and restore; a robotic light only restore.
@@ -404,7 +405,7 @@ public class DevicesTabTest {
     @Test
     public void eachDeviceDialogOffersTheRowsOfItsType() throws Exception {
         h.gateway.table().table("devices").put("12:1", new JSONObject("{deviceid:12, epid:1, name:'Track light', nwkaddr:4701, devicetype:514}"));
-        tab.onRefresh();
+        h.gateway.push(h.gateway.table().notice("12", 0));
         h.waitFor(() -> texts(R.id.device_text).contains("Track light"));
         assertEquals(List.of(1, 2, 3, 16, 54, 22, 23, 40, 31), rowTags("Motion sensor"));
         assertEquals(List.of(1, 2, 3, 5, 6, 53, 55, 51, 37, 52, 38, 41, 22, 23, 40, 31), rowTags("Track light"));
@@ -448,7 +449,7 @@ public class DevicesTabTest {
     public void restoringABackupSendsTheChosenDevicesFile() throws Exception {
         h.gateway.table().table("devices").put("9:1", new JSONObject(
                 "{deviceid:9, epid:1, name:'Reading lamp', nwkaddr:4670, devicetype:257, macaddr:'00124B0001A2B3E9'}"));
-        tab.onRefresh();
+        h.gateway.push(h.gateway.table().notice("9", 0));
         h.waitFor(() -> texts(R.id.device_text).contains("Reading lamp"));
         ItemEditDialog editor = new ItemEditDialog(h.main, DeviceStore.getInstance().profilesByKey.get("1-1"), 4);
         editor.addMoreDetailRow("", 23, 23);
