@@ -10,6 +10,9 @@ import app.devicelist.DeviceStatus;
 
 import com.evleren.SmartHome.utils.CommonUtils;
 
+import java.util.Collections;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,9 +92,15 @@ public class BaseRequest extends BaseCommandManager {
             device.setOnline(online);
         }
         node.setEndpointIds(keys);
-        // A device is shown under the name of its first endpoint.
+        for (String key : keys) {
+            List<String> linked = store.profilesByKey.get(key).getDeviceInfo().getLinkedIds();
+            linked.clear();
+            Collections.addAll(linked, keys);
+        }
+        // A device is shown under the name and join date of its first endpoint.
         if (keys.length > 0) {
             node.setName(store.profilesByKey.get(keys[0]).getName());
+            node.setCreateTime(store.profilesByKey.get(keys[0]).getCreateTime());
         }
     }
 }

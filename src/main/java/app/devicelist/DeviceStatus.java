@@ -14,12 +14,11 @@ public class DeviceStatus extends BaseEntity2 {
     public static final int NETWORK_PERMIT_JOIN = 5;
     public static final int hidden = 6;
     /**
-     * Node type of a device the gateway knows nothing about.
+     * The node state that the controller view marks as not available: offline.
      */
-    public static final int NA_TYPE = 0;
+    public static final int NA_TYPE = OFFLINE;
 
     private int status;
-    private int type;
     private int shortAddress;
     private int gatewayFlag;
     private String gatewayId = "";
@@ -35,7 +34,7 @@ public class DeviceStatus extends BaseEntity2 {
     }
 
     public int getType() {
-        return type;
+        return status;
     }
 
     public int getShortAddress() {

@@ -60,8 +60,12 @@ public class DevicesTabTest {
 
     /** The shown texts of the views with this id on the tab. */
     private List<String> texts(int id) {
+        return texts(tab.getView(), id);
+    }
+
+    private static List<String> texts(View root, int id) {
         List<String> found = new ArrayList<>();
-        collect(tab.getView(), id, found, null);
+        collect(root, id, found, null);
         return found;
     }
 
@@ -451,6 +455,63 @@ public class DevicesTabTest {
         h.waitFor(() -> sorted(texts(R.id.device_text)).equals(List.of("Ceiling light", "Desk lamp", "Motion sensor")));
     }
 
+    private void join(String deviceId, String name) throws Exception {
+        h.gateway.table().table("devices").put(deviceId + ":1", new JSONObject("{deviceid:" + deviceId + ", epid:1, name:'" + name + "', nwkaddr:4680, devicetype:257}"));
+        h.gateway.push(h.gateway.table().notice(deviceId, 0));
+        h.waitFor(() -> texts(R.id.ep_name).contains(name));
+    }
+
+    @Test
+    public void theGridViewByJoinDateListsLaterJoinsInTheirOrderAlsoAfterARefreshAndAReturn() throws Exception {
+        chooseMenu(R.id.more_layout, 1);
+        chooseMenu(R.id.filter_layout, 1);
+        join("12", "Yard bollard");
+        h.settle(20);
+        join("13", "Attic strip");
+        List<String> joined = List.of("Yard bollard", "Attic strip");
+        assertEquals(joined, texts(R.id.ep_name).subList(3, 5));
+
+        tab.onRefresh();
+        h.request(113);
+        h.settle(500);
+        assertEquals(joined, texts(R.id.ep_name).subList(3, 5));
+
+        h.selectTab(1);
+        h.selectTab(4);
+        tab = (DeviceListFragment) h.main.getSupportFragmentManager().findFragmentByTag("deviceFrg");
+        h.waitFor(() -> texts(R.id.ep_name).size() == 5);
+        assertEquals(joined, texts(R.id.ep_name).subList(3, 5));
+        chooseMenu(R.id.more_layout, 0);
+    }
+
+    @Test
+    public void tickingOneEndpointOfASharedDeviceForRemovalAsksToTakeTheOthersAlong() throws Exception {
+        h.gateway.table().table("devices").put("9:1", new JSONObject("{deviceid:9, epid:1, name:'Twin left', nwkaddr:4670, devicetype:257}"));
+        h.gateway.table().table("devices").put("9:2", new JSONObject("{deviceid:9, epid:2, name:'Twin right', nwkaddr:4670, devicetype:257}"));
+        h.gateway.push(h.gateway.table().notice("9", 0));
+        h.waitFor(() -> texts(R.id.device_text).containsAll(List.of("Twin left", "Twin right")));
+        Device left = DeviceStore.getInstance().profilesByKey.get("9-1");
+        Device right = DeviceStore.getInstance().profilesByKey.get("9-2");
+        h.main.findViewById(R.id.edit_layout).performClick();
+        Dialog before = ShadowDialog.getLatestDialog();
+        inCard("Desk lamp", R.id.device_layout).performClick();
+        assertTrue(before == ShadowDialog.getLatestDialog());
+
+        inCard("Twin left", R.id.device_layout).performClick();
+        assertTrue(dialogShows(h.app.getString(R.string.alert_when_remove_zigbee_devices, "Twin left", "Twin right")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn).performClick();
+        assertFalse(left.isSelected() || right.isSelected());
+
+        inCard("Twin left", R.id.device_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_btn).performClick();
+        assertTrue(left.isSelected() && right.isSelected());
+
+        inCard("Twin right", R.id.device_layout).performClick();
+        assertTrue(dialogShows(h.app.getString(R.string.alert_when_cancel_remove_zigbee_devices, "Twin right", "Twin left")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_post_btn).performClick();
+        assertFalse(left.isSelected() || right.isSelected());
+    }
+
     @Test
     public void anOfflineReportShowsNAOnTheCardAtOnce() throws Exception {
         h.gateway.push(h.gateway.table().notice("3", 3));
@@ -458,11 +519,27 @@ public class DevicesTabTest {
         assertEquals(View.GONE, inCard("Desk lamp", R.id.device_na).getVisibility());
     }
 
+    /** Whether the controller view's card that holds this endpoint shows the not-available mark. */
+    private boolean controllerMarkedNA(String endpoint) {
+        List<View> cards = new ArrayList<>();
+        collectById(tab.getView(), R.id.control_layout, cards);
+        for (View card : cards) {
+            if (texts(card, R.id.ep_name).contains(endpoint)) return card.findViewById(R.id.device_na).getVisibility() == View.VISIBLE;
+        }
+        throw new AssertionError("no controller holds " + endpoint);
+    }
+
     @Test
     public void theControllerViewShowsEachDevicesShortAddress() throws Exception {
         chooseMenu(R.id.more_layout, 1);
         // The seed's nwkaddr 4660, 4661 and 4662 in hex.
         assertEquals(List.of("1234", "1235", "1236"), sorted(texts(R.id.control_name)));
+        // Built again after an offline report, the view marks only that device not available.
+        h.gateway.push(h.gateway.table().notice("3", 3));
+        h.waitFor(() -> DeviceStore.getInstance().sensorsByKey.get("3").getStatus() == DeviceStatus.OFFLINE);
+        chooseMenu(R.id.more_layout, 1);
+        assertTrue(controllerMarkedNA("Motion sensor"));
+        assertFalse(controllerMarkedNA("Desk lamp"));
         chooseMenu(R.id.more_layout, 0); // the chosen view outlives the test
     }
 

@@ -23,7 +23,7 @@ class CancelRemoveDialogConfirmCallback implements AlertDialog2.ActionListener {
         // same unique id. Each entity is cast to Device.
         for (CommonGridView m1 : (ArrayList<CommonGridView>) gridItemOwner.siblings) {
             for (BaseEntity2 be : m1.entities) {
-                if (((Device) be).getId().compareTo(removedGroupEntity.getId()) == 0) {
+                if (((Device) be).getDeviceId().compareTo(removedGroupEntity.getDeviceId()) == 0) {
                     be.setSelected(selectedEntity.isSelected());
                 }
             }

@@ -24,7 +24,7 @@ class RemoveDialogConfirmCallback implements AlertDialog2.ActionListener {
         // Every entity is cast to Device.
         for (CommonGridView m1 : (ArrayList<CommonGridView>) gridItemOwner.siblings) {
             for (BaseEntity2 be : m1.entities) {
-                if (((Device) be).getId().compareTo(removedGroupEntity.getId()) == 0) {
+                if (((Device) be).getDeviceId().compareTo(removedGroupEntity.getDeviceId()) == 0) {
                     be.setSelected(selectedEntity.isSelected());
                 }
             }
