@@ -21,6 +21,7 @@ import com.evleren.SmartHome.mainClas.CommonGridView;
 import com.evleren.SmartHome.mainClas.MainActivity;
 import com.evleren.SmartHome.utils.DisplaySettings;
 import com.evleren.SmartHome.utils.GroupSorter;
+import com.evleren.SmartHome.utils.ResultDialogManager;
 
 import java.util.ArrayList;
 
@@ -120,6 +121,10 @@ public class GroupFragment extends BaseListFragment implements CommonGridView.Gr
 
     @Override
     public void onGroupDeleted(boolean success, String groupId, String groupName, String msg) {
+        // A failure is shown by the reply's handler itself.
+        if (success) {
+            ResultDialogManager.getInstance().showMessage(true, msg);
+        }
         reloadData();
     }
 

@@ -4,8 +4,8 @@ import app.dialog.AlertDialog2;
 import core.common.app.power.PowerDataManager;
 
 /**
- * Deletes the gateway's power consumption data once the user confirms the alert raised after an
- * export, and draws the chart without it.
+ * Deletes this gateway's power data stored in the app once the user confirms the alert raised
+ * after an export, and draws the chart without it.
  */
 class AlertConfirmListener implements AlertDialog2.ActionListener {
     final MessageHandler handler;

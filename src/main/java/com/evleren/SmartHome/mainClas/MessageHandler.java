@@ -30,7 +30,7 @@ class MessageHandler extends Handler {
                 host.requestPowerExport();
                 break;
             case 59:
-                // power data written to fileName; ask whether to clear it on the gateway
+                // power data written to fileName; ask whether to delete this gateway's power data stored in the app
                 host.dismissLoadingDialog();
                 String fileName = (String) msg.obj;
                 AlertDialog2 clearGWPCAlert = new AlertDialog2(host.activity,

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
@@ -99,6 +101,13 @@ public class AreasTabTest {
         assertEquals(Integer.parseInt(id), h.request(39).getInt("groupid"));
         h.waitFor(() -> !names().contains("Pantry"));
         assertFalse(h.gateway.table().table("areas").containsKey(id));
+        assertTrue(shows(dialog(), h.app.getString(R.string.remove_area_success_msg, "Pantry")));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
     }
 
     @Test
