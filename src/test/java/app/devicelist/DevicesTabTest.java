@@ -444,12 +444,17 @@ public class DevicesTabTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectById(((ViewGroup) v).getChildAt(i), id, found);
     }
 
+    /** Device 9 joins with two endpoints of these names, listed once both show. */
+    private void joinTwoEndpointDevice(String first, String second) throws Exception {
+        h.gateway.table().table("devices").put("9:1", new JSONObject("{deviceid:9, epid:1, name:'" + first + "', nwkaddr:4670, devicetype:257}"));
+        h.gateway.table().table("devices").put("9:2", new JSONObject("{deviceid:9, epid:2, name:'" + second + "', nwkaddr:4670, devicetype:257}"));
+        h.gateway.push(h.gateway.table().notice("9", 0));
+        h.waitFor(() -> texts(R.id.device_text).containsAll(List.of(first, second)));
+    }
+
     @Test
     public void aDeviceWithTwoEndpointsJoinsAndLeavesWithBothItsCards() throws Exception {
-        h.gateway.table().table("devices").put("9:1", new JSONObject("{deviceid:9, epid:1, name:'Twin lamp up', nwkaddr:4670, devicetype:257}"));
-        h.gateway.table().table("devices").put("9:2", new JSONObject("{deviceid:9, epid:2, name:'Twin lamp down', nwkaddr:4670, devicetype:257}"));
-        h.gateway.push(h.gateway.table().notice("9", 0));
-        h.waitFor(() -> texts(R.id.device_text).containsAll(List.of("Twin lamp up", "Twin lamp down")));
+        joinTwoEndpointDevice("Twin lamp up", "Twin lamp down");
 
         h.gateway.push(h.gateway.table().notice("9", 4));
         h.waitFor(() -> sorted(texts(R.id.device_text)).equals(List.of("Ceiling light", "Desk lamp", "Motion sensor")));
@@ -486,10 +491,7 @@ public class DevicesTabTest {
 
     @Test
     public void tickingOneEndpointOfASharedDeviceForRemovalAsksToTakeTheOthersAlong() throws Exception {
-        h.gateway.table().table("devices").put("9:1", new JSONObject("{deviceid:9, epid:1, name:'Twin left', nwkaddr:4670, devicetype:257}"));
-        h.gateway.table().table("devices").put("9:2", new JSONObject("{deviceid:9, epid:2, name:'Twin right', nwkaddr:4670, devicetype:257}"));
-        h.gateway.push(h.gateway.table().notice("9", 0));
-        h.waitFor(() -> texts(R.id.device_text).containsAll(List.of("Twin left", "Twin right")));
+        joinTwoEndpointDevice("Twin left", "Twin right");
         Device left = DeviceStore.getInstance().profilesByKey.get("9-1");
         Device right = DeviceStore.getInstance().profilesByKey.get("9-2");
         h.main.findViewById(R.id.edit_layout).performClick();
