@@ -69,11 +69,7 @@ public class BaseRequest extends BaseCommandManager {
                 device.setEndpointId(ep.getInt("epid"));
                 device.setName("");
                 device.setDescription(ItemStore.getInstance(context).getDescription(keys[i], SmartHomeDbHelper.versionThree));
-                device.setCreateTime(ItemStore.getInstance(context).getItemTime(keys[i], SmartHomeDbHelper.versionThree, SmartHomeDbHelper.typeOne));
-                if (device.getCreateTime() == 0) {
-                    device.setCreateTime(System.currentTimeMillis());
-                    ItemStore.getInstance(context).setItemTime(keys[i], SmartHomeDbHelper.versionThree, SmartHomeDbHelper.typeOne, device.getCreateTime());
-                }
+                device.setCreateTime(ItemStore.getInstance(context).getCreateTime(keys[i], SmartHomeDbHelper.versionThree));
                 device.setLastUseTime(ItemStore.getInstance(context).getItemTime(keys[i], SmartHomeDbHelper.versionThree, SmartHomeDbHelper.typeTwo));
                 store.profilesByKey.put(keys[i], device);
             }

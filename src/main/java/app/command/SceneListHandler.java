@@ -42,11 +42,7 @@ class SceneListHandler implements ResponseHandler {
                     scene.setId(sceneId);
                     scene.setIcon(BaseCommandManager.getDeviceIcon(context, scene, SmartHomeDbHelper.versionTwo));
                     scene.setDescription(ItemStore.getInstance(context).getDescription(sceneId, SmartHomeDbHelper.versionTwo));
-                    scene.setCreateTime(ItemStore.getInstance(context).getItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeOne));
-                    if (scene.getCreateTime() == 0) {
-                        scene.setCreateTime(System.currentTimeMillis());
-                        ItemStore.getInstance(context).setItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeOne, scene.getCreateTime());
-                    }
+                    scene.setCreateTime(ItemStore.getInstance(context).getCreateTime(sceneId, SmartHomeDbHelper.versionTwo));
                     scene.setLastUseTime(ItemStore.getInstance(context).getItemTime(sceneId, SmartHomeDbHelper.versionTwo, SmartHomeDbHelper.typeTwo));
                     DeviceStore.getInstance().statesByKey.put(sceneId, scene);
                 }

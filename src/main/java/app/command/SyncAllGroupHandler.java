@@ -65,11 +65,7 @@ class SyncAllGroupHandler implements ResponseHandler {
                     entity.setId("" + obj.getInt("groupid"));
                     entity.setDescription(ItemStore.getInstance(context).getDescription(entity.getId(), SmartHomeDbHelper.versionOne));
                     entity.setIcon(BaseCommandManager.getDeviceIcon(context, entity, SmartHomeDbHelper.versionOne));
-                    entity.setCreateTime(ItemStore.getInstance(context).getItemTime(entity.getId(), SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeOne));
-                    if (entity.getCreateTime() == 0) {
-                        entity.setCreateTime(System.currentTimeMillis());
-                        ItemStore.getInstance(context).setItemTime(entity.getId(), SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeOne, entity.getCreateTime());
-                    }
+                    entity.setCreateTime(ItemStore.getInstance(context).getCreateTime(entity.getId(), SmartHomeDbHelper.versionOne));
                     entity.setLastUseTime(ItemStore.getInstance(context).getItemTime(entity.getId(), SmartHomeDbHelper.versionOne, SmartHomeDbHelper.typeTwo));
                     DeviceStore.getInstance().devicesByKey.put(entity.getId(), entity);
                     Log.v("group last use time " + entity.getLastUseTime(), "handleJsonRecvAndSend");

@@ -72,6 +72,19 @@ public class ItemStore {
     }
 
     /**
+     * The item's stored creation time. An item seen for the first time gets the current time,
+     * which is stored.
+     */
+    public long getCreateTime(String id, int itemType) {
+        long time = getItemTime(id, itemType, SmartHomeDbHelper.typeOne);
+        if (time == 0) {
+            time = System.currentTimeMillis();
+            setItemTime(id, itemType, SmartHomeDbHelper.typeOne, time);
+        }
+        return time;
+    }
+
+    /**
      * Upsert: it looks up the key, then updates only the chosen time column or inserts a new row.
      * The check and the write are separate steps, so two concurrent callers could both insert.
      */

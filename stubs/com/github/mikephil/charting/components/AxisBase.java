@@ -127,8 +127,9 @@ public abstract class AxisBase extends ComponentBase {
         }
         paint.setTextSize(textSize * density);
         float widest = 0;
+        double step = step(min, max);
         for (float value : labelValues(min, max)) {
-            widest = Math.max(widest, paint.measureText(label(value, step(min, max))));
+            widest = Math.max(widest, paint.measureText(label(value, step)));
         }
         return widest + textSize * density;
     }
@@ -142,6 +143,7 @@ public abstract class AxisBase extends ComponentBase {
             return;
         }
         float size = textSize * density;
+        double step = step(min, max);
         for (float value : labelValues(min, max)) {
             float pos = horizontal ? content.left + (value - min) / (max - min) * content.width()
                     : content.bottom - (value - min) / (max - min) * content.height();
@@ -156,7 +158,7 @@ public abstract class AxisBase extends ComponentBase {
                     canvas.drawLine(content.left, pos, content.right, pos, paint);
                 }
             }
-            String text = label(value, step(min, max));
+            String text = label(value, step);
             paint.setStyle(Paint.Style.FILL);
             paint.setPathEffect(null);
             paint.setColor(textColor);
