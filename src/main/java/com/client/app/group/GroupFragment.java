@@ -121,10 +121,7 @@ public class GroupFragment extends BaseListFragment implements CommonGridView.Gr
 
     @Override
     public void onGroupDeleted(boolean success, String groupId, String groupName, String msg) {
-        // A failure is shown by the reply's handler itself.
-        if (success) {
-            ResultDialogManager.getInstance().showMessage(true, msg);
-        }
+        ResultDialogManager.getInstance().showMessage(success, msg);
         reloadData();
     }
 

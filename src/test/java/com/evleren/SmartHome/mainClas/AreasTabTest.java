@@ -102,6 +102,12 @@ public class AreasTabTest {
         h.waitFor(() -> !names().contains("Pantry"));
         assertFalse(h.gateway.table().table("areas").containsKey(id));
         assertTrue(shows(dialog(), h.app.getString(R.string.remove_area_success_msg, "Pantry")));
+
+        h.gateway.table().table("areas").remove(area("Hall").getId());
+        selected.set(0, area("Hall"));
+        h.main.groupFragment.removeEntities(selected);
+        h.waitFor(() -> shows(dialog(), h.app.getString(R.string.remove_area_failed_msg, "Hall")));
+        assertTrue(names().contains("Hall"));
     }
 
     private static boolean shows(View v, String text) {

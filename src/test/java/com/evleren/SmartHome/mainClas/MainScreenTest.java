@@ -154,6 +154,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theTabBarMarksOnlyTheChosenTabAndLeavesTheCardsAsTheyAre() throws Exception {
+        h = new AppHarness().startLoggedIn(0, "admin1234");
+        View bar = (View) h.main.findViewById(R.id.main_layout).getParent();
+        h.selectTab(2);
+        h.waitFor(() -> h.main.groupFragment.entities.size() > 0);
+        h.selectTab(4);
+        assertEquals(h.main.getColor(R.color.theme_orange), ((TextView) bar.findViewById(R.id.device_text)).getCurrentTextColor());
+        assertEquals(R.drawable.device_true, imageOf(bar.findViewById(R.id.device_img)));
+        h.selectTab(2);
+        h.waitFor(() -> h.main.groupFragment.entities.size() > 0);
+        h.selectTab(2);
+        assertEquals(h.main.getColor(R.color.theme_white_text), ((TextView) bar.findViewById(R.id.device_text)).getCurrentTextColor());
+        assertEquals(h.main.getColor(R.color.theme_orange), ((TextView) bar.findViewById(R.id.column_text)).getCurrentTextColor());
+        View card = h.main.findViewById(R.id.fragment_layout);
+        assertTrue(((TextView) card.findViewById(R.id.device_text)).getCurrentTextColor() != h.main.getColor(R.color.theme_white_text));
+    }
+
+    @Test
     public void anOperatorGetsNoEditOrAddOnTheAreasScenesAndDevicesTabs() throws Exception {
         h = new AppHarness().startLoggedIn(1, "oper1234");
         for (int tab : new int[]{2, 3, 4}) {
