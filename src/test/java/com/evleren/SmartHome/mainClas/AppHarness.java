@@ -233,8 +233,7 @@ public class AppHarness {
 
     /** Taps the tab button of MainActivity's tab number (1 home … 12 automation). */
     public void selectTab(int tab) throws InterruptedException {
-        // Looked up in the tab bar: the grid cells use some of the same ids.
-        ((View) main.findViewById(R.id.main_layout).getParent()).findViewById(TAB_VIEWS[tab]).performClick();
+        main.findViewById(TAB_VIEWS[tab]).performClick();
         settle(200);
     }
 

@@ -156,7 +156,7 @@ public class MainScreenTest {
     @Test
     public void theTabBarMarksOnlyTheChosenTabAndLeavesTheCardsAsTheyAre() throws Exception {
         h = new AppHarness().startLoggedIn(0, "admin1234");
-        View bar = (View) h.main.findViewById(R.id.main_layout).getParent();
+        View bar = h.main.findViewById(R.id.tab_bar);
         h.selectTab(2);
         h.waitFor(() -> h.main.groupFragment.entities.size() > 0);
         h.selectTab(4);
