@@ -184,7 +184,7 @@ public class FileDownloadManager extends BaseCommandManager {
         String filename = jsonObj.getString("filename");
         String ip = PreferenceStore.getInstance().getString(context, PreferenceStore.gatewayIpAddrKey, NetCommunication.defaultGatewayIp);
         FileDownloadThread task = new FileDownloadThread(fileType, ip, jsonObj.getInt("openport"), filename,
-                jsonObj.getInt("filesize"), jsonObj.getString("filemd5"), dir + filename);
+                jsonObj.getInt("filesize"), jsonObj.getString("filemd5"), dir + new File(filename).getName());
         task.setTransId(jsonObj.optInt("transactionid"));
         new Thread(task).start();
     }
