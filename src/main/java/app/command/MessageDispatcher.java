@@ -77,7 +77,7 @@ public class MessageDispatcher {
 
             }
 
-            JSONObject jsonObj = new JSONObject(String.valueOf(tArray));
+            JSONObject jsonObj = new JSONObject(jsonStr);
                     int successTemp = 0;
             // A missing "success" counts as 0, which means success; any nonzero value means
             // failure.
