@@ -3,6 +3,8 @@ package app.command;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.evleren.SmartHome.release.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ class SceneUpdateHandler2 implements ResponseHandler {
 
         AppLogger.getInstance().log(demoJson.toString());
 
-        // msg is never set, so the failure toast and listeners always get an empty string.
+        // msg stays empty unless the update fails.
         String msg = "";
         String sceneName = "";
         String roomName = "";
@@ -49,6 +51,7 @@ class SceneUpdateHandler2 implements ResponseHandler {
         }
 
         if (!success) {
+            msg = String.format(context.getResources().getString(R.string.update_scene_failed_msg), sceneName);
             owner.showMessage(context, msg, Toast.LENGTH_LONG, false);
 
             // Failed devices are recorded as "deviceid-epid", for example 12-1, and only on
