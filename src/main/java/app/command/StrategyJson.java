@@ -82,10 +82,10 @@ public class StrategyJson {
         JSONObject open = new JSONObject();
         open.put("setpoint", strategy.getOpen().getSetPoint());
         open.put("sunnylevel", strategy.getOpen().getSunny().getLevel());
-        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime());
+        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime() * 10);
         
         open.put("cloudylevel", strategy.getOpen().getCloudy().getLevel());
-        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime());
+        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime() * 10);
         
         open.put("brightendelay", strategy.getOpen().getBrightenDelay());
         open.put("dimdelay", strategy.getOpen().getDimDelay());
@@ -195,10 +195,10 @@ public class StrategyJson {
           JSONObject open = new JSONObject();
           open.put("setpoint", strategy.getOpen().getSetPoint());
           open.put("sunnylevel", strategy.getOpen().getSunny().getLevel());
-          open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime());
+          open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime() * 10);
           
           open.put("cloudylevel", strategy.getOpen().getCloudy().getLevel());
-          open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime());
+          open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime() * 10);
           
           open.put("brightendelay", strategy.getOpen().getBrightenDelay());
           open.put("dimdelay", strategy.getOpen().getDimDelay());
@@ -240,10 +240,10 @@ public class StrategyJson {
         JSONObject open = new JSONObject();
         open.put("setpoint", strategy.getOpen().getSetPoint());
         open.put("sunnylevel", strategy.getOpen().getSunny().getLevel());
-        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime());
+        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime() * 10);
         
         open.put("cloudylevel", strategy.getOpen().getCloudy().getLevel());
-        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime());
+        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime() * 10);
         
         open.put("brightendelay", strategy.getOpen().getBrightenDelay());
         open.put("dimdelay", strategy.getOpen().getDimDelay());
@@ -286,10 +286,10 @@ public class StrategyJson {
         JSONObject open = new JSONObject();
         open.put("setpoint", strategy.getOpen().getSetPoint());
         open.put("sunnylevel", strategy.getOpen().getSunny().getLevel());
-        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime());
+        open.put("sunnytrans", strategy.getOpen().getSunny().getTransTime() * 10);
         
         open.put("cloudylevel", strategy.getOpen().getCloudy().getLevel());
-        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime());
+        open.put("cloudytrans", strategy.getOpen().getCloudy().getTransTime() * 10);
         
         open.put("brightendelay", strategy.getOpen().getBrightenDelay());
         open.put("dimdelay", strategy.getOpen().getDimDelay());
@@ -680,7 +680,7 @@ public class StrategyJson {
     int setPoint = openJson.getInt("setpoint");
     int sunnyPercent = openJson.getInt("sunnylevel");
     // Both transition times are divided by ten for every strategy type that has open daylighting.
-    // A stored 25 becomes 2. toJson writes them unscaled for every type except auto-on/auto-off.
+    // A stored 25 becomes 2. toJson writes them times ten for every type.
     int sunnyTrans = openJson.getInt("sunnytrans") / 10;
     
     int cloudyPercent = openJson.getInt("cloudylevel");
