@@ -37,10 +37,10 @@ class SwitchBindingListHandler implements ResponseHandler {
             int epid = list.getInt("epid");
 
             String key1 = SwitchBindingInfoRequest.lookupEndpointKey(owner, srcextaddr, epid);
-            // If any source address and endpoint pair has no known device, the handler returns at
-            // once. Later entries, both sync requests and listener notification are then skipped.
+            // An entry whose source address and endpoint pair has no known device is skipped, and
+            // parsing goes on with the later entries.
             if(key1 == null){
-                return;
+                continue;
             }
 
             SwitchBindEntity entity;
