@@ -30,7 +30,7 @@ public class SwitchBindingManager  extends BaseCommandManager {
 
     /**
      * Unbinds everything the stored config lists for this switch: "reset" is 1, autobind is sent
-     * in UNBIND mode, and each button scene gets an UNBIND entry. Does nothing if the switch has
+     * in UNBIND mode, and each button scene with a known group gets an UNBIND entry. Does nothing if the switch has
      * no stored config.
      */
     public void unbindSwitch(Device d) {
@@ -67,13 +67,13 @@ public class SwitchBindingManager  extends BaseCommandManager {
             binding = new JSONObject();
             try {
                 binding.put("btnnum", sb.buttonNum);
-                // A scene that is missing or has no groups returns from the method, so no request
-                // is sent for any button.
+                // A scene that is missing or has no groups is skipped; the other buttons are
+                // still sent.
                 binding.put("sceneid", Integer.valueOf(sb.sceneId));
                 // get the associated groups of the scene
                 if (!app.device.store.DeviceStore.getInstance().statesByKey.containsKey(sb.sceneId)
                         || app.device.store.DeviceStore.getInstance().statesByKey.get(sb.sceneId).getGroupIds().size() == 0)
-                    return;  // cannot find any group for the scene
+                    continue;  // cannot find any group for the scene
 
                 // Only the first group the iterator yields is sent.
                 binding.put("groupid", Integer.valueOf(app.device.store.DeviceStore.getInstance().statesByKey.get(sb.sceneId).getGroupIds().iterator().next()));
