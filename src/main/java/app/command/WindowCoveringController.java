@@ -120,9 +120,9 @@ public class WindowCoveringController extends BaseCommandManager {
             params.put("groupid",Integer.valueOf(groupId));
         }
 
-        // Action 13 is sent without the runningMode argument, so the chosen mode never leaves the
-        // app.
+        // Action 13 carries the chosen running mode as "value", which the reply gives back.
         params.put("action", 13);  //control command id
+        params.put("value", runningMode);
         MessageDispatcher.getInstance().send(params);
     }
 
