@@ -55,11 +55,12 @@ public class ExceptionInfoDao {
                         SmartHomeDbHelper.exceptionTimeColumn, SmartHomeDbHelper.exceptionMsgColumn, SmartHomeDbHelper.levelColumn},
                 SmartHomeDbHelper.gatewayIdColumn + "=?", new String[]{gateway}, null, null,
                 SmartHomeDbHelper.exceptionTimeColumn + " desc", limitStr);
-        // The cursor is never closed here.
+        // The cursor is closed once the rows are read.
         while (cursor.moveToNext()) {
             exceptionMsgArrayList.add(new ExceptionRecord(cursor.getInt(0), cursor.getLong(1),
                     cursor.getString(2), cursor.getInt(3)));
         }
+        cursor.close();
 
         return exceptionMsgArrayList;
     }
@@ -86,6 +87,7 @@ public class ExceptionInfoDao {
             exceptionMsgArrayList.add(new ExceptionRecord(cursor.getInt(0), cursor.getLong(1),
                     cursor.getString(2), cursor.getInt(3)));
         }
+        cursor.close();
 
         return exceptionMsgArrayList;
     }
