@@ -156,7 +156,8 @@ public class ItemStore {
             iconPathAndType.name = c.getString(c.getColumnIndex(SmartHomeDbHelper.iconPathColumn));
             iconPathAndType.code = c.getInt(c.getColumnIndex(SmartHomeDbHelper.iconTypeColumn));
 
-            // This path returns without closing the cursor.
+            // This path returns early, after closing the cursor.
+            c.close();
             db.close();
             return iconPathAndType;
         }
