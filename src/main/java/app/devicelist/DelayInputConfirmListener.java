@@ -25,9 +25,15 @@ class DelayInputConfirmListener implements ConfirmDialog.InputDialogListener {
 
     @Override
     public void onConfirm() {
-        // parseInt throws on text that is not a whole number, such as "1.5" or a number too big
-        // for an int.
-        if (TextUtils.isEmpty(dialog.getInputText()) || (Integer.parseInt(dialog.getInputText()) <= 0)) {
+        // text that is not a whole number, such as "1.5" or a number too big for an int, is
+        // treated as invalid input.
+        int minutes;
+        try {
+            minutes = TextUtils.isEmpty(dialog.getInputText()) ? 0 : Integer.parseInt(dialog.getInputText());
+        } catch (NumberFormatException e) {
+            minutes = 0;
+        }
+        if (minutes <= 0) {
             Context context = owner.context;
             Toast.makeText(context, context.getResources()
                     .getString(R.string.input_must_be_greater_than_zero), Toast.LENGTH_SHORT).show();
