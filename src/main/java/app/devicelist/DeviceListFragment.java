@@ -138,8 +138,7 @@ public class DeviceListFragment extends BaseListFragment{
 
 	@Override
 	public void deleteEntities(ArrayList<BaseEntity2> items) {
-		// In list mode this gets the selected entity once per endpoint of its controller, so one
-		// entity can appear several times.
+		// In list mode each endpoint of a selected endpoint's controller is queued once.
 		ArrayList<BaseEntity2> itemsToBeRemove=new ArrayList<BaseEntity2>();
  		int displayMode = DisplaySettings.getInstance().getDisplayMode(getActivity());
  		 	
@@ -161,8 +160,9 @@ public class DeviceListFragment extends BaseListFragment{
  		 	    				 String.format(getActivity().getResources().getString(com.evleren.SmartHome.release.R.string.device_can_not_be_remove_because_in_gateway), e.getName()));
  		    				return;
  		 	    	 }
- 			    	devices.add(id);
- 			       	((ArrayList) itemsToBeRemove).add(entity);
+ 			    	if (devices.add(id)){
+ 			       		((ArrayList) itemsToBeRemove).add(e);
+ 			    	}
  		    	}
  		    }		
  	    }else{	    	
