@@ -17,7 +17,7 @@ class ModelConfigureListener implements SwitchModelConfigureDialog.ConfigureList
     
     @Override
     public void onConfigured(boolean success, String swDeviceId, String manuName, String modelId) {
-        if (this.outer.outer.endpointEntity.getId().compareTo(swDeviceId) == 0) {
+        if (success && this.outer.outer.endpointEntity.getId().compareTo(swDeviceId) == 0) {
             this.outer.outer.endpointEntity.getDeviceInfo().setBrand(manuName);
             this.outer.outer.endpointEntity.getDeviceInfo().setModel(modelId);
             if (DeviceStore.getInstance().controllersByName.containsKey(this.outer.outer.endpointEntity.getId())) {
