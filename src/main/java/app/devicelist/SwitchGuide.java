@@ -377,7 +377,8 @@ public class SwitchGuide {
         dialog.hideNextButton();
         dialog.setNextListener(new DialDragEndListener(this));
         dialog.showFinishState();
-        new SwitchStep7Timer(this, 4000, 1000).start();
+        timer = new SwitchStep7Timer(this, 4000, 1000);
+        timer.start();
     }
 
     public void showStep8Content(){
