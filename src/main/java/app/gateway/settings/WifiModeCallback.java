@@ -19,7 +19,10 @@ class WifiModeCallback implements GatewayInfoManager.GatewayInfoListener {
         if(owner == null ||(owner != null && owner.getActivity() == null)){
             return;
         }
-        // Saved even when success is false.
+        // Saved only when success is true.
+        if(!success){
+            return;
+        }
         ChannelHolder.currentChannel = channel;
         owner.currentChannel = channel;
 
