@@ -259,7 +259,7 @@ public class BatteryStatusView implements SwipeRefreshLayout.OnRefreshListener {
             loadIcon.setImageResource(R.drawable.emergency_light_off);
         } else {
             loadIcon.setImageResource(R.drawable.na);
-            Log.d("BatteryStatusView", loadStatus);
+            Log.d("BatteryStatusView", String.valueOf(loadStatus));
         }
     }
 
@@ -361,7 +361,7 @@ public class BatteryStatusView implements SwipeRefreshLayout.OnRefreshListener {
         } else {
             // Unknown or null statuses fall back to the "na" icon.
             batteryIcon.setImageResource(R.drawable.na);
-            Log.d("BatteryStatusView", batteryStatus);
+            Log.d("BatteryStatusView", String.valueOf(batteryStatus));
         }
 
     }
