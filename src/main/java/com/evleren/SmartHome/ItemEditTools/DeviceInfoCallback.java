@@ -150,20 +150,18 @@ class DeviceInfoCallback implements BackupInfoManager.BackupInfoListener {
                                                         int y = wcEle.getInt(2) + (wcEle.getInt(3)<<8);
                                                         text += ("\t\t"+context.getResources().getString(R.string.label_xaxis)+x);
                                                         // The endpoint is looked up again for each cluster
-                                                        // check. If it is missing from profilesByKey, the
-                                                        // get returns null and the call throws a
-                                                        // NullPointerException that the JSONException catch
-                                                        // does not handle.
-                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 61441){
+                                                        // check. If it is missing from profilesByKey, no
+                                                        // Y or Z value is shown.
+                                                        if(DeviceStore.getInstance().profilesByKey.containsKey(deviceId+"-"+epId) && DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 61441){
                                                             // For cluster 61441 the Y value is shown minus 30,
                                                             // for example a raw 130 shows as 100.
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_yaxis)+ (y-30));
-                                                        }else if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
+                                                        }else if(DeviceStore.getInstance().profilesByKey.containsKey(deviceId+"-"+epId) && DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_yaxis)+ (y));
                                                         }
                                                         // A Z value is read only for cluster 0x0202, which
                                                         // then needs at least six entries in "wc".
-                                                        if(DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
+                                                        if(DeviceStore.getInstance().profilesByKey.containsKey(deviceId+"-"+epId) && DeviceStore.getInstance().profilesByKey.get(deviceId+"-"+epId).getDeviceType() == 0x0202){
                                                             int z = wcEle.getInt(4) + (wcEle.getInt(5)<<8);
                                                             text += ("\t\t"+context.getResources().getString(R.string.label_zaxis)+z);
                                                         }
