@@ -125,6 +125,7 @@ public class DevicesInGroupDialog extends BaseDialog implements View.OnClickList
             }
         } else {
             dismiss();
+            return;
         }
         showSortMenu(MainActivity.MENU_SORT);
     }
