@@ -47,6 +47,11 @@ public class EmptyActivity extends Activity {
 
         setContentView(R.layout.empty_activity);
 
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+            return;
+        }
+
         // The caller must put an int "select" extra; 0 opens the camera and any other value the
         // gallery.
         int select = getIntent().getExtras().getInt("select");
@@ -56,6 +61,10 @@ public class EmptyActivity extends Activity {
 
             // start the image capture Intent
             File temp = createImageFile();
+            if (temp == null) {
+                finish();
+                return;
+            }
             photoPath = temp.getAbsolutePath();
             Uri fileUri = null;
             // Plain file Uris are used up to API 23; later versions need a FileProvider Uri with
@@ -72,6 +81,12 @@ public class EmptyActivity extends Activity {
             startActivityForResult(pickImageActivity, GALLERY_REQUEST_CODE);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
@@ -110,13 +125,19 @@ public class EmptyActivity extends Activity {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                 Cursor cursor = getContentResolver().query(selectedImage,filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                String picturePath = null;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 Log.v("gallay image path","gallay image path " + picturePath);
-                if(resultListener != null){
+                if(resultListener != null && picturePath != null){
                     resultListener.onImageResult(new DeviceStore.NameCode(picturePath, DeviceStore.modeOn));
                 }
             }
