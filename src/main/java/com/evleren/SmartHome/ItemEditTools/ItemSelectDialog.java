@@ -255,7 +255,7 @@ public class ItemSelectDialog implements View.OnClickListener {
             } else if (position == 1) {
                 sortType = 2;
             } else if (position == 2) {
-                if(selectType == 2) {
+                if(selectType == 2 || selectType == 4) {
                     sortType = 4;
                 }
                 else if( selectType == 10) {
