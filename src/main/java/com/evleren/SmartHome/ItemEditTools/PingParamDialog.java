@@ -76,20 +76,19 @@ public class PingParamDialog extends BaseDialog {
 	final boolean validateInput() {
 		boolean ret = true;
 		
-		// Input like "abc" or a number too large for an int makes Integer.valueOf throw rather
-		// than fail the check.
-		if (TextUtils.isEmpty(countInput.getText()) || Integer.valueOf(countInput.getText().toString()) < 1) {
+		// Input like "abc" or a number too large for an int fails the check.
+		if (TextUtils.isEmpty(countInput.getText()) || parseOrInvalid(countInput.getText()) < 1) {
 			countInput.setError(String.format(context.getResources().getString(R.string.value_can_not_be_less_than), 1));
 			ret = false;
 		}
 		
 		// The interval and timeout minimums are in milliseconds: at least 1000 and 2000.
-		if (TextUtils.isEmpty(intervalInput.getText()) || Integer.valueOf(intervalInput.getText().toString()) < 1000) {
+		if (TextUtils.isEmpty(intervalInput.getText()) || parseOrInvalid(intervalInput.getText()) < 1000) {
 			intervalInput.setError(String.format(context.getResources().getString(R.string.value_can_not_be_less_than), 1000));
 			ret = false;
 		}
 		
-		if (TextUtils.isEmpty(timeoutInput.getText()) || Integer.valueOf(timeoutInput.getText().toString()) < 2000) {
+		if (TextUtils.isEmpty(timeoutInput.getText()) || parseOrInvalid(timeoutInput.getText()) < 2000) {
 			timeoutInput.setError(String.format(context.getResources().getString(R.string.value_can_not_be_less_than), 2000));
 			ret = false;
 		}
@@ -101,6 +100,14 @@ public class PingParamDialog extends BaseDialog {
 		}
 		
 		return ret;
+	}
+	
+	private static int parseOrInvalid(CharSequence text) {
+		try {
+			return Integer.parseInt(text.toString());
+		} catch (NumberFormatException e) {
+			return Integer.MIN_VALUE;
+		}
 	}
 	
 	public void setOnParamsListener(PingParamListener listener) {
