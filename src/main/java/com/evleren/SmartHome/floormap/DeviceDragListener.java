@@ -31,9 +31,8 @@ class DeviceDragListener implements View.OnLongClickListener {
             ClipData data = new ClipData((CharSequence) view.getTag(),new String[]{ClipDescription.MIMETYPE_TEXT_PLAIN},item);
 
             ScaledDragShadowBuilder shadow = new ScaledDragShadowBuilder(view,1.5f);
-            // The drag starts from the adapter's current view holder, which is the holder of the
-            // most recently bound row, not necessarily this row.
-            adapter.viewHolder.layout.startDrag(data,shadow,null,0);
+            // The drag starts from the pressed row's view.
+            view.startDrag(data,shadow,null,0);
             if(adapter.dragListener != null) {
                 adapter.dragListener.onDrag(entity);
             }
