@@ -60,10 +60,11 @@ public class FloormapAdapter extends ArrayAdapter<FloormapApp2> {
         holder.nameTitle.setText(this.context.getResources().getString(R.string.name) + "\uff1a");
         holder.deviceTitle.setText(this.context.getResources().getString(R.string.device) + "\uff1a");
         holder.groupTitle.setText(this.context.getResources().getString(R.string.area) + "\uff1a");
+        holder.floorplanImage.setImageDrawable(null);
         if (DeviceStore.getInstance().floorsById.containsKey(floormapApp.getMapId())) {
             FloormapItem floorplanItem = DeviceStore.getInstance().floorsById.get(floormapApp.getMapId());
-            // The preview image is set only when a bitmap exists. Otherwise a recycled row keeps
-            // the image from its previous map.
+            // The preview image is set only when a bitmap exists. Otherwise the row shows no
+            // image.
             if (floorplanItem.getBitmap() != null) {
                 holder.floorplanImage.setImageBitmap(floorplanItem.getBitmap());
             }
