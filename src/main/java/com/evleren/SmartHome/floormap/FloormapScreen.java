@@ -567,6 +567,14 @@ public class FloormapScreen extends androidx.fragment.app.Fragment implements
         clearHighlights();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        activity.findViewById(R.id.floormap_header).setVisibility(View.VISIBLE);
+        floormapLayout.clearAll();
+        addButtonViews();
+    }
+
     final void addButtonViews() {
         if (currentFloormap != null) {
             Log.d("FloormapFragment", "addButtonView,button count is " + currentFloormap.getButtonIds().size());
