@@ -176,21 +176,36 @@ public class HeatmapParamDialog extends BaseDialog implements View.OnClickListen
             if (checkNotEmpty(radiusInput)) {
                 flag.add(false);
             } else {
-                if (!checkPositiveFloat(radiusInput, Float.valueOf(radiusInput.getText().toString()))) {
+                try {
+                    if (!checkPositiveFloat(radiusInput, Float.valueOf(radiusInput.getText().toString()))) {
+                        flag.add(false);
+                    }
+                } catch (NumberFormatException e) {
+                    radiusInput.setError(context.getResources().getString(R.string.input_must_be_greater_than_zero));
                     flag.add(false);
                 }
             }
             if (checkNotEmpty(scaleInput)) {
                 flag.add(false);
             } else {
-                if (!checkPositiveFloat(scaleInput, Float.valueOf(scaleInput.getText().toString()))) {
+                try {
+                    if (!checkPositiveFloat(scaleInput, Float.valueOf(scaleInput.getText().toString()))) {
+                        flag.add(false);
+                    }
+                } catch (NumberFormatException e) {
+                    scaleInput.setError(context.getResources().getString(R.string.input_must_be_greater_than_zero));
                     flag.add(false);
                 }
             }
             if (checkNotEmpty(dpiInput)) {
                 flag.add(false);
             } else {
-                if (!checkPositiveInt(dpiInput, Integer.valueOf(dpiInput.getText().toString()))) {
+                try {
+                    if (!checkPositiveInt(dpiInput, Integer.valueOf(dpiInput.getText().toString()))) {
+                        flag.add(false);
+                    }
+                } catch (NumberFormatException e) {
+                    dpiInput.setError(context.getResources().getString(R.string.input_must_be_greater_than_zero));
                     flag.add(false);
                 }
             }
