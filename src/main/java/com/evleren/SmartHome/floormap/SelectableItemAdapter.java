@@ -52,6 +52,7 @@ public class SelectableItemAdapter extends ArrayAdapter<SelectableItem> {
         }
 
         viewHolder.text.setText(item.label);
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(item.checked);
         // The listener is replaced on every bind, so a recycled checkbox reports to the item now
         // shown in that row and not to the one shown before.
