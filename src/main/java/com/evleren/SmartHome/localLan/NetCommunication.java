@@ -222,9 +222,10 @@ public class NetCommunication extends Service implements NettyListener {
     /**
      * Frame: 0xFE 0xFF, then payload length low byte first, then the UTF-8 payload. For example FE
      * FF 05 00 followed by five bytes gives a five-byte message. Frames are removed from the front
-     * of the buffer and it recurses until none is complete.
+     * of the buffer and it loops until none is complete.
      */
     public void processReceiveBuffer(){
+        while(true){
         // Needs at least one byte past the 4-byte header, so an empty frame alone waits for more
         // data.
         if(receiveLength<=4)return;
@@ -262,7 +263,7 @@ public class NetCommunication extends Service implements NettyListener {
                 System.arraycopy(receiveBuffer, recvLen+4, receiveBuffer, 0,receiveLength-recvLen-4);
                 receiveLength=receiveLength-recvLen-4;
                 //try to process next buffer;
-                processReceiveBuffer();
+                continue;
             }
         }else {
             //sync error,can not find 2 bytes header discard data;
@@ -270,9 +271,10 @@ public class NetCommunication extends Service implements NettyListener {
                 // Header not found: drops one byte at a time until 0xFE 0xFF comes to the front.
                 System.arraycopy(receiveBuffer, 1, receiveBuffer, 0, receiveLength - 1);
                 receiveLength = receiveLength - 1;
-                processReceiveBuffer();
+                continue;
             }
             return;
+        }
         }
     }
 
@@ -355,11 +357,14 @@ public class NetCommunication extends Service implements NettyListener {
         // header.
         byte []sLen=new byte[2];
         int sendSize=msgData.length;
+        if(sendSize+4>sendBuffer.length){
+            sendBuffer=new byte[sendSize+4];
+        }
         sLen[0]=(byte)(sendSize& 0xff);
         sLen[1]=(byte)((sendSize>>8) & 0xff);
         System.arraycopy(new byte[]{(byte)0xfe,(byte)0xff}, 0, sendBuffer, 0,2);
         System.arraycopy(sLen,0,sendBuffer,2,2);
-        // sendBuffer holds 10 KB, so a payload above 10236 bytes throws here.
+        // sendBuffer starts at 10 KB and is grown above when a payload needs more room.
         System.arraycopy(msgData, 0, sendBuffer, 4,sendSize);
         NettyClient.getInstance().send(sendBuffer,sendSize+4,new SendResultListener(this));
     }
