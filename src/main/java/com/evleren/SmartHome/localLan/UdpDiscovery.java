@@ -211,7 +211,7 @@ public class UdpDiscovery {
 
         @Override
         protected void channelRead0(ChannelHandlerContext channelHandlerContext, DatagramPacket packet) {
-            ByteBuf byteBuf = packet.copy().content();
+            ByteBuf byteBuf = packet.content();
             if (byteBuf.isReadable()) {
                 int len = byteBuf.readableBytes();
                 String pac = "netty recv data length " + len;
