@@ -39,7 +39,9 @@ class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        MyApplication.isForeground = false;
+        if (MyApplication.currentActivity == activity) {
+            MyApplication.isForeground = false;
+        }
     }
 
     @Override
