@@ -116,8 +116,9 @@ public class DeviceListAdapter extends BaseAdapter {
 
 		final BaseEntity2 entity = entities.get(position);
 		String disName = entity.getName();
-		// Indicator and paused icon start hidden each bind; later branches only turn them on.
+		// Indicator, paused and not-available icons start hidden each bind; later branches only turn them on.
 		holder.indicator.setVisibility(View.GONE);
+		holder.naIcon.setVisibility(View.GONE);
 		holder.pausedIcon.setVisibility(View.GONE);
 		int type = itemType;
 		holder.selectState.setVisibility(selectMode ? View.VISIBLE:View.GONE);
@@ -127,8 +128,8 @@ public class DeviceListAdapter extends BaseAdapter {
 		}
 		if (entity instanceof Device) {
 			Device device = (Device) entity;
-			// naIcon is only updated for keys found in sensorsByKey, so a recycled cell for a
-			// non-sensor keeps its previous visibility.
+			// naIcon is only updated for keys found in sensorsByKey; other entries keep the
+			// hidden state set above.
 			if (DeviceStore.getInstance().sensorsByKey
 					.containsKey(((Device) entity)
 							.getDeviceId())) {
