@@ -48,6 +48,8 @@ class GatewaySearchListener implements ConnectionReceiver.ConnectionListener {
         outer.gateways.clear();
 
         if (UdpDiscovery.discoveredHosts.size() == 0) {
+            if (outer.adapter != null)
+                outer.adapter.notifyDataSetChanged();
             return;
         }
 
