@@ -70,9 +70,11 @@ class GridItemActionListener implements DeviceListAdapter.ItemActionListener {
                         }
                     }
                     // Cuts the trailing ", " and appends two spaces. For example, "A, B, " becomes
-                    // "A, B  ". This assumes at least one other linked device matched, because an
-                    // empty string would make substring throw.
-                    deviceName = deviceName.substring(0, deviceName.length() - 2) + "  ";
+                    // "A, B  ". An empty string, when no other linked device matched, is left as
+                    // it is.
+                    if (deviceName.length() >= 2) {
+                        deviceName = deviceName.substring(0, deviceName.length() - 2) + "  ";
+                    }
 
                     // The wording depends on the new state: the item is either being marked for
                     // removal or being unmarked.
