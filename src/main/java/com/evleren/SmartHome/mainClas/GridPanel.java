@@ -53,9 +53,10 @@ public class GridPanel {
     }
 
     /**
-     * The parameter only toggles checkbox display; it does not change which entities are selected.
+     * The parameter toggles selection mode and checkbox display; it does not change which entities are selected.
      */
     public void setAllSelected(boolean selectable) {
+        this.selectable = selectable;
         adapter.setSelectMode(selectable);
         refresh();
     }
