@@ -241,6 +241,7 @@ public class MainActivity extends ActivityBase implements EasyPermissions.Permis
 		// This must run after fragmentManager (235) and the two theme colours (232-233) are set.
 		// selectTab paints every tab with those colours, and showFragment commits through
 		// fragmentManager.
+		currentTab = NO_TAB;
 		selectTab(1);
 		
 		EventBusManager.getInstance().addListener("MainActivity", new RefreshFinishedListener(this));
