@@ -372,6 +372,9 @@ public class CommonUtils {
 	 * Bitmap to round boundary bitmap
 	 */
 	public static  Bitmap toRoundedBitmap(Bitmap bitmap, float roundPx) { 
+		if (bitmap == null) {
+			return null;
+		}
 		Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap 
                 .getHeight(), Bitmap.Config.ARGB_8888); 
         Canvas canvas = new Canvas(output); 
