@@ -137,6 +137,11 @@ public class DataLoader {
                     Cursor cursor = helper.getReadableDatabase().query(SmartHomeDbHelper.powerTableName,
                             columns.toArray(new String[0]), where, args.toArray(new String[0]), null, null, null);
                     while (cursor.moveToNext()) {
+                        Calendar at = (Calendar) start.clone();
+                        at.set(cursor.getInt(0), cursor.getInt(1) - 1, cursor.getInt(2));
+                        if (period == 3 && (at.before(start) || at.after(last))) {
+                            continue;
+                        }
                         float[] hours = new float[24];
                         for (int h = 0; h < 24; h++) {
                             hours[h] = cursor.getFloat(3 + h);
@@ -189,7 +194,8 @@ public class DataLoader {
         if (source == SOURCE_GATEWAY) {
             entries.addAll((List<Entry>) items);
         } else {
-            int field = period == 0 ? Calendar.HOUR_OF_DAY : period == 1 ? Calendar.DAY_OF_MONTH : Calendar.MONTH;
+            int field = period == 0 ? Calendar.HOUR_OF_DAY : period == 1 ? Calendar.DAY_OF_MONTH
+                    : period == 3 ? Calendar.DAY_OF_WEEK : Calendar.MONTH;
             Calendar start = periodStart(period, time);
             int first = start.getActualMinimum(field);
             float[] sums = new float[start.getActualMaximum(field) - first + 1];
