@@ -363,7 +363,7 @@ public class DialView extends View {
         //根据不同的pointerstyle确定指针样式
         if(pointerStyle == 1) {
             iconRect.set(width / 2f - sectorWidth / 4, pointerRect.top + dp2px(2),
-                    width / 2f + sectorWidth*3 / 4, pointerRect.top - (sectorHeight - dp2px(2)));
+                    width / 2f + sectorWidth*3 / 4, pointerRect.top + (sectorHeight - dp2px(2)));
         }else if(pointerStyle == 2) {
             iconRect.set(width / 2f - sectorWidth / 4, pointerRect.top,
                     width / 2f + sectorWidth*3 / 4, pointerRect.bottom);
