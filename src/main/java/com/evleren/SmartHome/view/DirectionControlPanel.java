@@ -161,7 +161,7 @@ public class DirectionControlPanel extends View {
 			case MotionEvent.ACTION_MOVE:// MOVE 事件
 				updateHoverKey(x, y);// 记录手指当前所在的按钮
 				// Sliding off the pressed key counts as releasing it.
-				if (pressedKey != -1 && hoverKey != pressedKey) {// 到此，这里说明按下一个按钮后，还没有抬起却滑动到另外一个按钮上去了
+				if (!keyFired && pressedKey != -1 && hoverKey != pressedKey) {// 到此，这里说明按下一个按钮后，还没有抬起却滑动到另外一个按钮上去了
 					keyFired = true;
 					if (listener != null) {
 						listener.onKeyReleased(pressedKey);
@@ -178,6 +178,7 @@ public class DirectionControlPanel extends View {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// keyFired stops a second release when MOVE already sent one.
 				if (!keyFired && pressedKey != -1) {
 					keyFired = true;
@@ -280,6 +281,7 @@ public class DirectionControlPanel extends View {
 
 	public void setPanelColor(int panelColor) {
 		this.panelColor = panelColor;
+		panelPaint.setColor(panelColor);
 		invalidate();
 	}
 
@@ -298,6 +300,7 @@ public class DirectionControlPanel extends View {
 
 	public void setCenterBtnColor(int centerColor) {
 		this.centerColor = centerColor;
+		centerPaint.setColor(centerColor);
 		invalidate();
 	}
 
