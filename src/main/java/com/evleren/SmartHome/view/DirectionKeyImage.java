@@ -34,6 +34,7 @@ public class DirectionKeyImage extends AppCompatImageView {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				if (keyListener != null) {
 					keyListener.onKeyReleased();
 				}
