@@ -76,7 +76,7 @@ public class PickColorView extends View {
         double dis = Math.pow((Math.pow((pickX - centerX), 2) + Math.pow((pickY - centerY), 2)), 0.5);
         // A point outside the bitmap or the circle is pulled back onto the circle along the ray
         // from the center; adding 2 to the distance lands it slightly inside the rim.
-        if (sx < 0 || sy < 0 || sx > bitmapWidth || sy > bitmapHeight || dis > radius) {
+        if (sx < 0 || sy < 0 || sx >= bitmapWidth || sy >= bitmapHeight || dis > radius) {
             dis += 2;
             // Worked example: radius 100, center (150,150), pick (350,150) gives dis 202 and a new
             // pickX of about 249.
