@@ -110,11 +110,11 @@ public class PlusOrMinusButton extends AppCompatButton {
         float lineRadius = (Math.min(width, height) / 2.0f) / 2.0f;
 
         lineBounds
-                .set(padding + (width / 2.0f - lineRadius), padding
-                                + (height / 2.0f - lineRadius),
-                        padding + (width / 2.0f - lineRadius)
-                                + (lineRadius * 2.0f), padding
-                                + (height / 2.0f - lineRadius)
+                .set((width / 2.0f - lineRadius),
+                        (height / 2.0f - lineRadius),
+                        (width / 2.0f - lineRadius)
+                                + (lineRadius * 2.0f),
+                        (height / 2.0f - lineRadius)
                                 + (lineRadius * 2.0f));
 
         bounds.set(0, 0, this.width, this.height);
