@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 
 /**
@@ -28,6 +29,8 @@ public class ZoomLayout extends RelativeLayout {
     private float startDistance; // 两指操作的初始距离
 
     private float scale = 1; // 当前缩放大小
+
+    private float startScale = 1; // 两指操作开始时的缩放大小
 
     private PointF midPoint;
 
@@ -62,13 +65,17 @@ public class ZoomLayout extends RelativeLayout {
         // The scale is rounded to one decimal first, so tiny finger moves count as no change.
         String strF = formatNumber(scale, 1);
 
-        scale = Float.parseFloat(strF);
+        try {
+            scale = NumberFormat.getNumberInstance().parse(strF).floatValue();
+        } catch (ParseException e) {
+            return;
+        }
         if (scale == this.scale) {
             return;
         }
-        // Only a fifth of the step is applied, on top of the current scale; for example, a ratio
-        // of 1.5 on a scale of 1 gives 1.1.
-        scale = this.scale + (scale - 1) / 5;
+        // Only a fifth of the step is applied, on top of the scale at the start of the pinch; for
+        // example, a ratio of 1.5 on a scale of 1 gives 1.1.
+        scale = startScale + (scale - 1) / 5;
         if (scale <= 0) {
             return;
         }
@@ -99,8 +106,8 @@ public class ZoomLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int eventX = (int) event.getX();
-        int eventY = (int) event.getY();
+        int eventX = (int) event.getRawX();
+        int eventY = (int) event.getRawY();
 
         // The screen bounds are computed once, on the first touch, and not refreshed after layout
         // changes.
@@ -114,7 +121,7 @@ public class ZoomLayout extends RelativeLayout {
             screenBottom = screenTop + this.getHeight();
         }
 
-        // Raw view-local coordinates are compared against screen bounds here.
+        // Raw screen coordinates are compared against screen bounds here.
         if (eventY > screenTop && eventY < screenBottom && eventX > screenLeft && eventX < screenRight) {
             handleTouch(event);
         }
@@ -156,6 +163,7 @@ public class ZoomLayout extends RelativeLayout {
                 touchMode = 2;
                 if (event.getPointerCount() == 2) {
                     startDistance = spacing(event);
+                    startScale = this.scale;
                     log("startDistance=" + startDistance);
                     if (startDistance > 10f) {
                         midPoint = computeMidPoint(event);
