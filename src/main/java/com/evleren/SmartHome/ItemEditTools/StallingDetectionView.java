@@ -1,7 +1,6 @@
 package com.evleren.SmartHome.ItemEditTools;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import app.command.EndpointManager;
 import app.command.WriteAttributeManager;
 
 import com.evleren.SmartHome.release.R;
+import com.evleren.SmartHome.utils.CommonUtils;
 import com.evleren.SmartHome.utils.RangeTextWatcher;
 import com.evleren.SmartHome.utils.ViewHolderHelper;
 
@@ -78,15 +78,15 @@ public class StallingDetectionView {
 
     /**
      * Checks both fields and marks every one that fails, rather than stopping at the first. An
-     * empty field is caught before parsing, but text that is not a number would throw.
+     * empty field or text that is not a whole number fails before parsing.
      */
     final boolean validateInputs() {
         boolean result = true;
-        if (TextUtils.isEmpty(this.sampFreqInput.getText()) || Integer.valueOf(this.sampFreqInput.getText().toString()).intValue() > 7 || Integer.valueOf(this.sampFreqInput.getText().toString()).intValue() < 0) {
+        if (!CommonUtils.isInteger(this.sampFreqInput.getText().toString()) || Integer.valueOf(this.sampFreqInput.getText().toString()).intValue() > 7 || Integer.valueOf(this.sampFreqInput.getText().toString()).intValue() < 0) {
             result = false;
             this.sampFreqInput.setError(String.format(this.context.getResources().getString(R.string.input_range_limit), new Object[]{"0", "7"}));
         }
-        if (TextUtils.isEmpty(this.voltIndexInput.getText()) || Integer.valueOf(this.voltIndexInput.getText().toString()).intValue() > 254 || Integer.valueOf(this.voltIndexInput.getText().toString()).intValue() < 0) {
+        if (!CommonUtils.isInteger(this.voltIndexInput.getText().toString()) || Integer.valueOf(this.voltIndexInput.getText().toString()).intValue() > 254 || Integer.valueOf(this.voltIndexInput.getText().toString()).intValue() < 0) {
             result = false;
             this.voltIndexInput.setError(String.format(this.context.getResources().getString(R.string.input_range_limit), new Object[]{"0", "254"}));
         }
