@@ -46,4 +46,17 @@ public class StrategyJsonTest {
         assertEquals(1, written.getJSONObject("dimming").getInt("allowoff"));
         assertEquals("high", written.getJSONObject("priority").getString("value"));
     }
+
+    @Test
+    public void daylightingOverrideWritesItsTransitionTimesInTheUnitItReadsThem() throws Exception {
+        JSONObject reply = new JSONObject("{\"strategy\":{\"overridetime\":30,"
+                + "\"blink\":{\"enable\":0,\"starttime\":5,\"count\":3},\"dimming\":{\"max\":90,\"min\":5,\"allowoff\":1},"
+                + "\"daylighting\":{\"mode\":\"open\",\"open\":{\"setpoint\":400,\"sunnylevel\":20,"
+                + "\"sunnytrans\":30,\"cloudylevel\":70,\"cloudytrans\":40,\"brightendelay\":6,\"dimdelay\":9}}}}");
+
+        JSONObject open = StrategyJson.toJson(StrategyJson.parseStrategy(2, reply))
+                .getJSONObject("daylighting").getJSONObject("open");
+        assertEquals(30, open.getInt("sunnytrans"));
+        assertEquals(40, open.getInt("cloudytrans"));
+    }
 }

@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -369,6 +370,12 @@ public class DevicesTabTest {
         assertEquals(11, stop.getInt("deviceid"));
         assertEquals(14, stop.getInt("action"));
         h.gateway.received().clear();
+        inCard("Petal light", R.id.device_layout).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        JSONObject start = h.request(207);
+        assertEquals(13, start.getInt("action"));
+        assertEquals(0, start.getInt("value"));
+        h.gateway.received().clear();
         inCard("Track light", R.id.device_layout).performClick();
         menu = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(1, menu.getAdapter().getCount());
@@ -386,7 +393,7 @@ public class DevicesTabTest {
         sets.get(1).performClick();
         Dialog delay = ShadowDialog.getLatestDialog();
         EditText input = delay.findViewById(R.id.et_name_input);
-        for (String refused : new String[] {"", "0"}) {
+        for (String refused : new String[] {"", "0", "1.5"}) {
             input.setText(refused);
             delay.findViewById(R.id.dialog_post_btn).performClick();
             assertEquals(h.app.getString(R.string.input_must_be_greater_than_zero), ShadowToast.getTextOfLatestToast());
@@ -472,8 +479,8 @@ public class DevicesTabTest {
         chooseMenu(R.id.filter_layout, 1);
         join("12", "Yard bollard");
         h.settle(20);
-        join("13", "Attic strip");
-        List<String> joined = List.of("Yard bollard", "Attic strip");
+        join("13", "Attic \"loft\" strip");
+        List<String> joined = List.of("Yard bollard", "Attic \"loft\" strip");
         assertEquals(joined, texts(R.id.ep_name).subList(3, 5));
 
         tab.onRefresh();
@@ -542,6 +549,13 @@ public class DevicesTabTest {
         chooseMenu(R.id.more_layout, 1);
         assertTrue(controllerMarkedNA("Motion sensor"));
         assertFalse(controllerMarkedNA("Desk lamp"));
+        // In edit mode a tap ticks a controller for removal.
+        h.main.findViewById(R.id.edit_layout).performClick();
+        List<View> grids = new ArrayList<>();
+        collectById(tab.getView(), R.id.gridview, grids);
+        ((AdapterView<?>) grids.get(0)).performItemClick(null, 0, 0);
+        assertEquals(1, tab.getSelectedEntities().size());
+        h.main.findViewById(R.id.edit_back_layout).performClick();
         chooseMenu(R.id.more_layout, 0); // the chosen view outlives the test
     }
 

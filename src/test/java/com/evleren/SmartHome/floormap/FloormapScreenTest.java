@@ -209,6 +209,12 @@ public class FloormapScreenTest {
         Bitmap shot = BitmapFactory.decodeFile(h.screenshot("floormap").getPath());
         assertNotEquals(Color.WHITE, shot.getPixel(at[0] + (int) shown.centerX(), at[1] + (int) shown.centerY()));
 
+        // Back from another app, the map's header and buttons show again.
+        h.leaveAndReturn();
+        h.settle(200);
+        assertEquals(3, screen.floormapLayout.getChildCount());
+        assertEquals(View.VISIBLE, h.main.findViewById(R.id.floormap_header).getVisibility());
+
         // A plan the gateway offers under another MD5 than the one listed is not loaded.
         FloormapScreen.currentFloormap = null;
         DeviceStore.getInstance().floorsById.get(1).setMd5("00000000000000000000000000000000");

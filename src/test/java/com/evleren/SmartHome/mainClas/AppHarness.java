@@ -254,6 +254,11 @@ public class AppHarness {
         return file;
     }
 
+    /** The user switches to another app and back: the screen in front is stopped, then resumed. */
+    public void leaveAndReturn() {
+        stack.get(stack.size() - 1).pause().stop().restart().resume();
+    }
+
     public void stop() {
         NettyClient.getInstance().setReconnectEnabled(false);
         NettyClient.getInstance().disconnect2(null);
