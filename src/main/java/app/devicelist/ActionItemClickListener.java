@@ -15,8 +15,8 @@ class ActionItemClickListener implements AdapterView.OnItemClickListener {
     final ItemMenuDialog dialog;
     final DeviceListFragment outer;
     final Device repeater;
-    ActionItemClickListener(DeviceListFragment this$0, Device device, ItemMenuDialog itemMenuDialog) {
-        this.outer = this$0;
+    ActionItemClickListener(DeviceListFragment outer, Device device, ItemMenuDialog itemMenuDialog) {
+        this.outer = outer;
         this.repeater = device;
         this.dialog = itemMenuDialog;
     }

@@ -9,8 +9,8 @@ import app.command.SwitchBindingInfoRequest;
 class BindClearedListener implements SwitchBindingInfoRequest.SwitchBindingListener {
     final SwitchKeyMapView outer;
 
-    BindClearedListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    BindClearedListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     

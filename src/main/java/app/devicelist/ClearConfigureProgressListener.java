@@ -13,8 +13,8 @@ import com.evleren.SmartHome.release.R;
 class ClearConfigureProgressListener implements ProgressNotifier.ProgressListener {
     final DeviceListFragment outer;
 
-    ClearConfigureProgressListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    ClearConfigureProgressListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

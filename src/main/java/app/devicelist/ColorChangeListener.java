@@ -8,8 +8,8 @@ import app.command.DeviceColorManager;
 class ColorChangeListener implements DeviceColorManager.Listener {
     final DeviceListFragment outer;
 
-    ColorChangeListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    ColorChangeListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

@@ -6,8 +6,8 @@ package app.devicelist;
 class ControllerTypeListener implements com.evleren.SmartHome.mainClas.ListenerRegistry.ControlTypeListener {
     final DeviceListFragment outer;
 
-    ControllerTypeListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    ControllerTypeListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

@@ -10,8 +10,8 @@ import app.command.EventBusManager;
 class DeviceRefreshListener implements EventBusManager.RefreshListener {
     final DeviceListFragment outer;
 
-    DeviceRefreshListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    DeviceRefreshListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

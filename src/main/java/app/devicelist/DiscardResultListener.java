@@ -14,8 +14,8 @@ import java.util.Set;
 class DiscardResultListener implements ProgressDialog.ProgressListener {
     final DeviceListFragment outer;
 
-    DiscardResultListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    DiscardResultListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

@@ -8,8 +8,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
 
-    DismissClickListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    DismissClickListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     

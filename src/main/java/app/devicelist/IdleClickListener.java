@@ -8,8 +8,8 @@ import android.view.View;
 class IdleClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
 
-    IdleClickListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    IdleClickListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     

@@ -16,8 +16,8 @@ class KeyConfigureClickListener implements View.OnClickListener {
     final int keyIndex;
     final SwitchKeyMapView outer;
 
-    KeyConfigureClickListener(SwitchKeyMapView this$0, int keyColumn) {
-        this.outer = this$0;
+    KeyConfigureClickListener(SwitchKeyMapView outer, int keyColumn) {
+        this.outer = outer;
         this.keyIndex = keyColumn;
     }
 

@@ -13,8 +13,8 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 class KeyTargetSelectListener implements StartTestClickListener.KeyConfigureListener {
     final KeyConfigureClickListener outer;
 
-    KeyTargetSelectListener(KeyConfigureClickListener this$0) {
-        this.outer = this$0;
+    KeyTargetSelectListener(KeyConfigureClickListener outer) {
+        this.outer = outer;
     }
 
     

@@ -8,8 +8,8 @@ import app.command.DeviceLevelManager;
 class LevelChangeListener implements DeviceLevelManager.Listener {
     final DeviceListFragment outer;
 
-    LevelChangeListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    LevelChangeListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

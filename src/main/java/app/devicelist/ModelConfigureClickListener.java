@@ -9,8 +9,8 @@ import android.view.View;
 class ModelConfigureClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
     final Device repeater;
-    ModelConfigureClickListener(SwitchKeyMapView this$0, Device ep) {
-        this.outer = this$0;
+    ModelConfigureClickListener(SwitchKeyMapView outer, Device ep) {
+        this.outer = outer;
         this.repeater = ep;
     }
 

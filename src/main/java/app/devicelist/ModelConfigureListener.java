@@ -10,8 +10,8 @@ import app.device.store.DeviceStore;
 class ModelConfigureListener implements SwitchModelConfigureDialog.ConfigureListener {
     final ModelConfigureClickListener outer;
 
-    ModelConfigureListener(ModelConfigureClickListener this$0) {
-        this.outer = this$0;
+    ModelConfigureListener(ModelConfigureClickListener outer) {
+        this.outer = outer;
     }
 
     

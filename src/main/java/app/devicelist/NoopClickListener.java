@@ -8,8 +8,8 @@ import android.view.View;
 class NoopClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
 
-    NoopClickListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    NoopClickListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     

@@ -8,8 +8,8 @@ import app.command.DeviceOnoffManager;
 class OnOffStateListener implements DeviceOnoffManager.Listener {
     final DeviceListFragment outer;
 
-    OnOffStateListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    OnOffStateListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

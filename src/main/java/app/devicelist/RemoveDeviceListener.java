@@ -14,8 +14,8 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 class RemoveDeviceListener implements NetworkDeviceManager.RemoveDeviceListener {
     final DeviceListFragment outer;
 
-    RemoveDeviceListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    RemoveDeviceListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

@@ -16,8 +16,8 @@ import java.util.List;
 class RemoveEndpointsListener implements ControllerRemover.RemoveListener {
     final DeviceListFragment outer;
 
-    RemoveEndpointsListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    RemoveEndpointsListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

@@ -9,8 +9,8 @@ import app.command.NetworkDeviceManager;
 class StateChangeListener implements NetworkDeviceManager.DeviceStatusListener {
     final DeviceListFragment outer;
 
-    StateChangeListener(DeviceListFragment this$0) {
-        this.outer = this$0;
+    StateChangeListener(DeviceListFragment outer) {
+        this.outer = outer;
     }
 
     

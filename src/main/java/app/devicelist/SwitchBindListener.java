@@ -13,8 +13,8 @@ import com.evleren.SmartHome.utils.ResultDialogManager;
 class SwitchBindListener implements SwitchBindingManager.SwitchBindingListener {
     final SwitchKeyMapView outer;
 
-    SwitchBindListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    SwitchBindListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     

@@ -8,8 +8,8 @@ import android.view.View;
 class UnusedClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
 
-    UnusedClickListener(SwitchKeyMapView this$0) {
-        this.outer = this$0;
+    UnusedClickListener(SwitchKeyMapView outer) {
+        this.outer = outer;
     }
 
     
