@@ -25,11 +25,11 @@ import app.devicelist.Device;
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
         if (success) {
             //---------------sync action and entity---------------
             DeviceStore.getInstance().colorsById.clear();
-            final JSONArray actionsEntityList = demoJson.getJSONArray("list");
+            final JSONArray actionsEntityList = jsonObj.getJSONArray("list");
             for (int i = 0; i < actionsEntityList.length(); i++) {
                 final JSONObject actionItem = actionsEntityList.getJSONObject(i);
                 ActionEntity actionEntity = new ActionEntity();

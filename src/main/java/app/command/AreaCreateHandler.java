@@ -27,22 +27,22 @@ class AreaCreateHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
         String areaid = "";
         int areapoint = 0;
-        String areaname = demoJson.getString("groupname");
-        int maplocation = demoJson.getInt("mapappid");
+        String areaname = jsonObj.getString("groupname");
+        int maplocation = jsonObj.getInt("mapappid");
         // coordsvalue must be "x,y", for example "12.5,40" gives x 12.5 and y 40. A missing comma
         // throws before success is checked.
-        String loc = demoJson.getString("coordsvalue");
+        String loc = jsonObj.getString("coordsvalue");
         String[] locstrs = loc.split(",");
         float x = Float.parseFloat(locstrs[0]);
         float y = Float.parseFloat(locstrs[1]);
         if(errcode){
             // areaid and areapoint keep "" and 0 on failure, and listeners receive those values.
-            areaid = ""+demoJson.getInt("groupid");
-            areapoint = demoJson.getInt("coordsid");
+            areaid = ""+jsonObj.getInt("groupid");
+            areapoint = jsonObj.getInt("coordsid");
 
             GroupEntity2 group = new GroupEntity2();
             group.setId(areaid);

@@ -24,10 +24,10 @@ import app.devicelist.Device;
     }
 
     @Override
-    public void onResponse(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
-        final String controllerId = "" + demoJson.getInt("deviceid");
-        final String epid = "" + demoJson.getInt("epid");
-        final int colorTemperature = demoJson.getInt("colortemperature");
+    public void onResponse(final Context ctx, final boolean success, final JSONObject jsonObj) throws JSONException {
+        final String controllerId = "" + jsonObj.getInt("deviceid");
+        final String epid = "" + jsonObj.getInt("epid");
+        final int colorTemperature = jsonObj.getInt("colortemperature");
         String rspMsg;
         String deviceEnpointId = CommonUtils.buildEndpointKey(controllerId, epid);
         String deviceName = "";

@@ -29,15 +29,15 @@ class CreateRuleActionCallback implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
         String rspMsg;
 
-        AppLogger.getInstance().log(demoJson.toString());
-        int sceneId = demoJson.getInt("sceneid");
+        AppLogger.getInstance().log(jsonObj.toString());
+        int sceneId = jsonObj.getInt("sceneid");
 
         // Only the first list entry is read; the request built by the manager always sends exactly
         // one entry.
-        JSONObject ruleActionJson = demoJson.getJSONArray("list").getJSONObject(0);
+        JSONObject ruleActionJson = jsonObj.getJSONArray("list").getJSONObject(0);
         JSONArray ruleEntityIds = ruleActionJson.getJSONArray("rulesentityids");
         int action = ruleActionJson.getInt("actionentityid");
 

@@ -20,15 +20,15 @@ class DeviceModelCallback implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
 
         // All four fields are read with required getters, so a reply missing any of them throws
         // before listeners hear of it, even on failure.
-        int epId = demoJson.getInt("epid");
-        String manuName = demoJson.getString("manuname");
-        int deviceId = demoJson.getInt("deviceid");
-        String modelName = demoJson.getString("modelname");
+        int epId = jsonObj.getInt("epid");
+        String manuName = jsonObj.getString("manuname");
+        int deviceId = jsonObj.getInt("deviceid");
+        String modelName = jsonObj.getString("modelname");
 
         manager.notifyListeners(success, CommonUtils.buildEndpointKey("" + deviceId, "" + epId), manuName, modelName);
     }

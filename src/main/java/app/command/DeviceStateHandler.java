@@ -31,29 +31,29 @@ class DeviceStateHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject jsonObj) throws JSONException {
 
 
-        AppLogger.getInstance().log(demoJson.toString());
+        AppLogger.getInstance().log(jsonObj.toString());
 
         // Missing fields leave devKeyId empty and nwk and state at -1, so a report without a state
         // matches no branch and does nothing.
         String devKeyId = "";
-        if (demoJson.has("devkeyid")) {
-            devKeyId = "" + demoJson.getInt("devkeyid");
+        if (jsonObj.has("devkeyid")) {
+            devKeyId = "" + jsonObj.getInt("devkeyid");
         }
         int nwk = -1;
-        if (demoJson.has("nwkaddr")) {
-            nwk = demoJson.getInt("nwkaddr");
+        if (jsonObj.has("nwkaddr")) {
+            nwk = jsonObj.getInt("nwkaddr");
         }
         int state = -1;
-        if (demoJson.has("state")) {
-            state = demoJson.getInt("state");
+        if (jsonObj.has("state")) {
+            state = jsonObj.getInt("state");
         }
 
         // state 0: update the device and reload the details of its matching endpoints
         if (state == 0) {
-            BaseRequest.updateFromJson(context, demoJson, true);
+            BaseRequest.updateFromJson(context, jsonObj, true);
 
             // Assumes the device is already in sensorsByKey; if updateFromJson did not add it,
             // entity is null and the loop throws.

@@ -22,12 +22,12 @@ class GroupRenameHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
 
         String key;
-        int groupid = demoJson.getInt("groupid");
-        String groupname = demoJson.getString("groupname");
+        int groupid = jsonObj.getInt("groupid");
+        String groupname = jsonObj.getString("groupname");
         // A group missing from the store keeps oldname as empty text.
         String oldname = "";
         key = ""+groupid;

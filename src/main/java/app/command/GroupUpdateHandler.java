@@ -52,26 +52,26 @@ class GroupUpdateHandler implements ResponseHandler {
      *
      * @param ctx 应用上下文
      * @param bSuccess 是否成功
-     * @param demoJson 响应JSON对象，包含设备ID、端点ID和结果
+     * @param jsonObj 响应JSON对象，包含设备ID、端点ID和结果
      * @throws JSONException JSON解析异常
      */
     @Override
-    public void onResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(Context ctx, boolean bSuccess, JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
 
         String info = "";
         String rspMsg = "";
         // The device ID and group ID are required and throw JSONException if missing, while epid
         // and transactionid are optional.
-        String deviceid = "" + demoJson.getInt("deviceid");
+        String deviceid = "" + jsonObj.getInt("deviceid");
         String epid = "";
         // A transaction ID of 0, whether absent or explicit, selects the ordinary listeners below.
         int transactionid = 0;
-        if(demoJson.has("transactionid"))
-            transactionid = demoJson.getInt("transactionid");
-        if(demoJson.has("epid"))
-            epid = "" + demoJson.getInt("epid");
-        String groupid = "" + demoJson.getInt("groupid");
+        if(jsonObj.has("transactionid"))
+            transactionid = jsonObj.getInt("transactionid");
+        if(jsonObj.has("epid"))
+            epid = "" + jsonObj.getInt("epid");
+        String groupid = "" + jsonObj.getInt("groupid");
         String devicename = "";
         String groupname = "";
 
@@ -85,7 +85,7 @@ class GroupUpdateHandler implements ResponseHandler {
         if(DeviceStore.getInstance().devicesByKey.get(groupid) != null)
             groupname = DeviceStore.getInstance().devicesByKey.get(groupid).getName();
 
-        int result = demoJson.getInt("success");
+        int result = jsonObj.getInt("success");
         // Code 138 means the device was already a member, so it is handled like a successful add.
         if(result == 0 || result == 138) {//增加成功，已经存在
             //本地数据保存正确数据

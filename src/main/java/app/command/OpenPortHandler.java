@@ -18,12 +18,12 @@ class OpenPortHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
         // Both fields are required; if either is missing, getInt throws and nothing is notified.
-        AppLogger.getInstance().log(demoJson.toString());
+        AppLogger.getInstance().log(jsonObj.toString());
 
-        int status = demoJson.getInt("status");
-        int openport = demoJson.getInt("openport");
+        int status = jsonObj.getInt("status");
+        int openport = jsonObj.getInt("openport");
 
         owner.notifyStatus(status, openport);
     }

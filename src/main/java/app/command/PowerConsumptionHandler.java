@@ -30,15 +30,15 @@ class PowerConsumptionHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
         // Reading the key makes its absence throw JSONException, even though the value is not
         // used.
-        demoJson.getInt("startkeyid");
-        String devid = "" + demoJson.getInt("deviceid");
-        String macaddr = demoJson.getString("macaddr");
-        int epid = demoJson.getInt("epid");
+        jsonObj.getInt("startkeyid");
+        String devid = "" + jsonObj.getInt("deviceid");
+        String macaddr = jsonObj.getString("macaddr");
+        int epid = jsonObj.getInt("epid");
         String deviceName = "";
 
         // Endpoints are keyed as "deviceid-epid"; a response for an uncached endpoint is dropped
@@ -53,7 +53,7 @@ class PowerConsumptionHandler implements ResponseHandler
                 int endPCId = 0;
                 long startUTCTime = 0;
 
-                JSONArray datas = demoJson.getJSONArray("list");
+                JSONArray datas = jsonObj.getJSONArray("list");
                 int rspCount = datas.length();
 
                 if (datas.length() > 0)

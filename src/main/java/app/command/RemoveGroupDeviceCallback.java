@@ -22,18 +22,18 @@ class RemoveGroupDeviceCallback implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj) throws JSONException {
         String resultMsg = "";
 
-        AppLogger.getInstance().log(demoJson.toString());
+        AppLogger.getInstance().log(jsonObj.toString());
 
-        String deviceId = "" + demoJson.getInt("deviceid");
-        String groupId = "" + demoJson.getInt("groupid");
+        String deviceId = "" + jsonObj.getInt("deviceid");
+        String groupId = "" + jsonObj.getInt("groupid");
 
         // Without epid the endpoint part of the key is empty.
         String endpoint = "";
-        if (demoJson.has("epid")) {
-            endpoint = "" + demoJson.getInt("epid");
+        if (jsonObj.has("epid")) {
+            endpoint = "" + jsonObj.getInt("epid");
         }
 
         String deviceName = "";

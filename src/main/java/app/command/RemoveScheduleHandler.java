@@ -18,15 +18,15 @@ class RemoveScheduleHandler implements ResponseHandler {
     RemoveScheduleHandler(RemoveScheduleNotifier n){ owner = n; }
 
     @Override
-    public void onResponse(Context ctx, boolean bSuccess, JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(Context ctx, boolean bSuccess, JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
 
         // The schedule ID is turned into a string by appending it to an empty string, matching the
         // string keys of the schedule store.
         String info = "";
         String rspMsg = "";
         if(bSuccess) {
-            info += demoJson.getInt("scheduleid");
+            info += jsonObj.getInt("scheduleid");
             //移除本地数据
             if (DeviceStore.getInstance().groupsByKey.containsKey(info))
                 DeviceStore.getInstance().groupsByKey.remove(info);

@@ -26,14 +26,14 @@ class RenameDeviceHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
-        AppLogger.getInstance().log(demoJson.toString());
+        AppLogger.getInstance().log(jsonObj.toString());
 
-        String id = "" + demoJson.getInt("deviceid");
-        String newName = demoJson.getString("epname");
-        int epId = demoJson.getInt("epid");
+        String id = "" + jsonObj.getInt("deviceid");
+        String newName = jsonObj.getString("epname");
+        int epId = jsonObj.getInt("epid");
         // Builds the same endpoint key that the store uses for profilesByKey lookups.
         String endpointId = CommonUtils.buildEndpointKey(id, "" + epId);
         String oldName = "";

@@ -16,9 +16,9 @@ class ResultHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
         boolean success = false;
-        int status = demoJson.getInt("success");
+        int status = jsonObj.getInt("success");
         // Only 0 counts as success; every other value is reported as failure. errcode is ignored.
         if(status == 0){
             success = true;

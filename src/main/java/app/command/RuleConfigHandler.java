@@ -26,17 +26,17 @@ class RuleConfigHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
         JSONArray operationList;
         JSONObject operationItem;
 
-        AppLogger.getInstance().log(demoJson.toString());
-        int ruleId = demoJson.getInt("genrulesid");
-        int clusterId = demoJson.getInt("clusterid");
-        int attrId = demoJson.getInt("attrid");
-        JSONObject operation = demoJson.getJSONObject("express");
+        AppLogger.getInstance().log(jsonObj.toString());
+        int ruleId = jsonObj.getInt("genrulesid");
+        int clusterId = jsonObj.getInt("clusterid");
+        int attrId = jsonObj.getInt("attrid");
+        JSONObject operation = jsonObj.getJSONObject("express");
 
         // these clusters carry a list of operations under "sublist"
         if (clusterId == 1024

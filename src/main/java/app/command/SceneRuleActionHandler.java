@@ -29,11 +29,11 @@ import app.res.scene.SceneEntity2;
     }
 
     @Override
-    public void onResponse(final Context ctx, final boolean success, final JSONObject demoJson) throws JSONException {
-        AppLogger.getInstance().log(demoJson.toString());
+    public void onResponse(final Context ctx, final boolean success, final JSONObject jsonObj) throws JSONException {
+        AppLogger.getInstance().log(jsonObj.toString());
 
-        final int sceneId = demoJson.getInt("sceneid");
-        final JSONArray list = demoJson.getJSONArray("rulesactionids");
+        final int sceneId = jsonObj.getInt("sceneid");
+        final JSONArray list = jsonObj.getJSONArray("rulesactionids");
         ArrayList<Integer> ruleActionIds = new ArrayList<>();
 
         String rspMsg;

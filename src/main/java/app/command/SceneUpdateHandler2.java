@@ -28,17 +28,17 @@ class SceneUpdateHandler2 implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject jsonObj) throws JSONException {
 
-        AppLogger.getInstance().log(demoJson.toString());
+        AppLogger.getInstance().log(jsonObj.toString());
 
         // msg stays empty unless the update fails.
         String msg = "";
         String sceneName = "";
         String roomName = "";
 
-        String strSceneId = "" + demoJson.getInt("sceneid");
-        String strRoomId = "" + demoJson.getInt("groupid");
+        String strSceneId = "" + jsonObj.getInt("sceneid");
+        String strRoomId = "" + jsonObj.getInt("groupid");
         List<String> failedDevices = new ArrayList<String>();
 
         // Scene and room names stay empty when the ids are unknown.
@@ -56,8 +56,8 @@ class SceneUpdateHandler2 implements ResponseHandler {
 
             // Failed devices are recorded as "deviceid-epid", for example 12-1, and only on
             // failure.
-            if (demoJson.has("faillist")) {
-                JSONArray failedList = demoJson.getJSONArray("faillist");
+            if (jsonObj.has("faillist")) {
+                JSONArray failedList = jsonObj.getJSONArray("faillist");
 
                 if (failedList.length() > 0) {
 

@@ -30,8 +30,8 @@ class ScheduleLogHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
-        int startid = demoJson.getInt("startid");
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
+        int startid = jsonObj.getInt("startid");
         int lastlogid = 0;
         int count = 0;
         // Any reply, successful or not, stops the timeout timer, so the timeout dialog cannot
@@ -47,11 +47,11 @@ class ScheduleLogHandler implements ResponseHandler {
             if (startid == 0) {
                 DeviceStore.getInstance().wiresById.clear();
             }
-            if(demoJson.has("count")){
-                int resultCount = demoJson.getInt("count");
+            if(jsonObj.has("count")){
+                int resultCount = jsonObj.getInt("count");
             }
-            if (demoJson.has("list")) {
-                JSONArray lists = demoJson.getJSONArray("list");
+            if (jsonObj.has("list")) {
+                JSONArray lists = jsonObj.getJSONArray("list");
                 count = lists.length();
                 if(lists.length() > 0) {
                     for (int i = 0; i < lists.length(); i++) {

@@ -20,11 +20,11 @@ class ScheduleStateHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
-        int scheduleid = demoJson.getInt("scheduleid");
-        int state = demoJson.getInt("state");
+        int scheduleid = jsonObj.getInt("scheduleid");
+        int state = jsonObj.getInt("state");
         
         // Schedules are looked up by their id converted to a string.
         if (DeviceStore.getInstance().groupsByKey.containsKey(""+scheduleid))

@@ -20,13 +20,13 @@ class SwitchBindingListHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean errcode, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean errcode, JSONObject jsonObj) throws JSONException {
         // The map is cleared before parsing, so a reply replaces all earlier bindings rather than
         // merging with them.
         DeviceStore.getInstance().controllersByName.clear();
         JSONArray lists;
-        if(demoJson.has("list")){
-            lists = demoJson.getJSONArray("list");
+        if(jsonObj.has("list")){
+            lists = jsonObj.getJSONArray("list");
         }else{
             lists = new JSONArray();
         }

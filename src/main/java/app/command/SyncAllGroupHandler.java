@@ -32,7 +32,7 @@ class SyncAllGroupHandler implements ResponseHandler {
     }
 
     @Override
-    public void onResponse(Context context, boolean success, JSONObject demoJson) throws JSONException {
+    public void onResponse(Context context, boolean success, JSONObject jsonObj) throws JSONException {
 
         String msg = "";
 
@@ -45,12 +45,12 @@ class SyncAllGroupHandler implements ResponseHandler {
             // on success.
             owner.notifyListeners(success, msg);
 
-            int num = demoJson.getInt("groupnum");
+            int num = jsonObj.getInt("groupnum");
             // The group count comes from groupnum, but the loop itself runs over the length of the
             // groups array.
             if (num > 0) {
 
-                JSONArray numberList = demoJson.getJSONArray("groups");
+                JSONArray numberList = jsonObj.getJSONArray("groups");
 
                 for (int i = 0; i < numberList.length(); i++) {
 

@@ -27,11 +27,11 @@ class SyncSceneMembershipHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
         // The id is converted to a string so it matches the keys in statesByKey.
-        String sceneid = "" + demoJson.getInt("sceneid");
+        String sceneid = "" + jsonObj.getInt("sceneid");
         String sceneName = "";
 
         if (DeviceStore.getInstance().statesByKey.containsKey(sceneid))
@@ -42,11 +42,11 @@ class SyncSceneMembershipHandler implements ResponseHandler
 
             if (success)
             {
-                int groupnum = demoJson.getInt("groupnum");
+                int groupnum = jsonObj.getInt("groupnum");
                 // When groupnum is 0, the old groups are kept rather than cleared.
                 if (groupnum > 0)
                 {
-                    JSONArray numberList = demoJson.getJSONArray("groups");
+                    JSONArray numberList = jsonObj.getJSONArray("groups");
 
                     // Ids and the map are cleared together so the two stay in step.
                     sEntity.getGroupIds().clear();

@@ -18,13 +18,13 @@ class UpgradeStatusHandler implements ResponseHandler
     }
 
     @Override
-    public void onResponse(Context ctx, boolean success, JSONObject demoJson)
+    public void onResponse(Context ctx, boolean success, JSONObject jsonObj)
         throws JSONException
     {
         // Both keys are required; if either is missing, JSONException is thrown and no progress is
         // reported.
-        int status = demoJson.getInt("status");
-        int upgradeStep = demoJson.getInt("upgrade_step");
+        int status = jsonObj.getInt("status");
+        int upgradeStep = jsonObj.getInt("upgrade_step");
 
         upgradeCmd.notifyProgress(upgradeStep, status);
     }
