@@ -2,7 +2,6 @@ package app.command;
 
 import android.content.Context;
 import android.os.Message;
-import android.util.Log;
 
 import com.evleren.SmartHome.localLan.NetCommunication;
 import com.evleren.SmartHome.utils.ResultDialogManager;
@@ -66,17 +65,6 @@ public class MessageDispatcher {
         int commandid = -1;  //used to record and report errors
         try {
             boolean success;
-            char[] tArray=jsonStr.toCharArray();
-            for(int i=0;i<tArray.length;i++)
-            {
-                if(tArray[i]=='\\')
-                {
-                    Log.v("x="+tArray[i],"x="+tArray[i]);
-                    tArray[i]=' ';
-                }
-
-            }
-
             JSONObject jsonObj = new JSONObject(jsonStr);
                     int successTemp = 0;
             // A missing "success" counts as 0, which means success; any nonzero value means
