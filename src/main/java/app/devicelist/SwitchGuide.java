@@ -260,7 +260,7 @@ public class SwitchGuide {
         dialog.setAppGuide(Html.fromHtml(appGuideMsg));
         dialog.setStartOverText(context.getResources().getString(R.string.start_over));
         dialog.setBackEnabled(true);
-        dialog.setStartOverListener(new GatewayFragment(this));
+        dialog.setStartOverListener(new SwitchStep2StartOverListener(this));
 
         dialog.setNextButtonText(context.getResources().getString(R.string.next));
         dialog.setNextListener(new SwitchStep2NextListener(this));
@@ -274,7 +274,7 @@ public class SwitchGuide {
         dialog.setAppGuide(Html.fromHtml(appGuideMsg));
         dialog.setStartOverText(context.getResources().getString(R.string.start_over));
         dialog.setBackEnabled(false);
-        dialog.setStartOverListener(new sensorButton(this));
+        dialog.setStartOverListener(new SwitchStep3StartOverListener(this));
 
         dialog.setNextButtonText(context.getResources().getString(R.string.next));
         dialog.setNextListener(new SwitchStep3NextListener(this));
@@ -296,7 +296,7 @@ public class SwitchGuide {
 
     /**
      * The guide dialog is closed while a loading dialog that cannot be cancelled is shown. The
-     * DialDragStartListener countdown, 3000 ms with a 1000 ms tick, owns that loading dialog from
+     * CurrentChannelSearchTimer countdown, 3000 ms with a 1000 ms tick, owns that loading dialog from
      * here on. Its local name hides the timer field, so showStep and dismissGuide cannot cancel
      * it.
      */
@@ -310,7 +310,7 @@ public class SwitchGuide {
         loading.setCanceledOnTouchOutside(false);
         loading.show();
         dialog.setBackEnabled(false);
-        DialDragStartListener timer = new DialDragStartListener(this,3000, 1000, loading);
+        CurrentChannelSearchTimer timer = new CurrentChannelSearchTimer(this,3000, 1000, loading);
         timer.start();
     }
 
@@ -326,9 +326,9 @@ public class SwitchGuide {
         dialog.setAppGuide(Html.fromHtml(appGuideMsg));
         dialog.setStartOverText(context.getResources().getString(R.string.start_over));
         dialog.setBackEnabled(false);
-        dialog.setStartOverListener(new MotorDialValueListener(this));
+        dialog.setStartOverListener(new SwitchStep5StartOverListener(this));
         dialog.setNextButtonText(context.getResources().getString(R.string.channel_search));
-        dialog.setNextListener(new MotorDragEndListener(this));
+        dialog.setNextListener(new SwitchStep5NextListener(this));
     }
 
     /**
@@ -345,7 +345,7 @@ public class SwitchGuide {
         loading.setCanceledOnTouchOutside(false);
         loading.show();
         dialog.setBackEnabled(false);
-        MotorPlusValueListener timer = new MotorPlusValueListener(this,3000, 1000, loading);
+        ChannelSearchTimer timer = new ChannelSearchTimer(this,3000, 1000, loading);
         timer.start();
     }
 
@@ -359,7 +359,7 @@ public class SwitchGuide {
         dialog.hideStartOverButton();
         dialog.setBackEnabled(false);
         dialog.setNextButtonText(context.getResources().getString(R.string.start_over));
-        dialog.setNextListener(new DialDragStartListener2(this));
+        dialog.setNextListener(new SwitchStep6NextListener(this));
     }
 
     /**
@@ -375,7 +375,7 @@ public class SwitchGuide {
         dialog.setBackEnabled(false);
         dialog.hideStartOverButton();
         dialog.hideNextButton();
-        dialog.setNextListener(new DialDragEndListener(this));
+        dialog.setNextListener(new SwitchStep7NextListener(this));
         dialog.showFinishState();
         timer = new SwitchStep7Timer(this, 4000, 1000);
         timer.start();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The last search found no switch: start over.
  */
-class DialDragStartListener2 implements View.OnClickListener {
+class SwitchStep6NextListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    DialDragStartListener2(SwitchGuide guide) {
+    SwitchStep6NextListener(SwitchGuide guide) {
         this.guide = guide;
     }
 

@@ -3,12 +3,12 @@ package app.devicelist;
 import android.view.View;
 
 /**
- * Start over from guide step 2.
+ * Start over from guide step 3.
  */
-class GatewayFragment implements View.OnClickListener {
+class SwitchStep3StartOverListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    GatewayFragment(SwitchGuide guide) {
+    SwitchStep3StartOverListener(SwitchGuide guide) {
         this.guide = guide;
     }
 

@@ -9,13 +9,13 @@ import app.dialog.LoadingDialog;
  * joined step (9); otherwise the search count goes up and the guide offers another search (6),
  * or, after MAX_SEARCHES, only a start over (8).
  */
-class MotorPlusValueListener extends CountDownTimer {
+class ChannelSearchTimer extends CountDownTimer {
     static final int MAX_SEARCHES = 3;
     final SwitchGuide guide;
     final LoadingDialog loading;
     final int joinedBefore;
 
-    MotorPlusValueListener(SwitchGuide guide, long millisInFuture, long countDownInterval, LoadingDialog loading) {
+    ChannelSearchTimer(SwitchGuide guide, long millisInFuture, long countDownInterval, LoadingDialog loading) {
         super(millisInFuture, countDownInterval);
         this.guide = guide;
         this.loading = loading;

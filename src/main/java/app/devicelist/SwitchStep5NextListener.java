@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Searches the channels again after a search found no switch.
  */
-class MotorDragEndListener implements View.OnClickListener {
+class SwitchStep5NextListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    MotorDragEndListener(SwitchGuide guide) {
+    SwitchStep5NextListener(SwitchGuide guide) {
         this.guide = guide;
     }
 

@@ -8,12 +8,12 @@ import app.dialog.LoadingDialog;
  * The search on the current channel: when it ends, a switch that joined through the guide's
  * repeater meanwhile moves the guide to the joined step (9), otherwise to the next search (6).
  */
-class DialDragStartListener extends CountDownTimer {
+class CurrentChannelSearchTimer extends CountDownTimer {
     final SwitchGuide guide;
     final LoadingDialog loading;
     final int joinedBefore;
 
-    DialDragStartListener(SwitchGuide guide, long millisInFuture, long countDownInterval, LoadingDialog loading) {
+    CurrentChannelSearchTimer(SwitchGuide guide, long millisInFuture, long countDownInterval, LoadingDialog loading) {
         super(millisInFuture, countDownInterval);
         this.guide = guide;
         this.loading = loading;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The switch joined: on to the last step.
  */
-class DialDragEndListener implements View.OnClickListener {
+class SwitchStep7NextListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    DialDragEndListener(SwitchGuide guide) {
+    SwitchStep7NextListener(SwitchGuide guide) {
         this.guide = guide;
     }
 

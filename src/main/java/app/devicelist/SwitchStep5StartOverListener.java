@@ -3,12 +3,12 @@ package app.devicelist;
 import android.view.View;
 
 /**
- * Start over from guide step 3.
+ * Start over after a search found no switch.
  */
-class sensorButton implements View.OnClickListener {
+class SwitchStep5StartOverListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    sensorButton(SwitchGuide guide) {
+    SwitchStep5StartOverListener(SwitchGuide guide) {
         this.guide = guide;
     }
 

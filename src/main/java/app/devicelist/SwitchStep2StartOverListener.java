@@ -3,12 +3,12 @@ package app.devicelist;
 import android.view.View;
 
 /**
- * Start over after a search found no switch.
+ * Start over from guide step 2.
  */
-class MotorDialValueListener implements View.OnClickListener {
+class SwitchStep2StartOverListener implements View.OnClickListener {
     final SwitchGuide guide;
 
-    MotorDialValueListener(SwitchGuide guide) {
+    SwitchStep2StartOverListener(SwitchGuide guide) {
         this.guide = guide;
     }
 
