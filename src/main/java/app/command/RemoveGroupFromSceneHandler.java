@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply 56 to taking a scene out of an area {sceneid, groupid, faillist[deviceid,
- * epid]}, the counterpart of SceneUpdateHandler2: the devices that failed are collected and the
+ * epid]}, the counterpart of SceneGroupUpdateHandler: the devices that failed are collected and the
  * scene's areas are synced again.
  */
 class RemoveGroupFromSceneHandler implements ResponseHandler {

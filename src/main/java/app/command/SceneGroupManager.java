@@ -24,7 +24,7 @@ public class SceneGroupManager extends BaseCommandManager {
 
     private SceneGroupManager() {
         MessageDispatcher.getInstance().registerHandler(76,
-                new SceneUpdateHandler2(this));
+                new SceneGroupUpdateHandler(this));
     }
 
     public interface SceneGroupRequestListener {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import app.res.strategy.model.BaseStrategy;
 
 /**
- * Singleton; building it registers SceneUpdateHandler3 for command 282.
+ * Singleton; building it registers SceneStrategyUpdateHandler for command 282.
  */
 public class SceneStrategyManager extends BaseCommandManager {
     private static SceneStrategyManager instance;
@@ -21,7 +21,7 @@ public class SceneStrategyManager extends BaseCommandManager {
     }
 
     private SceneStrategyManager() {
-        MessageDispatcher.getInstance().registerHandler(282, new SceneUpdateHandler3(this));
+        MessageDispatcher.getInstance().registerHandler(282, new SceneStrategyUpdateHandler(this));
     }
 
     /**

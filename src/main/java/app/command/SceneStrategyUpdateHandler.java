@@ -14,11 +14,11 @@ import app.res.scene.SceneEntity2;
 import app.strategy.StrategyProfile;
 import app.res.strategy.model.BaseStrategy;
 
-class SceneUpdateHandler3 implements ResponseHandler {
+class SceneStrategyUpdateHandler implements ResponseHandler {
 
     final SceneStrategyManager owner;
-    SceneUpdateHandler3(SceneStrategyManager SceneStrategyManager) {
-        this.owner = SceneStrategyManager;
+    SceneStrategyUpdateHandler(SceneStrategyManager owner) {
+        this.owner = owner;
     }
 
     @SuppressWarnings("RedundantStringFormatCall")

@@ -19,11 +19,11 @@ import app.logging.AppLogger;
  * Handles a scene update reply, collects the failed devices and triggers a membership and scene
  * resync.
  */
-class SceneUpdateHandler2 implements ResponseHandler {
+class SceneGroupUpdateHandler implements ResponseHandler {
 
     final SceneGroupManager owner;
 
-    SceneUpdateHandler2(SceneGroupManager owner) {
+    SceneGroupUpdateHandler(SceneGroupManager owner) {
         this.owner = owner;
     }
 
