@@ -14,29 +14,29 @@ import app.widget.ItemMenuDialog;
 class ActionItemClickListener implements AdapterView.OnItemClickListener {
     final ItemMenuDialog dialog;
     final DeviceListFragment outer;
-    final Device repeater;
+    final Device device;
     ActionItemClickListener(DeviceListFragment outer, Device device, ItemMenuDialog itemMenuDialog) {
         this.outer = outer;
-        this.repeater = device;
+        this.device = device;
         this.dialog = itemMenuDialog;
     }
 
     
     @Override
     public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
-        if (repeater.getDeviceType() != 61441 && repeater.getDeviceType() != 1280 && repeater.getDeviceType() != 514) {
+        if (device.getDeviceType() != 61441 && device.getDeviceType() != 1280 && device.getDeviceType() != 514) {
             if (position == 0) {
-                WindowCoveringController.getInstance().setRunningMode(repeater, 0);
+                WindowCoveringController.getInstance().setRunningMode(device, 0);
             } else if (position == 1) {
 
-                WindowCoveringController.getInstance().stopRunningMode(repeater);
+                WindowCoveringController.getInstance().stopRunningMode(device);
 
             } else if (position == 2) {
 
-                WindowCoveringController.getInstance().restorePackingPosition(repeater);
+                WindowCoveringController.getInstance().restorePackingPosition(device);
             }
         } else if (position == 0) {
-            WindowCoveringController.getInstance().restorePackingPosition(repeater);
+            WindowCoveringController.getInstance().restorePackingPosition(device);
         }
         this.dialog.dismiss();
     }

@@ -8,16 +8,16 @@ import android.view.View;
  */
 class ModelConfigureClickListener implements View.OnClickListener {
     final SwitchKeyMapView outer;
-    final Device repeater;
+    final Device device;
     ModelConfigureClickListener(SwitchKeyMapView outer, Device ep) {
         this.outer = outer;
-        this.repeater = ep;
+        this.device = ep;
     }
 
     
     @Override
     public void onClick(View v) {
-        SwitchModelConfigureDialog dialog = new SwitchModelConfigureDialog(this.outer.context, this.repeater);
+        SwitchModelConfigureDialog dialog = new SwitchModelConfigureDialog(this.outer.context, this.device);
         dialog.setConfigureListener(new ModelConfigureListener(this));
         dialog.show();
     }

@@ -32,16 +32,16 @@ public class SearchFragment extends BaseListFragment {
     private String keyword;
 
     @Override
-    public void deleteEntities(ArrayList<app.entity.BaseEntity2> eitities) {
+    public void deleteEntities(ArrayList<app.entity.BaseEntity2> items) {
         // Deletion depends on the search type. Groups are never removed from this screen.
         if (searchType == MainActivity.SEARCH_DEVICE) {
-            DeviceRemover.removeSelected(getActivity(), (List) eitities);
+            DeviceRemover.removeSelected(getActivity(), (List) items);
         }
         if (searchType == MainActivity.SEARCH_GROUP) {
             // groups are not removed from here
         }
         if (searchType == MainActivity.SEARCH_SCENE) {
-            DeviceRemover.removeSensors(getActivity(), (List) eitities);
+            DeviceRemover.removeSensors(getActivity(), (List) items);
         }
     }
 
