@@ -161,7 +161,7 @@ public class DeviceListFragment extends BaseListFragment{
  		    				return;
  		 	    	 }
  			    	if (devices.add(id)){
- 			       		((ArrayList) itemsToBeRemove).add(e);
+ 			       		itemsToBeRemove.add(e);
  			    	}
  		    	}
  		    }		
@@ -182,7 +182,7 @@ public class DeviceListFragment extends BaseListFragment{
  		 	        	    	
  		 	        	devices.add(id);
 			       	    
-				       	((ArrayList) itemsToBeRemove).add(DeviceStore.getInstance().profilesByKey.get(id));
+				       	itemsToBeRemove.add(DeviceStore.getInstance().profilesByKey.get(id));
 	  	       	}
  	    	}
  	    }
@@ -206,7 +206,7 @@ public class DeviceListFragment extends BaseListFragment{
 		
 		// Removal starts only after the dialog is shown and its listener is set, so early progress
 		// events have a target.
-		DeviceRemover.removeSelected(getActivity(), (List) itemsToBeRemove);
+		DeviceRemover.removeSelected(getActivity(), itemsToBeRemove);
 
 	}
 
