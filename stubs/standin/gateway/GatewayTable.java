@@ -382,6 +382,7 @@ public class GatewayTable {
                 ok = scene != null && remove(scene.getJSONArray("groups"), req.getString("groupid"));
                 break;
             case 0x101000a: // the members a scene holds in one of its areas {sceneid, groupid, type}: the area's members
+                r.remove("type"); // the reply is {sceneid, groupid, list}
                 if (ok = scene != null && area != null) r.put("list", area.getJSONArray("members"));
                 break;
             case 65: // ping a device {deviceid, count}: one reply 66 per ping {index, time, rt_list[the device's nwkaddr]}

@@ -1,8 +1,11 @@
 package app.action;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The rules the gateway generated for express commands: each result names the rule, the cluster
- * and attribute it watches, and the operation that fires it.
+ * and attribute it watches, and the operations that fire it.
  */
 public class CommandResultSet {
 
@@ -10,13 +13,13 @@ public class CommandResultSet {
         private final int ruleId;
         private final int clusterId;
         private final int attrId;
-        private final RuleOperation operation;
+        private final List<RuleOperation> operations;
 
-        public CommandResult(int ruleId, int clusterId, int attrId, RuleOperation operation) {
+        public CommandResult(int ruleId, int clusterId, int attrId, RuleOperation... operations) {
             this.ruleId = ruleId;
             this.clusterId = clusterId;
             this.attrId = attrId;
-            this.operation = operation;
+            this.operations = Arrays.asList(operations);
         }
 
         public int getRuleId() {

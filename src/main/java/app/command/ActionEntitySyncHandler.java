@@ -78,12 +78,10 @@ import app.devicelist.Device;
                     actionEntity.type = ActionEntity.TYPE_SCENE;
                     actionEntity.targetId = ("" + sceneid);
                 }
-                // Listeners are told once per stored entry, not once per batch; an empty list
-                // notifies nobody.
                 DeviceStore.getInstance().colorsById.put(actionEntity.id, actionEntity);
-                //通知同步结果
-                outer.notifySync(success, "");
             }
+            //通知同步结果
+            outer.notifySync(success, "");
         } else {
             outer.showMessage(ctx, ctx.getResources().getString(R.string.exception_msg_sync_action_entity_list_failed), Toast.LENGTH_LONG, false);
         }

@@ -1,6 +1,7 @@
 package app.command;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -36,9 +37,12 @@ public class IntervalManager extends BaseCommandManager {
     }
 
     /**
-     * Listeners have no key: each call adds one more.
+     * Listeners have no key: one of the same class replaces the earlier one.
      */
     public void addListener(Listener listener) {
+        for (Iterator<Listener> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next().getClass() == listener.getClass()) it.remove();
+        }
         listeners.add(listener);
     }
 

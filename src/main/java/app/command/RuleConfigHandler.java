@@ -43,19 +43,19 @@ class RuleConfigHandler implements ResponseHandler
             || clusterId == 1030)
         {
             operationList = operation.getJSONArray("sublist");
-            new ArrayList<>();
+            ArrayList<RuleOperation> operations = new ArrayList<>();
             for (int j = 0; j < operationList.length(); ++j)
             {
                 operationItem = operationList.getJSONObject(j);
                 int operationId = operationItem.getInt("op");
                 int value = operationItem.getInt("value");
                 
-                DeviceStore.getInstance().scenesById.put(
-                    ruleId,
-                    new CommandResult(ruleId, clusterId, attrId, new RuleOperation(0, operationId,
-                        value)));
+                operations.add(new RuleOperation(0, operationId, value));
 
             }
+            DeviceStore.getInstance().scenesById.put(
+                ruleId,
+                new CommandResult(ruleId, clusterId, attrId, operations.toArray(new RuleOperation[0])));
         }
         else if (clusterId == 64514)
         {

@@ -7,11 +7,12 @@ import java.util.Map;
  * Asks which members of one of a scene's areas the scene holds (0x101000a {sceneid, groupid,
  * type}); the reply 0x102000a {sceneid, groupid, list[deviceid, epid]} fills the scene's member
  * set for that area. The scene membership sync asks with type 1, storing a scene in an area with
- * type 2. Listeners get the result with the type the reply carries.
+ * type 2. Listeners get the result with the type the reply carries, else the type asked with.
  */
 public class SceneGroupMemberCmd extends BaseCommandManager {
     private static SceneGroupMemberCmd instance;
     private Map<String, RelationListener> listeners = new HashMap<>();
+    final Map<String, Integer> requestedTypes = new HashMap<>();
 
     public interface RelationListener {
         void onRelationResult(boolean success, String sceneId, String groupId, int operation);
@@ -37,6 +38,7 @@ public class SceneGroupMemberCmd extends BaseCommandManager {
         params.put("sceneid", Integer.valueOf(sceneId));
         params.put("groupid", Integer.valueOf(groupId));
         params.put("type", type);
+        requestedTypes.put(sceneId + "-" + groupId, type);
         MessageDispatcher.getInstance().send(params);
     }
 

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Handles the reply 0x102000a: the scene's member set for the area becomes the "deviceid-epid"
- * keys of "list". Scenes the store does not hold are skipped; the listeners hear of every reply.
+ * keys of "list". Scenes the store does not hold are skipped; the listeners hear of every reply,
+ * with the type that the area was last asked with when the reply carries none.
  */
 class SceneGroupMemberHandler implements ResponseHandler {
     final SceneGroupMemberCmd owner;
@@ -37,6 +38,8 @@ class SceneGroupMemberHandler implements ResponseHandler {
             }
             scene.getGroupMap().put("" + json.getInt("groupid"), members);
         }
-        owner.notifyListeners(success, "" + json.getInt("sceneid"), "" + json.getInt("groupid"), json.optInt("type"));
+        Integer requested = owner.requestedTypes.get(json.getInt("sceneid") + "-" + json.getInt("groupid"));
+        owner.notifyListeners(success, "" + json.getInt("sceneid"), "" + json.getInt("groupid"),
+                json.optInt("type", requested == null ? 0 : requested));
     }
 }

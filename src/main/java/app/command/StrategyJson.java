@@ -169,8 +169,7 @@ public class StrategyJson {
       stg.put("overridetime", strategy.getOverrideTime());
       
       putBlinkAndDimming(stg, strategy);
-      // Priority goes inside the strategy object here. The parsers read "priority" from the outer
-      // object passed to them, beside "strategy".
+      // Priority goes inside the strategy object, where the parsers read it.
       putPriority(stg, strategy);
     } catch (JSONException e1) {
       e1.printStackTrace();
@@ -550,7 +549,7 @@ public class StrategyJson {
     AutoOnAutoOffStrategy autoOnAutoOffStrategy = new AutoOnAutoOffStrategy(bk, tt, daylightingMode, open, closed, occupiedLevel, vacantLevel, colorTemperature, holdingTime, offDelay, overrideTime);
     
     // Priority
-    JSONObject priority = jsonObj.optJSONObject("priority");
+    JSONObject priority = stg.optJSONObject("priority");
     if(priority instanceof JSONObject){
       StrategyPriority strategyPriority = autoOnAutoOffStrategy.getPriority();
       strategyPriority.setValue(priority.getString("value"));
@@ -712,7 +711,7 @@ public class StrategyJson {
     CircadianStrategy cirStrategy = new CircadianStrategy();
     JSONObject stg = jsonObj.getJSONObject("strategy");
     
-    JSONObject priority = jsonObj.optJSONObject("priority");
+    JSONObject priority = stg.optJSONObject("priority");
     JSONArray cirs = stg.getJSONArray("circadian");
     
     if(priority instanceof JSONObject){
@@ -760,7 +759,7 @@ public class StrategyJson {
     AnimationStrategy animStrategy = new AnimationStrategy();
     JSONObject stg = jsonObj.getJSONObject("strategy");
     JSONArray anims = stg.getJSONArray("animation");
-    JSONObject priority = jsonObj.optJSONObject("priority");
+    JSONObject priority = stg.optJSONObject("priority");
 
     if(priority instanceof JSONObject){
       StrategyPriority strategyPriority = animStrategy.getPriority();

@@ -41,9 +41,6 @@ class SyncAllGroupHandler implements ResponseHandler {
             // The group map is cleared before the list is parsed, so a JSONException partway
             // through leaves it partly filled.
             DeviceStore.getInstance().devicesByKey.clear();
-            // Listeners are told of success here and again at the end, so they receive two calls
-            // on success.
-            owner.notifyListeners(success, msg);
 
             int num = jsonObj.getInt("groupnum");
             // The group count comes from groupnum, but the loop itself runs over the length of the

@@ -43,14 +43,13 @@ class SyncSceneMembershipHandler implements ResponseHandler
             if (success)
             {
                 int groupnum = jsonObj.getInt("groupnum");
-                // When groupnum is 0, the old groups are kept rather than cleared.
+                // Ids and the map are cleared together so the two stay in step; with groupnum 0
+                // the scene is left in no group.
+                sEntity.getGroupIds().clear();
+                sEntity.getGroupMap().clear();
                 if (groupnum > 0)
                 {
                     JSONArray numberList = jsonObj.getJSONArray("groups");
-
-                    // Ids and the map are cleared together so the two stay in step.
-                    sEntity.getGroupIds().clear();
-                    sEntity.getGroupMap().clear();
 
                     for (int j = 0; j < numberList.length(); ++j)
                     {

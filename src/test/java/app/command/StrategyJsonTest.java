@@ -24,8 +24,9 @@ public class StrategyJsonTest {
                 + "\"blink\":{\"enable\":1,\"starttime\":5,\"count\":3},"
                 + "\"dimming\":{\"max\":90,\"min\":5,\"allowoff\":1},"
                 + "\"daylighting\":{\"mode\":\"open\",\"open\":{\"setpoint\":400,\"sunnylevel\":20,"
-                + "\"sunnytrans\":30,\"cloudylevel\":70,\"cloudytrans\":40,\"brightendelay\":6,\"dimdelay\":9}}}";
-        JSONObject reply = new JSONObject("{\"strategy\":" + stg + ",\"priority\":{\"value\":\"high\",\"only\":true}}");
+                + "\"sunnytrans\":30,\"cloudylevel\":70,\"cloudytrans\":40,\"brightendelay\":6,\"dimdelay\":9}},"
+                + "\"priority\":{\"value\":\"high\",\"only\":true}}";
+        JSONObject reply = new JSONObject("{\"strategy\":" + stg + "}");
 
         BaseStrategy strategy = StrategyJson.parseStrategy(3, reply);
         assertEquals(3, strategy.getType());

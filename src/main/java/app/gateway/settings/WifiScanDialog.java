@@ -92,6 +92,14 @@ public class WifiScanDialog extends BaseDialog implements SwipeRefreshLayout.OnR
         this.dismiss();
     }
 
+    @Override
+    public void dismiss(){
+        super.dismiss();
+        // The scanner is a singleton, so the callbacks set in onCreate are released here.
+        LanScanner.getInstance().setOnScanResultListener(null);
+        LanScanner.getInstance().addWifiStateCallback("GateWayConnectNetDialog", null);
+    }
+
     /**
      * Rebuilds entries from the scan results; null leaves the current list untouched and empty
      * SSIDs are skipped.

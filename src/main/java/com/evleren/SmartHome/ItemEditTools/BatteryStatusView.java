@@ -119,7 +119,7 @@ public class BatteryStatusView implements SwipeRefreshLayout.OnRefreshListener {
 
         EmergencyLightInfoManager.getInstance().addListener("EmergencyLightBatteryStatusView", new InfoResultListener(this, endpointEntity));
 
-        // Interval listeners are added without a key, so each construction adds another set.
+        // Interval listeners are added without a key; each replaces the one of its class.
         IntervalManager.getInstance().addListener(new IntervalNoticeListener(this, endpointEntity,ctx ));
         IntervalManager.getInstance().addListener(new IntervalUpdateListener(this, endpointEntity));
         IntervalManager.getInstance().addListener(new IntervalResultListener(this, endpointEntity));

@@ -44,8 +44,8 @@ import java.util.List;
  */
 public class HeatMapHelper {
     /**
-     * The dialog is created once and reused across calls; it holds the Activity that first showed
-     * it.
+     * The dialog is reused across calls while the same Activity shows it; another Activity gets a
+     * new one.
      */
     private static LoadingDialog loadingDialog;
 
@@ -55,9 +55,10 @@ public class HeatMapHelper {
      * Show heat map loading dialog and start a 60s countdown timer.
      */
     public static void showLoading(Activity activity) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != activity) {
             loadingDialog = new LoadingDialog(activity, R.layout.dialog_loading1,
                     activity.getResources().getString(R.string.preparing_data_please_wait));
+            loadingDialog.setOwnerActivity(activity);
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -301,9 +302,10 @@ public class HeatMapHelper {
         int endMins = (endHour * 60) + endMin;
         // Index of the 10-minute slot holding the start time, and number of slots to sum
         int startTIndex = startHour * 6 + (startMin/10+1) - 1;
-        // Slot count is inclusive. Example: 08:25 to 09:05 is 40 minutes, 40/10+1 = 5 slots. The
-        // index can run past the daily array if the range crosses the end of the day.
-        int TNumber = ((endMins - startMins)/10) + 1;
+        // Slot count is inclusive of the slots holding both ends. Example: 08:25 to 09:05 covers
+        // the slots from 08:20 to 09:00, 5 slots. The index can run past the daily array if the
+        // range crosses the end of the day.
+        int TNumber = (endHour * 6 + endMin/10) - startTIndex + 1;
         Date startD = CommonUtils.parseDate(startDate, "yyyy-MM-dd");
         Date endD = CommonUtils.parseDate(endDate, "yyyy-MM-dd");
         // The same time window is summed for every day in the date range.

@@ -16,11 +16,10 @@ class PlansLoadedListener implements AreaPlanManager.AreaPlansListener
 
    public void onResult(final boolean successfullyFetch, final String groupId, final ScheduleDateFilter defaultPlan, final Map<String, ScheduleDateFilter> specificPlans) {
       // Results for any other area are ignored, since the shown area may have changed while
-      // fetching.
-      if (groupId.compareTo(presenter.groupEntity.getId()) != 0)
+      // fetching; a failed fetch leaves the area's plans as they were.
+      if (groupId.compareTo(presenter.groupEntity.getId()) != 0 || !successfullyFetch)
          return;
 
-      // The success flag is not checked, so failed fetches still overwrite the area's plans.
       presenter.groupEntity.setDefaultPlan(defaultPlan);
       presenter.updateDefaultPlanText();
       presenter.updateNoPlanText();

@@ -497,13 +497,14 @@ public class CommonUtils {
 		}
 		String[] labels = hostname.split("\\.");
 		for(int i=0; i < labels.length; i++) {
-			// Labels are 1 to 63 characters of letters and digits only; empty labels from doubled
-			// dots fail.
+			// Labels are 1 to 63 characters of letters, digits and inner hyphens; empty labels from
+			// doubled dots fail.
 			if(labels[i].length() > 63 || labels[i].length() == 0) {
 				return false;
 			}
 			for(int j=0; j < labels[i].length(); j++) {
-				if(isLetter(labels[i].charAt(j)) || isDigit(labels[i].charAt(j))) {
+				if(isLetter(labels[i].charAt(j)) || isDigit(labels[i].charAt(j))
+						|| (labels[i].charAt(j) == '-' && j > 0 && j < labels[i].length() - 1)) {
 					continue;
 				} else {
 					return false;

@@ -343,9 +343,10 @@ public class GroupSorter {
         sortList((List) specifiedScenes);
         sortList((List) animationScenes);
 
-        // Sections are added in the order zigbee, specified, control profile, circadian,
-        // animation, which is not the type-number order; advScenes is sorted but never added.
+        // Sections are added in the order zigbee, advanced control, specified, control profile,
+        // circadian, animation, which is not the type-number order.
         groupList.add(new EntityGroup(MyApplication.getAppContext().getResources().getString(R.string.zigbee_scene), (ArrayList) zclScenes));
+        groupList.add(new EntityGroup(MyApplication.getAppContext().getResources().getString(R.string.advanced_control_scene), (ArrayList) advScenes));
         groupList.add(new EntityGroup(MyApplication.getAppContext().getResources().getString(R.string.specified_scene), (ArrayList) specifiedScenes));
         groupList.add(new EntityGroup(MyApplication.getAppContext().getResources().getString(R.string.scene_use_control_profile), (ArrayList) sensorScenes));
         groupList.add(new EntityGroup(MyApplication.getAppContext().getResources().getString(R.string.circadian_scene), (ArrayList) circadianScenes));

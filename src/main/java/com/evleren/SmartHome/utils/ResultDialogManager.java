@@ -35,14 +35,12 @@ public class ResultDialogManager {
             dialog = new ResultDialog(MainActivity.getAppContext(), false);
             messages.clear();
         }
-        // The replacement goes into the slot at replaceIndex. If there is no such slot, resultMsg
-        // is added instead, and the duplicate check below then returns early.
+        // The replacement goes into the slot at replaceIndex. If there is no such slot, only
+        // resultMsg is added below.
         if(isReplace){
             if(messages.size() > replaceIndex){
                 messages.remove(replaceIndex);
                 messages.add(replaceIndex, replaceMsg);
-            } else {
-                messages.add(resultMsg);
             }
         }
         // Duplicate messages are dropped, and the dialog is not shown again for them.

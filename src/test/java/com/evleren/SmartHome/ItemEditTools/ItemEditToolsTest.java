@@ -255,6 +255,7 @@ public class ItemEditToolsTest {
         JSONObject out = take(55);
         assertEquals(1, out.getInt("sceneid"));
         h.waitFor(() -> list.getChildCount() == 0);
+        h.waitFor(() -> evening.getGroupIds().isEmpty() && evening.getGroupMap().isEmpty());
         pane(dialog).findViewById(R.id.iv_add_dev).performClick();
         pickAll();
         confirm();
@@ -304,6 +305,15 @@ public class ItemEditToolsTest {
                 + "\"batterystatus\":\"charge\",\"capacitypercent\":40,\"loadstatus\":\"on\",\"current\":120,\"volt\":3000}"));
         h.waitFor(() -> text(root, R.id.remain_capacity_percentage).equals("40%"));
         assertEquals(h.app.getString(R.string.charging), text(root, R.id.status_text));
+
+        // Opened again, only the new panel asks for the tests once the report interval is taken.
+        dialog.dismiss();
+        open(light, 4, 24);
+        take(195);
+        take(197);
+        h.gateway.push(new JSONObject("{commandid:80,deviceid:1,delay:600}"));
+        h.settle(300);
+        assertEquals(1, h.gateway.received().stream().filter(r -> r.optInt("commandid") == 197).count());
     }
 
     @Test

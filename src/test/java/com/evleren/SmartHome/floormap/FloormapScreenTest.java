@@ -3,11 +3,13 @@ package com.evleren.SmartHome.floormap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContextWrapper;
 import android.content.ClipDescription;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.OccupancySensorTriggersStore;
 import app.device.store.DeviceStore;
 import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
 import app.entity.BaseEntity2;
 import app.export.ExportHelper;
 import app.group.GroupEntity2;
@@ -75,8 +78,6 @@ public class FloormapScreenTest {
 
     @Before
     public void openTab() throws Exception {
-        // The heat map's loading dialog is kept for the activity that first showed it.
-        ReflectionHelpers.setStaticField(HeatMapHelper.class, "loadingDialog", null);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         h = new AppHarness().startLoggedIn(0, "admin1234");
         // The areas tab asks for the area list, the last of the syncs the map's buttons wait for.
@@ -426,6 +427,10 @@ public class FloormapScreenTest {
         h.waitFor(() -> living.getPlans().containsKey("1"));
         CalendarView calendar = schedule.findViewById(R.id.calendar_view);
         assertEquals(1, calendar.getEventListAdapter().getCount());
+        // A failed fetch of the plans leaves those shown.
+        h.gateway.push(new JSONObject("{commandid:220,groupid:1,success:1}"));
+        h.settle(300);
+        assertTrue(living.getPlans().containsKey("1"));
 
         schedule.findViewById(R.id.default_plan).performClick();
         pickProfile("Corridor");
@@ -463,6 +468,8 @@ public class FloormapScreenTest {
         period.endTime = to;
         h.gateway.received().clear();
         period.findViewById(R.id.ok_button).performClick();
+        // The wait is shown on this activity, also when an earlier one showed it before.
+        assertSame(h.main, ((ContextWrapper) showing(LoadingDialog.class).getContext()).getBaseContext());
     }
 
     @Test
@@ -475,6 +482,8 @@ public class FloormapScreenTest {
         assertEquals(4, counts[60]);
         assertEquals(7, counts[61]);
         assertEquals(11, points.get(0).value, 0);
+        // A period within ten minutes that spans a slot boundary counts both slots.
+        assertEquals(11, HeatMapHelper.countTriggers(h.app, "00124B0001A2B3D5", 1, "2025-01-01", "2025-01-01", "10:05", "10:12"));
         assertEquals(0.75f, points.get(0).x, 0.001f);
         assertEquals(View.VISIBLE, screen.heatMap.getVisibility());
 

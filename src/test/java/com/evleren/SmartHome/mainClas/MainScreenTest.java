@@ -33,6 +33,7 @@ import com.client.app.group.GroupFragment;
 import com.client.app.schedule.ScheduleFragment;
 import com.client.app.strategy.StrategyFragment;
 import com.evleren.SmartHome.floormap.ColumnFragment;
+import com.evleren.SmartHome.floormap.FloormapScreen;
 import com.evleren.SmartHome.floormap.SceneBlock;
 
 import com.evleren.SmartHome.release.R;
@@ -334,5 +335,19 @@ public class MainScreenTest {
             }
             return shown.contains("Evening") && shown.contains("Night watch");
         });
+    }
+
+    @Test
+    public void theMapsButtonsAreAskedForOnceWhenTheAreasAreSyncedLast() throws Exception {
+        h = new AppHarness().start();
+        h.gateway.unanswered.add(31);
+        h.logIn(0, "admin1234");
+        h.waitFor(() -> FloormapScreen.isAddingButton && FloormapScreen.isMovingButton);
+        h.gateway.unanswered.remove(31);
+        h.gateway.received().clear();
+        h.selectTab(3); // the scenes tab syncs the areas
+        h.request(187);
+        h.settle(300);
+        assertEquals(1, h.gateway.received().stream().filter(r -> r.optInt("commandid") == 187).count());
     }
 }

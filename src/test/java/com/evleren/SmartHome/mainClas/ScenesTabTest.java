@@ -18,6 +18,7 @@ import android.widget.TextView;
 import app.command.BaseCommandManager.DeviceIcon;
 import app.device.store.DeviceStore;
 import app.entity.BaseEntity2;
+import app.entity.EntityGroup;
 import app.res.scene.SceneEditor;
 import app.res.scene.SceneEntity2;
 import app.res.strategy.config.BlinkConfig;
@@ -236,6 +237,10 @@ public class ScenesTabTest {
         again.findViewWithTag(20).performClick();
         ListView rules = (ListView) again.findViewById(R.id.rule_action_list);
         ((ViewGroup) rules.getAdapter().getView(0, null, rules)).getChildAt(1).performClick();
+        // An action list that comes back empty empties the choice.
+        h.waitFor(() -> ((Spinner) again.findViewById(R.id.action_spinner)).getCount() > 0);
+        h.gateway.push(new JSONObject("{commandid:144,list:[]}"));
+        h.waitFor(() -> ((Spinner) again.findViewById(R.id.action_spinner)).getCount() == 0);
         again.findViewById(R.id.post_btn).performClick();
         assertEquals(night.getRuleActions().get(0).getRuleActionId(), h.request(133).getJSONArray("rulesactionids").getInt(0));
     }
@@ -271,6 +276,20 @@ public class ScenesTabTest {
             return shown.contains("Desk lamp") && shown.contains("Ceiling light");
         });
         assertEquals(2, shown.size());
+    }
+
+    @Test
+    public void sortedByTypeTheAdvancedControlSceneIsListedInItsSection() throws Exception {
+        h.main.findViewById(R.id.filter_layout).performClick();
+        ((ListView) h.main.findViewById(R.id.sort_listview)).performItemClick(null, 3, 3);
+        h.waitFor(() -> {
+            for (EntityGroup group : h.main.sceneFragment.groups) {
+                if (group.getTitle().equals(h.app.getString(R.string.advanced_control_scene))) {
+                    return group.getEntities().contains(scene("Night watch"));
+                }
+            }
+            return false;
+        });
     }
 
     @Test
