@@ -339,6 +339,7 @@ public class MainScreenTest {
 
     @Test
     public void theMapsButtonsAreAskedForOnceWhenTheAreasAreSyncedLast() throws Exception {
+        FloormapScreen.resetFlags(); // as a fresh launch has them, whatever an earlier test left
         h = new AppHarness().start();
         h.gateway.unanswered.add(31);
         h.logIn(0, "admin1234");
